@@ -1,0 +1,81 @@
+package com.uu.uuzixun.activity;
+
+import a.as;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.uu.uuzixun.lib.net.callback.StringCallback;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.model.comment.AddCommentCallback;
+import com.uu.uuzixun.model.comment.Comment;
+import com.uu.uuzixun.view.toast.NormalToast;
+
+import java.util.ArrayList;
+
+/**
+ * 添加评论反馈回调
+ *
+ */
+class CommentAddCallback extends StringCallback{
+
+    final CommentActivity commentActivity;
+
+    CommentAddCallback(CommentActivity who){ commentActivity = who; }
+
+    @Override
+    public void onResponse(Object o) {
+        // The response is expected as a String; any other type fails the cast.
+        handleAddComment((String) o);
+    }
+
+    @Override
+    public void onError(as call, Exception e) {
+
+    }
+
+    public void handleAddComment(String json) {
+        if (Constants.DEBUG) Log.e("ArticleDetailActivity", "" + json);
+        Gson gson = new Gson();
+        AddCommentCallback commentCallback = gson.fromJson(json, AddCommentCallback.class);
+        if (commentCallback.getStatus().getCode().equals("0")) {//0为请求成功
+            Comment comments = commentCallback.getData();
+            NormalToast.getInstance().show(commentActivity, "评论成功！");
+            // A returned comment whose id is 1 is neither cached nor shown.
+            if (!"1".equals(String.valueOf(comments.getId()))) {
+                // Cached per article so NewCommentCallback can merge it back in when the comment
+                // list loads again.
+                Constants.addCommentCache(commentActivity.articleId, comments);
+                if (commentActivity.displayComments != null) {
+                    if (commentActivity.displayComments.size() == 0) {
+                        // Flag 1 goes to the item at index hotCount, just after the hot comments.
+                        // The item previously there drops to -1.
+                        comments.setFlag(1);
+                        commentActivity.displayComments.add(comments);
+                        commentActivity.commentAdapter.notifyDataSetChanged();
+                    } else {
+                        if (commentActivity.hotCount == 0) {
+                            commentActivity.displayComments.get(0).setFlag(-1);
+                            comments.setFlag(1);
+                            commentActivity.displayComments.add(0, comments);
+                            commentActivity.commentAdapter.notifyDataSetChanged();
+                        } else {
+                            // Needs more than hotCount items in the list. get(hotCount) throws if
+                            // only hot comments are present.
+                            commentActivity.displayComments.get(commentActivity.hotCount).setFlag(-1);
+                            comments.setFlag(1);
+                            commentActivity.displayComments.add(commentActivity.hotCount, comments);
+                            commentActivity.commentAdapter.notifyDataSetChanged();
+                        }
+                    }
+                } else {
+                    commentActivity.displayComments = new ArrayList<>();
+                    comments.setFlag(1);
+                    commentActivity.displayComments.add(comments);
+                    commentActivity.commentAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    }
+
+}

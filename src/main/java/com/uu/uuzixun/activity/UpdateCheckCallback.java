@@ -1,0 +1,54 @@
+package com.uu.uuzixun.activity;
+
+import a.as;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.uu.uuzixun.lib.net.callback.StringCallback;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.lib.util.Device;
+import com.uu.uuzixun.model.update.UpdateCallback;
+import com.uu.uuzixun.model.update.UpdateEntity;
+
+class UpdateCheckCallback extends StringCallback {
+
+    final SplashActivity activity;
+
+    UpdateCheckCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        parseUpdate(((String) response));
+    }
+
+    @Override
+    public void onError(as call, Exception e) {
+
+    }
+
+    public void parseUpdate(String update) {
+        // Gson returns null for empty input, which the null check below covers.
+        UpdateCallback callback = new Gson().fromJson(update, UpdateCallback.class);
+        if (Constants.DEBUG) Log.e("SplashActivity", "update:" + update);
+        // Only status code "0" counts as success; otherwise neither the dialog nor the toolbar
+        // load happens.
+        if (callback != null && "0".equals(callback.getStatus().getCode())) {
+            String softVersion = Device.getSoftVersion(activity);
+            UpdateEntity data = callback.getData();
+            // Kept on the activity so later steps can read them.
+            activity.updateContent = data.getText();
+            activity.updateUrl = data.getDownload();
+            activity.updateVersion = data.getVersion();
+            // Versions compare as strings, char by char: "1.10" sorts before "1.9".
+            if (softVersion.compareTo(activity.updateVersion) < 0) {
+                activity.showUpdateDialog(data.isUpdate());
+            } else {
+                // No newer version, so startup goes on to the toolbar request.
+                activity.loadToolbar();
+            }
+        }
+    }
+}

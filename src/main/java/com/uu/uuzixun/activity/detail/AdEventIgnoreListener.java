@@ -1,0 +1,19 @@
+package com.uu.uuzixun.activity.detail;
+
+import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
+import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
+
+/**
+ * Ad event listener that accepts every event and ignores it.
+ */
+class AdEventIgnoreListener implements IOAdEventListener {
+    final VideoDetailActivity activity;
+
+    AdEventIgnoreListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run(IOAdEvent event) {
+    }
+}

@@ -1,0 +1,20 @@
+package com.uu.uuzixun.activity.detail;
+
+import android.os.Handler;
+
+import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
+import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
+
+class AdFailureListener implements IOAdEventListener {
+    final VideoDetailActivity activity;
+
+    AdFailureListener(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run(IOAdEvent event) {
+        (new Handler(this.activity.getMainLooper())).post(new AdShowRunnable(this));
+        this.activity.startVideoPlayback();
+    }
+}

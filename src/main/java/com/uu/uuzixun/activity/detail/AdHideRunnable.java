@@ -1,0 +1,18 @@
+package com.uu.uuzixun.activity.detail;
+
+import android.view.View;
+
+class AdHideRunnable implements Runnable {
+    final VideoDetailActivity activity;
+
+    AdHideRunnable(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Hides the video player, then starts the ad slot with the fixed id.
+        this.activity.videoPlayer.setVisibility(View.GONE);
+        this.activity.adContext.getSlotById("2957639").start();
+    }
+}

@@ -1,0 +1,25 @@
+package com.uu.uuzixun.activity.detail;
+
+import java.util.TimerTask;
+
+/**
+ * Counts timer ticks since the last touch.
+ */
+class ArticleIdleTask extends TimerTask {
+
+    final ArticleDetailActivity activity;
+
+    ArticleIdleTask(ArticleDetailActivity activity){
+        this.activity = activity;
+    }
+
+
+    @Override
+    public void run() {
+        activity.elapsed++;
+        // Fires once, exactly at tick 20, and only if flag is unset.
+        if (activity.elapsed == 20 && !activity.flag) {
+            activity.showAdDialog();
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.uu.uuzixun.activity.detail;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class ArticleTouchListener implements View.OnTouchListener {
+
+    final ArticleDetailActivity activity;
+
+    ArticleTouchListener(ArticleDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public boolean onTouch(View v, MotionEvent event) {
+        // Any touch restarts the idle count. Returning false leaves the event to other handlers.
+        activity.elapsed = 0;
+        return false;
+    }
+}

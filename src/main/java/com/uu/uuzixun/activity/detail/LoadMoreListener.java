@@ -1,0 +1,27 @@
+package com.uu.uuzixun.activity.detail;
+
+import com.uu.uuzixun.lib.web.NetUtils;
+import com.uu.uuzixun.view.listview.UploadListView;
+
+/**
+ * Requests the next page of new comments when the list asks for more.
+ */
+class LoadMoreListener implements UploadListView.OnUpLoadListener {
+    final JokeDetailActivity activity;
+    LoadMoreListener(JokeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUpload() {
+        // isPosting blocks overlapping requests until NewCommentsCallback clears it. Offline,
+        // nothing is sent and the footer is unchanged.
+        if (!activity.isPosting) {
+            if (activity.netAvailable) {
+                activity.isPosting = true;
+                activity.listView.setFooterView(0);
+                NetUtils.getNewCommentList(activity, activity.aid, activity.pendingText, activity.newCommentCallback);
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.uu.uuzixun.activity.detail;
+
+import com.uu.uuzixun.lib.web.NetUtils;
+import com.uu.uuzixun.view.listview.UploadListView;
+
+class LoadMoreListener2 implements UploadListView.OnUpLoadListener {
+    final VideoDetailActivity activity;
+
+    LoadMoreListener2(VideoDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onUpload() {
+        // loadingComments blocks overlapping requests and is cleared only by a status-0 reply in
+        // CommentPageCallback. pendingTag selects the page.
+        if(!this.activity.loadingComments) {
+            this.activity.loadingComments = true;
+            this.activity.dialogListView.setFooterView(0);
+            NetUtils.getNewCommentList(this.activity, this.activity.newsEntity.getAid(), this.activity.pendingTag, this.activity.newCommentCallback);
+        }
+
+    }
+}

@@ -1,0 +1,18 @@
+package com.uu.uuzixun.activity.detail;
+
+import com.uu.uuzixun.model.localbean.ClickBean;
+
+import java.util.TimerTask;
+
+class OtherClickResetTask extends TimerTask {
+    final OtherActivity activity;
+    OtherClickResetTask(OtherActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        // Runs on the timer thread and re-enables clicks through the shared ClickBean flag.
+        ClickBean.getInstance().setCanClick(true);
+    }
+}

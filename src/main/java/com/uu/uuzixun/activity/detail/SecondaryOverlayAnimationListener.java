@@ -1,0 +1,29 @@
+package com.uu.uuzixun.activity.detail;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Keeps downPlusOne visible only while its animation runs. INVISIBLE afterwards keeps its layout
+ * space.
+ */
+class SecondaryOverlayAnimationListener implements Animation.AnimationListener {
+    final JokeDetailActivity.ClickListener host;
+    SecondaryOverlayAnimationListener(JokeDetailActivity.ClickListener host) {
+        this.host = host;
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        host.activity.downPlusOne.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        host.activity.downPlusOne.setVisibility(View.VISIBLE);
+    }
+}

@@ -1,0 +1,3 @@
+package com.uu.uuzixun.activity.detail.imgs;
+
+class UnusedStub {}

@@ -1,0 +1,59 @@
+package com.uu.uuzixun.activity.home.helper;
+
+import a.as;
+
+import android.util.Log;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.uu.uuzixun.lib.net.callback.StringCallback;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.lib.util.Device;
+import com.uu.uuzixun.model.localbean.ClickBean;
+import com.uu.uuzixun.model.update.UpdateCallback;
+import com.uu.uuzixun.model.update.UpdateEntity;
+
+class UpdateResponseHandler extends StringCallback {
+
+	final UserCenterFragment activity;
+
+	UpdateResponseHandler(UserCenterFragment activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(Object object) {
+		String response = (String) object;
+		handleUpdateResponse(response);
+	}
+
+	@Override
+	public void onError(as call, Exception e) {
+		ClickBean.getInstance().setCanClick(true);
+	}
+
+	public void handleUpdateResponse(String response) {
+		// Clicks are re-enabled before parsing, so an exception from a bad response still leaves
+		// the button usable; onError does the same.
+		ClickBean.getInstance().setCanClick(true);
+		UpdateCallback callback = (new Gson()).fromJson(response, UpdateCallback.class);
+		if (Constants.DEBUG) {
+			Log.e("UCActivity", "update:" + response);
+		}
+		// Any status other than "0" ends here without a message.
+		if ("0".equals(callback.getStatus().getCode())) {
+			String currentV = Device.getSoftVersion(activity.getActivity());
+			UpdateEntity entity = callback.getData();
+			activity.updateDescription = entity.getText();
+			activity.updateUrl = entity.getDownload();
+			activity.versionName = entity.getVersion();
+			// Plain String comparison: the dialog shows only when the installed version sorts
+			// before the server's.
+			if (currentV.compareTo(activity.versionName) < 0) {
+				activity.showUpdateDialog(entity.isUpdate());
+			} else {
+				Toast.makeText(activity.getActivity(), "已经是最新版本了！", Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+}

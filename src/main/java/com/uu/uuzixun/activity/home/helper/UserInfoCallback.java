@@ -1,0 +1,48 @@
+package com.uu.uuzixun.activity.home.helper;
+
+import a.as;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.uu.uuzixun.lib.net.callback.StringCallback;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.model.account.AccountStoreManager;
+import com.uu.uuzixun.model.phonecod.UserCallback;
+
+/**
+ * Response to the avatar upload: parses the returned user, deletes the local image, then replaces
+ * and persists the fragment's user.
+ */
+class UserInfoCallback extends StringCallback {
+    final UserCenterFragment fragment;
+
+    UserInfoCallback(UserCenterFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * A failed upload leaves user and headFile unchanged.
+     */
+    @Override
+    public void onError(as call, Exception e) {
+
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleResponse((String) response);
+    }
+
+    public void handleResponse(String response) {
+        if (Constants.DEBUG) {
+            Log.e("UCActivity", "response:" + response);
+        }
+        UserCallback uc = new Gson().fromJson(response, UserCallback.class);
+        // The local image is deleted whatever the response contains.
+        if (fragment.headFile != null)
+            fragment.headFile.delete();
+        fragment.user = uc.getData();
+        AccountStoreManager.getInstance(fragment.getActivity()).saveUser(fragment.user);
+    }
+}

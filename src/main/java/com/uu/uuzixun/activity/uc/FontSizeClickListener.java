@@ -1,0 +1,57 @@
+package com.uu.uuzixun.activity.uc;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.uu.uuzixun.R;
+
+class FontSizeClickListener implements View.OnClickListener {
+
+    final UCActivity ucActivity;
+    final Dialog dialog;
+    final SeekBar seekBar;
+
+    FontSizeClickListener(UCActivity ucActivity, Dialog dialog, SeekBar seekBar) {
+        this.ucActivity = ucActivity;
+        this.dialog = dialog;
+        this.seekBar = seekBar;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // currentTheme needs at least two "_" parts, else this throws. For example, "x_day_medium"
+        // gives the prefix "x_day_", and only the size part is replaced.
+        String[] strings = ucActivity.currentTheme.split("_");
+        String current = strings[0] + "_" + strings[1] + "_";
+        switch (v.getId()) {
+            case R.id.tv_sl:
+                String sl = current + "slarge";
+                // The positions 0, 35, 65 and 100 must match the snap points in
+                // FontSizeSeekBarListener.
+                seekBar.setProgress(100);
+                ucActivity.applyTheme("", sl);
+                break;
+            case R.id.tv_l:
+                String l = current + "large";
+                seekBar.setProgress(65);
+                ucActivity.applyTheme("", l);
+                break;
+            case R.id.tv_m:
+                String m = current + "medium";
+                seekBar.setProgress(35);
+                ucActivity.applyTheme("", m);
+                break;
+            case R.id.tv_s:
+                String s = current + "small";
+                seekBar.setProgress(0);
+                ucActivity.applyTheme("", s);
+                break;
+            case R.id.cancel:
+                // Cancel only closes the dialog. Any size already applied stays.
+                ucActivity.fontDialogOpen = true;
+                dialog.dismiss();
+                break;
+        }
+    }
+}

@@ -1,0 +1,46 @@
+package com.uu.uuzixun.activity.uc;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+
+import com.uu.uuzixun.R;
+
+/**
+ * Watches the code field. The login button switches to the enabled look only at exactly four
+ * characters.
+ */
+class LoginPhoneTextWatcher implements TextWatcher {
+    final LoginActivity loginActivity;
+
+    LoginPhoneTextWatcher(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    @Override
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+    }
+
+    @Override
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        //4位验证码
+        if (s.length() != 4) {
+            // loginEnabled records the current look, so the drawable changes only on a transition,
+            // not on every keystroke.
+            if (loginActivity.loginEnabled) {
+                loginActivity.loginEnabled = false;
+                loginActivity.loginButton.setBackgroundResource(R.drawable.bg_bt_login);
+            }
+        } else {
+            if (!loginActivity.loginEnabled) {
+                loginActivity.loginEnabled = true;
+                loginActivity.loginButton.setBackgroundResource(R.drawable.bg_bt_login_ok);
+            }
+        }
+    }
+
+    @Override
+    public void afterTextChanged(Editable s) {
+
+    }
+}

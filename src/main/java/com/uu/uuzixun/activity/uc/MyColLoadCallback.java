@@ -1,0 +1,80 @@
+package com.uu.uuzixun.activity.uc;
+
+import a.as;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.Toast;
+
+import com.google.gson.Gson;
+import com.uu.uuzixun.lib.net.callback.StringCallback;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.model.collect.MyColCallback;
+import com.uu.uuzixun.model.news.NewsEntity;
+
+import java.util.List;
+
+class MyColLoadCallback extends StringCallback {
+    final MyColActivity myColActivity;
+
+    MyColLoadCallback(MyColActivity myColActivity) {
+        this.myColActivity = myColActivity;
+    }
+
+    @Override
+    public void onResponse(String response) {
+        handleMyColResponse(response);
+    }
+
+    @Override
+    public void onError(as call, Exception e) {
+    }
+
+    /**
+     * Appends one page of collections. The loading and refreshing flags are cleared only on code
+     * "0"; onError leaves them as they are.
+     */
+    public void handleMyColResponse(String response) {
+        if (Constants.DEBUG) {
+            Log.e("MyColActivity", "" + response);
+        }
+        Gson gson = new Gson();
+        MyColCallback callback = gson.fromJson(response, MyColCallback.class);
+        if ("0".equals(callback.getStatus().getCode())) {
+            // On any successful response, footer type 0 becomes 2.
+            if (myColActivity.listView.getFootType() == 0) {
+                myColActivity.listView.setFooterView(2);
+            }
+            myColActivity.loading = false;
+            myColActivity.refreshing = false;
+            List<NewsEntity> data = callback.getData();
+            // An offset of 0 in the response leaves the stored offset unchanged.
+            if (callback.getOffset() != 0) {
+                myColActivity.offset = callback.getOffset();
+            }
+            // An empty page shows the empty view when nothing is listed yet. Otherwise it only
+            // sets footer 1.
+            if (data.size() == 0) {
+                if (myColActivity.dataList.size() == 0) {
+                    myColActivity.loadingView.setVisibility(View.GONE);
+                    myColActivity.emptyView.setVisibility(View.VISIBLE);
+                } else {
+                    myColActivity.listView.setFooterView(1);
+                }
+            } else {
+                // New items go after the existing ones, then message 1 is posted to the handler.
+                myColActivity.dataList.addAll(myColActivity.dataList.size(), data);
+                myColActivity.handler.sendEmptyMessage(1);
+                // The first non-empty page swaps the loading and empty views for the list. Later
+                // pages skip this.
+                if (myColActivity.listView.getVisibility() != View.VISIBLE) {
+                    myColActivity.emptyView.setVisibility(View.GONE);
+                    myColActivity.loadingView.setVisibility(View.GONE);
+                    myColActivity.listView.setVisibility(View.VISIBLE);
+                }
+            }
+        } else {
+            Toast.makeText(myColActivity, "请求数据失败！", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

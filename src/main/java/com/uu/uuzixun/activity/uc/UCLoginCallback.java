@@ -1,0 +1,44 @@
+package com.uu.uuzixun.activity.uc;
+
+import a.as;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.uu.uuzixun.lib.net.callback.StringCallback;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.model.account.AccountStoreManager;
+import com.uu.uuzixun.model.phonecod.UserCallback;
+
+class UCLoginCallback extends StringCallback {
+    final UCActivity activity;
+
+    UCLoginCallback(UCActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResponse(Object response) {
+        handleLoginResponse((String) response);
+    }
+
+    @Override
+    public void onError(as call, Exception e) {
+    }
+
+    public void handleLoginResponse(String response) {
+        if (Constants.DEBUG) {
+            Log.e("UCActivity", "response:" + response);
+        }
+        UserCallback userCallback = new Gson().fromJson(response, UserCallback.class);
+        // The image file is deleted for every parsed response, before the user data is read.
+        if (this.activity.imageFile != null) {
+            this.activity.imageFile.delete();
+        }
+        this.activity.user = userCallback.getData();
+        // The user is saved before the final "login" call, so the stored account is current by
+        // then.
+        AccountStoreManager.getInstance(this.activity).saveUser(this.activity.user);
+        de.greenrobot.event.c.a().e("login");
+    }
+}

@@ -1,0 +1,38 @@
+package com.uu.uuzixun.adapter;
+
+import android.util.Log;
+
+import a.as;
+
+import com.uu.uuzixun.lib.net.callback.StringCallback;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.model.localbean.ClickBean;
+
+class CanClickCallback2 extends StringCallback {
+
+    final CommentAdapter adapter;
+
+    CanClickCallback2(CommentAdapter commentAdapter) {
+        super();
+        this.adapter=commentAdapter;
+    }
+
+    @Override
+    public void onError(as call, Exception exception) {
+    }
+
+    @Override
+    public void onResponse(Object obj) {
+        // The cast assumes the delivered response is a String.
+        handleResponse((String) obj);
+    }
+
+    public void handleResponse(String str) {
+        // Any successful response re-enables clicking, whatever its body. Errors leave the flag as
+        // it was.
+        ClickBean.getInstance().setCanClick(true);
+        if (Constants.DEBUG) {
+            Log.e("CommentAdapter", "yes:");
+        }
+    }
+}

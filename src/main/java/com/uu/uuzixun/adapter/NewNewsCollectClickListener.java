@@ -1,0 +1,66 @@
+package com.uu.uuzixun.adapter;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+import com.uu.uuzixun.R;
+import com.uu.uuzixun.activity.uc.LoginActivity;
+import com.uu.uuzixun.lib.web.NetUtils;
+import com.uu.uuzixun.model.User;
+import com.uu.uuzixun.model.account.AccountManager;
+import com.uu.uuzixun.model.news.NewsEntity;
+
+/**
+ * Collect toggle for rows of NewsAdapterNew. A signed-in user is needed, and adapter.context must
+ * be an Activity for the redirect cast.
+ */
+class NewNewsCollectClickListener implements View.OnClickListener {
+    final NewsAdapterNew adapter;
+    final NewsEntity entity;
+    final NewsAdapterNew.NewNewsViewHolder holder;
+
+    NewNewsCollectClickListener(NewsAdapterNew adapter, NewsEntity entity, NewsAdapterNew.NewNewsViewHolder holder) {
+        this.adapter = adapter;
+        this.entity = entity;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View view) {
+        User user = AccountManager.getInstance(adapter.context).getUser();
+        // With no user, only the login screen opens and nothing is collected, so the user taps
+        // again afterwards.
+        if(user == null) {
+            Intent intent = new Intent(adapter.context, LoginActivity.class);
+            adapter.context.startActivity(intent);
+            ((Activity) adapter.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
+        } else {
+            // The flag and icon flip before any reply arrives, so the row shows the new state at
+            // once.
+            if (entity.isHasCol()) {
+                entity.setHasCol(false);
+                // Each shared adapter callback gets this item's id just before the request that
+                // uses it.
+                adapter.collectCallbackOn.setAdid(String.valueOf(entity.getId()));
+                NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
+                        adapter.collectCallbackOn);
+                holder.collectIcon.setImageResource(R.drawable.v_col);
+                Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+                holder.collectIcon.setAnimation(tempAnimation);
+                tempAnimation.start();
+            } else {
+                entity.setHasCol(true);
+                adapter.collectCallbackOff.setAdid(String.valueOf(entity.getId()));
+                NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
+                        adapter.collectCallbackOff);
+                holder.collectIcon.setImageResource(R.drawable.v_col_yes);
+                Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+                holder.collectIcon.setAnimation(tempAnimation);
+                tempAnimation.start();
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.uu.uuzixun.adapter;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+/**
+ * Keeps the downP1 view visible only for the length of the down animation.
+ */
+class NewNewsDownAnimationListener implements Animation.AnimationListener {
+    final NewNewsDownClickListener outer;
+    NewNewsDownAnimationListener(NewNewsDownClickListener outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void onAnimationStart(Animation animation) {
+        outer.holder.downP1.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onAnimationEnd(Animation animation) {
+        // INVISIBLE rather than GONE keeps its layout space, so the row does not shift.
+        outer.holder.downP1.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onAnimationRepeat(Animation animation) {
+
+    }
+}

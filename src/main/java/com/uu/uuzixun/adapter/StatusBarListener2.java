@@ -1,0 +1,20 @@
+package com.uu.uuzixun.adapter;
+
+import de.greenrobot.event.EventBus;
+import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
+
+class StatusBarListener2 implements JCVideoPlayer.a_2 {
+    final NewsAdapter adapter;
+
+    StatusBarListener2(NewsAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public void a(boolean statusBarState) {
+        // Builds "change_statusbar_true" or "change_statusbar_false". Subscribers must match these
+        // exact strings.
+        String stateString = "change_statusbar_" + String.valueOf(statusBarState);
+        EventBus.getDefault().e(stateString);
+    }
+}

@@ -1,0 +1,100 @@
+package com.uu.uuzixun.lib.util;
+
+import db.bean.ToolBar;
+
+import java.io.UnsupportedEncodingException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.List;
+
+public class JavaUtil
+{
+    /**
+     * Returns the lowercase 32-character hex MD5 of the UTF-8 bytes, or null if the digest cannot
+     * be made. A null value throws.
+     */
+    public static String stringToMD5(final String value) {
+        String sign = null;
+        try {
+            final MessageDigest md = MessageDigest.getInstance("MD5");
+            final byte[] digest = md.digest(value.getBytes("UTF-8"));
+            final StringBuilder sb = new StringBuilder(digest.length * 2);
+            for (final byte b : digest) {
+                // This pads single hex digits, so byte 0x0a becomes "0a" instead of "a" and the
+                // length stays at two characters per byte.
+                if ((b & 0xFF) < 16) {
+                    sb.append("0");
+                }
+                sb.append(Integer.toHexString(b & 0xFF));
+            }
+            sign = sb.toString();
+        }
+        catch (NoSuchAlgorithmException e) {
+            e.printStackTrace();
+        }
+        catch (UnsupportedEncodingException e2) {
+            e2.printStackTrace();
+        }
+        return sign;
+    }
+    
+    /**
+     * Returns false if either side is null and true if both are empty. It compares sorted copies,
+     * so the inputs are left unchanged.
+     */
+    public static <T> boolean equals(final Collection<T> c, final Collection<T> target) {
+        boolean result = false;
+        if (c == null || target == null) {
+            return false;
+        }
+        if (c.isEmpty() && target.isEmpty()) {
+            return true;
+        }
+        if (c.size() != target.size()) {
+            return result;
+        }
+        List<T> c2 = new ArrayList<T>(c);
+        List<T> target2 = new ArrayList<T>(target);
+        Collections.sort(c2, new Comparator<Object>() {
+            @Override
+            public int compare(final Object arg0, final Object arg1) {
+                return arg0.hashCode() - arg1.hashCode();
+            }
+        });
+        Collections.sort(target2, new Comparator<Object>() {
+            @Override
+            public int compare(final Object arg0, final Object arg1) {
+                return arg0.hashCode() - arg1.hashCode();
+            }
+        });
+        result = c2.equals(target2);
+        return result;
+    }
+    
+    // True when both lists have the same size and the same toolbar ids.
+    public static boolean checkToolbar(final List<ToolBar> toolBars, final List<ToolBar> toolBarList) {
+        boolean isEquals = false;
+        if (toolBars.size() == toolBarList.size()) {
+            final List<Object> arr1 = new ArrayList<Object>();
+            final List<Object> arr2 = new ArrayList<Object>();
+            for (int i = 0; i < toolBars.size(); ++i) {
+                arr1.add(toolBars.get(i).getId());
+                arr2.add(toolBarList.get(i).getId());
+            }
+            // removeAll drops every matching id regardless of order or count, so ids [1,1,2]
+            // against [1,2,2] still count as equal.
+            arr1.removeAll(arr2);
+            if (arr1.size() != 0) {
+                isEquals = false;
+            }
+            else {
+                isEquals = true;
+            }
+        }
+        return isEquals;
+    }
+}

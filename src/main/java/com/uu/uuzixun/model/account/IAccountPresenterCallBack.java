@@ -1,0 +1,8 @@
+package com.uu.uuzixun.model.account;
+
+public interface IAccountPresenterCallBack {
+    void callbackResult(Object object);
+
+    void logoutCallback();
+
+}

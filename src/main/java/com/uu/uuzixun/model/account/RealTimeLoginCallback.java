@@ -1,0 +1,5 @@
+package com.uu.uuzixun.model.account;
+
+public interface RealTimeLoginCallback {
+    void registerCallback();
+}
