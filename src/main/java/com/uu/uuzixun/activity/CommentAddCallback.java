@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 
@@ -24,13 +24,13 @@ class CommentAddCallback extends StringCallback{
     CommentAddCallback(CommentActivity who){ commentActivity = who; }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         // The response is expected as a String; any other type fails the cast.
         handleAddComment((String) o);
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 
@@ -24,12 +24,12 @@ class HotCommentCallback extends StringCallback {
     HotCommentCallback(CommentActivity who){ commentActivity = who; }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         handleHotComments((String) o);
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 

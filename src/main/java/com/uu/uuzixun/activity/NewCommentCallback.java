@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.view.View;
@@ -26,12 +26,12 @@ class NewCommentCallback extends StringCallback {
     NewCommentCallback(CommentActivity who){ commentActivity = who; }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         handleNewComments((String) o);
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 

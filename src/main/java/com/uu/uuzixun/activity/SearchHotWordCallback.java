@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.view.View;
@@ -22,12 +22,12 @@ class SearchHotWordCallback extends StringCallback{
     SearchHotWordCallback(SearchActivity who){ searchActivity = who; }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         handleHotWords((String) o);
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
         searchActivity.hotWordGrid.setVisibility(View.GONE);
         searchActivity.hotWordTitle.setVisibility(View.GONE);
     }

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.view.View;
@@ -27,7 +27,7 @@ class SearchResultCallback extends StringCallback{
     SearchResultCallback(SearchActivity who){ searchActivity = who; }
 
     @Override
-    public void onResponse(Object o) {
+    public void onResponse(String o) {
         handleSearchResult((String) o);
     }
 
@@ -35,7 +35,7 @@ class SearchResultCallback extends StringCallback{
      * On error only the click gate reopens; searching and loadingMore keep their values.
      */
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
         ClickBean.getInstance().setCanClick(true);
     }
 

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -28,12 +28,12 @@ class ToolbarRequestCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         parseToolbar((String) response);
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
         Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 

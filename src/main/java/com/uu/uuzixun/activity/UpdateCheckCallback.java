@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 
@@ -20,12 +20,12 @@ class UpdateCheckCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         parseUpdate(((String) response));
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 

@@ -41,7 +41,7 @@ class BigPicClickListener implements View.OnClickListener {
         }
         // 主页通过事件发布处理大图，其他页面直接弹出大图对话框
         if(adapter.context instanceof MainActivity) {
-            de.greenrobot.event.c.a().e(new BigPicBean(entity, aspectRatio));
+            de.greenrobot.event.EventBus.getDefault().post(new BigPicBean(entity, aspectRatio));
         } else {
             DialogUtil.showBigPicDialog(new BigPicBean(entity, aspectRatio), adapter.context, entity,
                     CommonUtil.getBasePath(adapter.context) + "/uzixun/imgs/");

@@ -2,7 +2,7 @@ package com.uu.uuzixun.adapter;
 
 import android.util.Log;
 
-import a.as;
+import okhttp3.Call;
 
 import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
@@ -29,6 +29,6 @@ import com.uu.uuzixun.model.localbean.ClickBean;
     }
 
 	@Override
-	public void onError(as call, Exception e) {
+	public void onError(Call call, Exception e) {
 	}
 }

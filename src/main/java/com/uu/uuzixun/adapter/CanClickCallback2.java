@@ -2,7 +2,7 @@ package com.uu.uuzixun.adapter;
 
 import android.util.Log;
 
-import a.as;
+import okhttp3.Call;
 
 import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
@@ -18,11 +18,11 @@ class CanClickCallback2 extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception exception) {
+    public void onError(Call call, Exception exception) {
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(String obj) {
         // The cast assumes the delivered response is a String.
         handleResponse((String) obj);
     }

@@ -29,7 +29,7 @@ import com.uu.uuzixun.model.localbean.ClickBean;
 
 import java.util.List;
 
-import a.as;
+import okhttp3.Call;
 
 /**
  * Adapter for a comment list. Rows are recycled through CommentViewHolder, so each branch of
@@ -53,7 +53,7 @@ public class CommentAdapter extends BaseAdapter {
         // Any response sets ClickBean back to clickable. onError does not call setCanClick(true).
         clickCallback = new StringCallback() {
             @Override
-            public void onError(as call, Exception e) {
+            public void onError(Call call, Exception e) {
             }
 
             @Override

@@ -21,7 +21,7 @@ class DeleteCommentCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         onDeleteResponse((String) response);
     }
 
@@ -32,7 +32,7 @@ class DeleteCommentCallback extends StringCallback {
     }
 
     @Override
-    public void onError(a.as call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
 
     }
 }

@@ -14,7 +14,7 @@ class JokeCommentPraiseCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         onPraiseResponse((String) response);
     }
 
@@ -29,7 +29,7 @@ class JokeCommentPraiseCallback extends StringCallback {
     }
 
     @Override
-    public void onError(a.as call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
 
     }
 }

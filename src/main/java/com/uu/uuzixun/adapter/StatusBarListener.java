@@ -15,6 +15,6 @@ class StatusBarListener implements JCVideoPlayer.a_2 {
     public void a(boolean isFullScreen) {
         // The string ends in the flag: "change_statusbar_true" or "change_statusbar_false".
         // Receivers must match these exact strings.
-        EventBus.getDefault().e("change_statusbar_" + isFullScreen);
+        EventBus.getDefault().post("change_statusbar_" + isFullScreen);
     }
 }

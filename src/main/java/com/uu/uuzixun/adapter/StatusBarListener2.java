@@ -15,6 +15,6 @@ class StatusBarListener2 implements JCVideoPlayer.a_2 {
         // Builds "change_statusbar_true" or "change_statusbar_false". Subscribers must match these
         // exact strings.
         String stateString = "change_statusbar_" + String.valueOf(statusBarState);
-        EventBus.getDefault().e(stateString);
+        EventBus.getDefault().post(stateString);
     }
 }

@@ -12,11 +12,11 @@ class VideoMoveListener implements JCVideoPlayerStandard.b {
     public void a() {
         // The two strings differ only in "not" and "can". Both end in 2, and any match on them
         // must be exact.
-        de.greenrobot.event.c.a().e("viewpager_not_move2");
+        de.greenrobot.event.EventBus.getDefault().post("viewpager_not_move2");
     }
 
     @Override
     public void b() {
-        de.greenrobot.event.c.a().e("viewpager_can_move2");
+        de.greenrobot.event.EventBus.getDefault().post("viewpager_can_move2");
     }
 }

@@ -13,11 +13,11 @@ class VideoPlayerScrollListener implements JCVideoPlayerStandard.b {
     @Override
     public void a() {
         // The event names are plain strings, so subscribers must use exactly the same text.
-        EventBus.getDefault().e("viewpager_not_move2");
+        EventBus.getDefault().post("viewpager_not_move2");
     }
 
     @Override
     public void b() {
-        EventBus.getDefault().e("viewpager_can_move2");
+        EventBus.getDefault().post("viewpager_can_move2");
     }
 }

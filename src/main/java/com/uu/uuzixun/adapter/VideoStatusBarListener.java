@@ -16,6 +16,6 @@ class VideoStatusBarListener implements JCVideoPlayer.a_2 {
         // For example, true gives "change_statusbar_true" and false gives
         // "change_statusbar_false".
         String msg = "change_statusbar_" + status;
-        de.greenrobot.event.c.a().e(msg);
+        de.greenrobot.event.EventBus.getDefault().post(msg);
     }
 }

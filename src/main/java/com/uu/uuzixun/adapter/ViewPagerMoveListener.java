@@ -16,11 +16,11 @@ class ViewPagerMoveListener implements JCVideoPlayerStandard.b {
      */
     @Override
     public void a() {
-        EventBus.getDefault().e("viewpager_not_move");
+        EventBus.getDefault().post("viewpager_not_move");
     }
 
     @Override
     public void b() {
-        EventBus.getDefault().e("viewpager_can_move");
+        EventBus.getDefault().post("viewpager_can_move");
     }
 }

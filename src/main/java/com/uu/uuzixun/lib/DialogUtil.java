@@ -42,7 +42,7 @@ import com.uu.uuzixun.model.localbean.ClickBean;
 import com.uu.uuzixun.model.news.NewsEntity;
 import com.uu.uuzixun.view.span.SizeBoldSpan;
 
-import a.as;
+import okhttp3.Call;
 
 import java.io.File;
 
@@ -312,7 +312,7 @@ public class DialogUtil {
                             // On failure the dialog stays open with no message, and only the click
                             // guard is released.
                             @Override
-                            public void onError(as call, Exception e) {
+                            public void onError(Call call, Exception e) {
                                 ClickBean.getInstance().setCanClick(true);
                             }
 
@@ -359,7 +359,7 @@ public class DialogUtil {
                             }
 
                             @Override
-                            public void onError(as call, Exception e) {
+                            public void onError(Call call, Exception e) {
                                 ClickBean.getInstance().setCanClick(true);
                             }
 
@@ -403,7 +403,7 @@ public class DialogUtil {
                             }
 
                             @Override
-                            public void onError(as call, Exception e) {
+                            public void onError(Call call, Exception e) {
                                 ClickBean.getInstance().setCanClick(true);
                             }
 
@@ -598,7 +598,7 @@ public class DialogUtil {
                         }
 
                         @Override
-                        public void onError(as call, Exception e) {
+                        public void onError(Call call, Exception e) {
                             ClickBean.getInstance().setCanClick(true);
                             Toast.makeText(context, R.string.service_bad, Toast.LENGTH_SHORT).show();
                         }

@@ -22,11 +22,11 @@ class AddCommentCallback2 extends StringCallback {
     }
 
     @Override
-    public void onError(a.as call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         onCommentAdded((String) response);
     }
 

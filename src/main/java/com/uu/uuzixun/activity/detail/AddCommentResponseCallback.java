@@ -11,7 +11,7 @@ import com.uu.uuzixun.model.comment.AddCommentCallback;
 import com.uu.uuzixun.model.comment.Comment;
 import com.uu.uuzixun.view.toast.NormalToast;
 
-import a.as;
+import okhttp3.Call;
 
 /**
  * Handles the server reply to posting a comment on a video page. Network errors are ignored
@@ -25,7 +25,7 @@ class AddCommentResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override

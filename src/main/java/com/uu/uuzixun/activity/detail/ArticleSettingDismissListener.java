@@ -65,7 +65,7 @@ class ArticleSettingDismissListener implements DialogInterface.OnDismissListener
             }
             // Passed on only when it differs from the stored theme.
             if (!toTheme.equals(defTheme)) {
-                de.greenrobot.event.c.a().e(toTheme);
+                de.greenrobot.event.EventBus.getDefault().post(toTheme);
             }
         }
     }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import a.as;
+import okhttp3.Call;
 
 /**
  * Fills the first comment lists for a video page. hotComments and dialogComments get every
@@ -26,7 +26,7 @@ class CommentListCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override

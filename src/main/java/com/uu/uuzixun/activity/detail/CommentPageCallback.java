@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import a.as;
+import okhttp3.Call;
 
 /**
  * Handles one page of newer comments, shown in the dialog list after the hot comments. pendingTag
@@ -27,7 +27,7 @@ class CommentPageCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     @Override

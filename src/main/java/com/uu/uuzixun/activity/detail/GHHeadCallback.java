@@ -25,12 +25,12 @@ class GHHeadCallback extends StringCallback {
     }
 
     @Override
-    public void onError(a.as call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
 
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 

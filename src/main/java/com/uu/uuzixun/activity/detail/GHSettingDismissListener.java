@@ -61,7 +61,7 @@ class GHSettingDismissListener implements DialogInterface.OnDismissListener {
             }
             // Skipped when it equals the stored theme.
             if (!toTheme.equals(defTheme)) {
-                de.greenrobot.event.c.a().e(toTheme);
+                de.greenrobot.event.EventBus.getDefault().post(toTheme);
             }
         }
     }

@@ -24,11 +24,11 @@ class HotCommentsCallback extends StringCallback {
     }
 
     @Override
-    public void onError(a.as call, Exception e) {
+    public void onError(okhttp3.Call call, Exception e) {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         onHotCommentsLoaded((String) response);
     }
 

@@ -603,7 +603,7 @@ public class MainActivity extends BaseFragmentActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When this check is true, the press is consumed without touching the exit timer.
             if (JCVideoPlayer.m()) {
-                EventBus.getDefault().e("change_statusbar_false");
+                EventBus.getDefault().post("change_statusbar_false");
             }
             else if((System.currentTimeMillis() - lastBackPressTime) > 2 * 1000){
                 Toast.makeText(this,"再按一次退出",Toast.LENGTH_SHORT).show();
@@ -824,6 +824,6 @@ public class MainActivity extends BaseFragmentActivity {
         }
 
         popDialog.show();
-        EventBus.getDefault().e("clear_status_bar");
+        EventBus.getDefault().post("clear_status_bar");
     }
 }

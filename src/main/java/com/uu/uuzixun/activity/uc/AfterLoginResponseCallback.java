@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.uc;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 
@@ -40,7 +40,7 @@ class AfterLoginResponseCallback extends StringCallback {
      * On failure nothing happens: no toast, no ad, and LoginActivity stays open.
      */
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.uc;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -28,7 +28,7 @@ class LoginResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
         // A network failure reopens the click gate and shows no message.
         ClickBean.getInstance().setCanClick(true);
     }

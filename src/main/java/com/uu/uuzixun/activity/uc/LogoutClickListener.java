@@ -18,7 +18,7 @@ class LogoutClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The "logout" event goes out first, while the account and ucActivity.user are still set.
-        de.greenrobot.event.c.a().e("logout");
+        de.greenrobot.event.EventBus.getDefault().post("logout");
         AccountManager.getInstance(ucActivity).logout();
         // From here on ucActivity.user is null. Code reading it must allow for that.
         ucActivity.user = null;

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.uc;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.view.View;
@@ -27,7 +27,7 @@ class MyColLoadCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.uc;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -21,12 +21,12 @@ class MyCommentResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleCommentResponse((String) response);
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     public void handleCommentResponse(String response) {

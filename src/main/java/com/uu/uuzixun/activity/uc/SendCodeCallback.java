@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.uc;
 
-import a.as;
+import okhttp3.Call;
 
 import android.widget.Toast;
 
@@ -24,7 +24,7 @@ class SendCodeCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
         // A failure reopens the gate without starting the countdown, so a code can be requested
         // again at once.
         ClickBean.getInstance().setCanClick(true);

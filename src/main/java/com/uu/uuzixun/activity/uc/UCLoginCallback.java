@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.uc;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 
@@ -18,12 +18,12 @@ class UCLoginCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleLoginResponse((String) response);
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
     }
 
     public void handleLoginResponse(String response) {
@@ -39,6 +39,6 @@ class UCLoginCallback extends StringCallback {
         // The user is saved before the final "login" call, so the stored account is current by
         // then.
         AccountStoreManager.getInstance(this.activity).saveUser(this.activity.user);
-        de.greenrobot.event.c.a().e("login");
+        de.greenrobot.event.EventBus.getDefault().post("login");
     }
 }

@@ -54,7 +54,7 @@ class UCSettingsDismissListener implements DialogInterface.OnDismissListener {
         }
         // The name is passed on only when it differs from the stored theme.
         if (!msg.equals(seletedTheme)) {
-            de.greenrobot.event.c.a().e(msg);
+            de.greenrobot.event.EventBus.getDefault().post(msg);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.uc;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -27,7 +27,7 @@ class UpdateCheckCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
         // A network failure also reopens the click gate, so the user can retry.
         ClickBean.getInstance().setCanClick(true);
     }

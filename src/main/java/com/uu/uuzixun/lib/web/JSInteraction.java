@@ -1,6 +1,6 @@
 package com.uu.uuzixun.lib.web;
 
-import a.as;
+import okhttp3.Call;
 
 import android.app.Activity;
 import android.content.Context;
@@ -117,7 +117,7 @@ public class JSInteraction{
             // Only showType 1 opens the other detail screen.
             NetUtils.checkGH(context, from, new StringCallback() {
                 @Override
-                public void onError(final as call, final Exception e) {
+                public void onError(final Call call, final Exception e) {
                     ActivityUtil.startGHDetailActivity((Activity) context, from);
                 }
 

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.module.service;
 
-import a.as;
+import okhttp3.Call;
 
 import android.app.Notification;
 import android.app.PendingIntent;
@@ -26,13 +26,13 @@ class UpdateFileCallback extends FileCallBack {
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(java.io.File response) {
         onDownloadComplete((File) response);
     }
 
 
     @Override
-    public void onBefore(as call) {
+    public void onBefore(Call call) {
         super.onBefore(call);
         //创建通知
         Toast.makeText(service.context,
@@ -70,7 +70,7 @@ class UpdateFileCallback extends FileCallBack {
     }
 
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
         Toast.makeText(service.context,
                 service.getString(R.string.udpate_error),
                 Toast.LENGTH_SHORT).show();

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.view.vp;
 
-import a.as;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -224,7 +224,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
 
         mRefreshNews = new StringCallback() {
             @Override
-            public void onError(as call, Exception e) {
+            public void onError(Call call, Exception e) {
 
             }
 
@@ -271,7 +271,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         };
         mNextNews = new StringCallback() {
             @Override
-            public void onError(as call, Exception e) {
+            public void onError(Call call, Exception e) {
             }
 
             @Override

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.view.vp;
 
-import http.Call;
+import okhttp3.Call;
 
 import android.content.Intent;
 import android.os.Bundle;

@@ -16,6 +16,6 @@ class CameraClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().e("camera");
+        EventBus.getDefault().post("camera");
     }
 }

@@ -16,6 +16,6 @@ class PhotoAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        EventBus.getDefault().e("photoAlbum");
+        EventBus.getDefault().post("photoAlbum");
     }
 }

@@ -59,7 +59,7 @@ class ThemeDismissListener  implements DialogInterface.OnDismissListener {
 			}
 			// Posted only when the chosen name differs from the saved one.
 			if (!current.equals(key_theme)) {
-				de.greenrobot.event.c.a().e(current);
+				de.greenrobot.event.EventBus.getDefault().post(current);
 			}
 		}
 	}

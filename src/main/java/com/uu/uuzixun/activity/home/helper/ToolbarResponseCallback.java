@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.home.helper;
 
-import a.as;
+import okhttp3.Call;
 
 import android.widget.Toast;
 
@@ -30,12 +30,12 @@ class ToolbarResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onError(as call, Exception exception) {
+    public void onError(Call call, Exception exception) {
         Toast.makeText(fragment.getActivity(), R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     @Override
-    public void onResponse(Object obj) {
+    public void onResponse(String obj) {
         // The response body is expected to be a String.
         saveToolbar((String) obj);
     }

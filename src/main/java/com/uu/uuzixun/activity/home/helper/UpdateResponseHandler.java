@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.home.helper;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -22,13 +22,13 @@ class UpdateResponseHandler extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(Object object) {
+	public void onResponse(String object) {
 		String response = (String) object;
 		handleUpdateResponse(response);
 	}
 
 	@Override
-	public void onError(as call, Exception e) {
+	public void onError(Call call, Exception e) {
 		ClickBean.getInstance().setCanClick(true);
 	}
 

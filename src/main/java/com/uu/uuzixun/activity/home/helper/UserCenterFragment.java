@@ -441,7 +441,7 @@ public class UserCenterFragment extends BaseFragment {
      */
     @Override
     public void onSelect() {
-        EventBus.getDefault().e("change_statusbar_false");
+        EventBus.getDefault().post("change_statusbar_false");
         JCVideoPlayer.r();
         try {
             if (cacheText != null) {
@@ -528,7 +528,7 @@ public class UserCenterFragment extends BaseFragment {
                         ClickBean.getInstance().setCanClick(true);
                         // Theme changes are only posted as an event here. This handler neither
                         // stores the theme nor applies it.
-                        EventBus.getDefault().e(newTheme);
+                        EventBus.getDefault().post(newTheme);
                         break;
 
                     //设置字体大小

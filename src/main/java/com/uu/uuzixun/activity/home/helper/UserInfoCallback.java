@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.home.helper;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 
@@ -25,12 +25,12 @@ class UserInfoCallback extends StringCallback {
      * A failed upload leaves user and headFile unchanged.
      */
     @Override
-    public void onError(as call, Exception e) {
+    public void onError(Call call, Exception e) {
 
     }
 
     @Override
-    public void onResponse(Object response) {
+    public void onResponse(String response) {
         handleResponse((String) response);
     }
 

@@ -1,6 +1,6 @@
 package com.uu.uuzixun.activity.home.helper;
 
-import a.as;
+import okhttp3.Call;
 
 import android.util.Log;
 import android.widget.Toast;
@@ -31,13 +31,13 @@ class VideoToolbarCallback extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(Object object) {
+	public void onResponse(String object) {
 		String response = (String) object;
 		handleToolbarResponse(response);
 	}
 
 	@Override
-	public void onError(as call, Exception e) {
+	public void onError(Call call, Exception e) {
 
 	}
 
