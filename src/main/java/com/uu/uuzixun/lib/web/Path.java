@@ -1,7 +1,8 @@
 package com.uu.uuzixun.lib.web;
 
 public class Path {
-	public static String BASEPATH = "http://api.news.example";
+	// The hosts come from a setting (Java system properties), with the given hosts as defaults.
+	public static String BASEPATH = System.getProperty("uuzixun.api", "http://api.news.example");
 
 	public static String LOGIN = BASEPATH + "/rest/user/login";
 
@@ -37,7 +38,7 @@ public class Path {
 	public static String SEARCH = BASEPATH + "/rest/api/article/search";
 
 	// 文章详情页
-	public static String ARTICLE_DETAIL = "http://app.news.example/html/article/detail.html";
+	public static String ARTICLE_DETAIL = System.getProperty("uuzixun.web", "http://app.news.example") + "/html/article/detail.html";
 
 	// 点击发表评论
 	public static String DO_COMMENT = BASEPATH + "/rest/api/comment/add";
