@@ -41,7 +41,8 @@ class CommentAddCallback extends StringCallback{
         if (commentCallback.getStatus().getCode().equals("0")) {//0为请求成功
             Comment comments = commentCallback.getData();
             NormalToast.getInstance().show(commentActivity, "评论成功！");
-            // A returned comment whose id is 1 is neither cached nor shown.
+            // A returned comment whose id is 1 is neither cached nor shown. Message 1 hands the
+            // list to the adapter and shows it, also when the article had no comment before.
             if (!"1".equals(String.valueOf(comments.getId()))) {
                 // Cached per article so NewCommentCallback can merge it back in when the comment
                 // list loads again.
@@ -52,27 +53,27 @@ class CommentAddCallback extends StringCallback{
                         // The item previously there drops to -1.
                         comments.setFlag(1);
                         commentActivity.displayComments.add(comments);
-                        commentActivity.commentAdapter.notifyDataSetChanged();
+                        commentActivity.handler.sendEmptyMessage(1);
                     } else {
                         if (commentActivity.hotCount == 0) {
                             commentActivity.displayComments.get(0).setFlag(-1);
                             comments.setFlag(1);
                             commentActivity.displayComments.add(0, comments);
-                            commentActivity.commentAdapter.notifyDataSetChanged();
+                            commentActivity.handler.sendEmptyMessage(1);
                         } else {
                             // Needs more than hotCount items in the list. get(hotCount) throws if
                             // only hot comments are present.
                             commentActivity.displayComments.get(commentActivity.hotCount).setFlag(-1);
                             comments.setFlag(1);
                             commentActivity.displayComments.add(commentActivity.hotCount, comments);
-                            commentActivity.commentAdapter.notifyDataSetChanged();
+                            commentActivity.handler.sendEmptyMessage(1);
                         }
                     }
                 } else {
                     commentActivity.displayComments = new ArrayList<>();
                     comments.setFlag(1);
                     commentActivity.displayComments.add(comments);
-                    commentActivity.commentAdapter.notifyDataSetChanged();
+                    commentActivity.handler.sendEmptyMessage(1);
                 }
             }
         }

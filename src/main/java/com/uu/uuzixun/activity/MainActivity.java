@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.activity.uc.UCActivity;
 import com.uu.uuzixun.base.BaseFragmentActivity;
-import com.uu.uuzixun.base.PrefsUtils;
+import com.uu.uuzixun.base.SharedPrefs;
 import com.uu.uuzixun.lib.monitor.LoginMonitor;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.lib.util.DBUtils;
@@ -127,7 +127,7 @@ public class MainActivity extends BaseFragmentActivity {
      * "theme_night_large" gives "night". Any value other than "day" gets the night image options.
      */
     @Override protected String applyThemeOptions() {
-        themeName = PrefsUtils.get(this, "theme", getString(R.string.default_theme));
+        themeName = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
         if (themeName.split("_")[1].equals("day")) {
             // 白天
             Constants.setListLargeOptiong(UiUtils.getListlargeOptions());
@@ -147,7 +147,7 @@ public class MainActivity extends BaseFragmentActivity {
             Constants.setListOptiong(UiUtils.getListNightOptions());
             Constants.setCircleOption(UiUtils.getListCircleNightOpt());
         }
-        return PrefsUtils.get(this, "theme", getString(R.string.default_theme));
+        return SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
     }
 
     @Override protected void onResume() {
@@ -358,12 +358,12 @@ public class MainActivity extends BaseFragmentActivity {
             switch (msg.what) {
                 case 0:
                     String newTheme = String.valueOf(msg.obj);
-                    String oldTheme = PrefsUtils.get(activity, "theme", activity.getString(R.string.default_theme));
+                    String oldTheme = SharedPrefs.getString(activity, "theme", activity.getString(R.string.default_theme));
                     // Reapplying the stored theme is refused: nothing is saved or redrawn. The new
                     // name is saved before the switch below, so an unknown name is still stored
                     // even though no case applies to it.
                     if (!newTheme.equals(oldTheme)) {
-                        PrefsUtils.put(activity, "theme", newTheme);
+                        SharedPrefs.putString(activity, "theme", newTheme);
                     } else {
                         if (Constants.DEBUG) {
                             Log.e("InnerHandler", "theme change deny:" + newTheme);
@@ -545,7 +545,7 @@ public class MainActivity extends BaseFragmentActivity {
                 ImageLoader.getInstance().displayImage(AccountManager.getInstance(this).getUser().getHeadImg(), headImage);
                 break;
             case "logout":
-                String theme = PrefsUtils.get(this, "theme", getString(R.string.default_theme));
+                String theme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
                 if (theme.contains("day")) {
                     headImage.setImageResource(R.drawable.head_small);
                 } else {
@@ -589,7 +589,7 @@ public class MainActivity extends BaseFragmentActivity {
                 tintManager.setStatusBarTintResource(R.color.transparent);
                 break;
             case "change_statusbar_false":
-                String theme1 = PrefsUtils.get(this, "theme", getString(R.string.default_theme));
+                String theme1 = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
                 if (theme1.contains("day")) {
                     tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                 } else {
@@ -635,7 +635,7 @@ public class MainActivity extends BaseFragmentActivity {
         boolean ret = true;
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // 如果在播放视频中
-            if (JCVideoPlayer.m()) {
+            if (JCVideoPlayer.backPress()) {
                 EventBus.getDefault().post("change_statusbar_false");
             } else {
                 long now = System.currentTimeMillis();
@@ -675,7 +675,7 @@ public class MainActivity extends BaseFragmentActivity {
             setTranslucentStatus(true);
             tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
-            String theme1 = PrefsUtils.get(this, "theme", getString(R.string.default_theme));
+            String theme1 = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
             if (theme1.contains("day")) {
                 tintManager.setStatusBarTintResource(R.color.tint_bar_day);
             } else {
@@ -720,7 +720,7 @@ public class MainActivity extends BaseFragmentActivity {
                         dragGrid.setAdapter(dragAdapter);
                         dragGrid.setOnItemClickListener(new DragItemClickListener(this));
                     }
-                    dragAdapter.setCurrentPos(currentPos, PrefsUtils.get(MainActivity.this, "theme", getString(R.string.default_theme)).contains("day"));
+                    dragAdapter.setCurrentPos(currentPos, SharedPrefs.getString(MainActivity.this, "theme", getString(R.string.default_theme)).contains("day"));
                     dragAdapter.notifyDataSetChanged();
                     // The button turns 0 to 45 degrees around its centre, and fillAfter keeps it
                     // turned. rotateBack and translateBack are rebuilt on every click, and the

@@ -10,9 +10,9 @@ import com.qq.e.ads.banner.AbstractBannerADListener;
  */
 class BannerAdListener extends AbstractBannerADListener {
     final NewsAdapter adapter;
-    final NewsAdapter.NewsImageViewHolder holder;
+    final NewsAdapter.JokeHolder holder;
 
-    BannerAdListener(NewsAdapter adapter, NewsAdapter.NewsImageViewHolder holder) {
+    BannerAdListener(NewsAdapter adapter, NewsAdapter.JokeHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }

@@ -19,8 +19,7 @@ import com.uu.uuzixun.model.localbean.ClickBean;
     }
 
     /**
-     * Any response, whatever its content, re-enables clicks. onError does not, so clicks stay as
-     * they were after a failed request.
+     * Any response, whatever its content, re-enables clicks, and so does a failed request.
      */
     @Override
     public void onResponse(String res) {
@@ -30,5 +29,6 @@ import com.uu.uuzixun.model.localbean.ClickBean;
 
 	@Override
 	public void onError(Call call, Exception e) {
+		ClickBean.getInstance().setCanClick(true);
 	}
 }

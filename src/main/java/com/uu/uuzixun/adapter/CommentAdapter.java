@@ -5,7 +5,6 @@ import android.content.Context;
 import android.net.Uri;
 import android.text.Layout;
 import android.text.StaticLayout;
-import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -16,20 +15,14 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qq.e.ads.banner.ADSize;
-import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
-import com.qq.e.comm.util.AdError;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.lib.net.callback.StringCallback;
-import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.lib.util.Device;
 import com.uu.uuzixun.lib.util.UiUtils;
 import com.uu.uuzixun.model.comment.Comment;
-import com.uu.uuzixun.model.localbean.ClickBean;
 
 import java.util.List;
-
-import okhttp3.Call;
 
 /**
  * Adapter for a comment list. Rows are recycled through CommentViewHolder, so each branch of
@@ -50,24 +43,11 @@ public class CommentAdapter extends BaseAdapter {
     public CommentAdapter(Context context, boolean showLabel) {
         this.context = context;
         this.showLabel = showLabel;
-        // Any response sets ClickBean back to clickable. onError does not call setCanClick(true).
-        clickCallback = new StringCallback() {
-            @Override
-            public void onError(Call call, Exception e) {
-            }
-
-            @Override
-            public void onResponse(String response) {
-                ClickBean.getInstance().setCanClick(true);
-                if (Constants.DEBUG)
-                    Log.e("CommentAdapter", "yes:");
-            }
-        };
+        clickCallback = new CanClickCallback(this);
     }
 
     /**
-     * This constructor keeps showLabel at true and uses CanClickCallback, which behaves like the
-     * inline callback above.
+     * This constructor keeps showLabel at true.
      */
     public CommentAdapter(Context context) {
         this.context = context;
@@ -159,20 +139,9 @@ public class CommentAdapter extends BaseAdapter {
                     // BannerView needs an Activity, so context must be one or this cast throws.
                     BannerView banner = new BannerView((Activity) context, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
                     banner.setRefresh(30);
-                    banner.setADListener(new AbstractBannerADListener() {
-                        @Override
-                        public void onNoAD(AdError adError) {
-                            // When no ad is returned, the container and divider collapse so no
-                            // empty gap is left.
-                            holder.bannerContainer.setVisibility(View.GONE);
-                            holder.divider.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onADReceiv() {
-                            //do nothing
-                        }
-                    });
+                    banner.setADListener(new CommentBannerAdListener(this, holder));
+                    // A recycled row drops the banner it held before.
+                    holder.bannerContainer.removeAllViews();
                     holder.bannerContainer.addView(banner);
 
                     banner.loadAD();
@@ -203,17 +172,11 @@ public class CommentAdapter extends BaseAdapter {
         if (lineCount > 8) {
             holder.expandLayout.setVisibility(View.VISIBLE);
             holder.contentView.setMaxLines(5);
-            holder.expandLayout.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // Expanding works one way only: the control hides and the line limit is
-                    // lifted.
-                    holder.expandLayout.setVisibility(View.GONE);
-                    holder.contentView.setMaxLines(Integer.MAX_VALUE);
-                }
-            });
+            // Expanding works one way only: the control hides and the line limit is lifted.
+            holder.expandLayout.setOnClickListener(new CommentMoreClickListener(this, holder));
         } else {
             holder.expandLayout.setVisibility(View.GONE);
+            holder.contentView.setMaxLines(Integer.MAX_VALUE);
         }
         // A new listener is created on each bind so it holds this row's comment, holder, view and
         // position.

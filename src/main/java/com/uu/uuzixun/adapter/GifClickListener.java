@@ -14,9 +14,9 @@ class GifClickListener implements View.OnClickListener {
 
     final NewsAdapter adapter;
     final NewsEntity entity;
-    final NewsAdapter.NewsViewHolder holder;
+    final NewsAdapter.Item68Holder holder;
 
-    GifClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.NewsViewHolder holder) {
+    GifClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.Item68Holder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;
@@ -38,7 +38,7 @@ class GifClickListener implements View.OnClickListener {
         holder.content.setController(controller.build());
         // The wheel hides at once, but gifFrame stays until the final image is set.
         holder.progressWheel.setVisibility(View.GONE);
-        holder.gifContainer.setVisibility(View.VISIBLE);
+        holder.gifFrame.setVisibility(View.VISIBLE);
         holder.content.setVisibility(View.VISIBLE);
     }
 }

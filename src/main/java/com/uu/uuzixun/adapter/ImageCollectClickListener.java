@@ -20,9 +20,9 @@ import com.uu.uuzixun.model.news.NewsEntity;
 class ImageCollectClickListener implements View.OnClickListener {
     final NewsAdapter adapter;
     final NewsEntity entity;
-    final NewsAdapter.NewsImageViewHolder holder;
+    final NewsAdapter.JokeHolder holder;
 
-    ImageCollectClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.NewsImageViewHolder holder) {
+    ImageCollectClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.JokeHolder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;

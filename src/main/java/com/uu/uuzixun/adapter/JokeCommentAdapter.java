@@ -15,9 +15,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.qq.e.ads.banner.ADSize;
-import com.qq.e.ads.banner.AbstractBannerADListener;
 import com.qq.e.ads.banner.BannerView;
-import com.qq.e.comm.util.AdError;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Device;
@@ -71,7 +69,8 @@ public class JokeCommentAdapter extends BaseAdapter {
             convertView = View.inflate(context, R.layout.no_comment_listview, null);
         } else {
             JokeCommentViewHolder holder;
-            if (convertView == null) {
+            // The placeholder row carries no holder, so it is not reused for a comment.
+            if (convertView == null || convertView.getTag() == null) {
                 convertView = View.inflate(context, R.layout.comment_list_item, null);
                 holder = new JokeCommentViewHolder();
                 holder.praiseIcon = (ImageView) convertView.findViewById(R.id.iv_good);
@@ -117,21 +116,9 @@ public class JokeCommentAdapter extends BaseAdapter {
                     // Requires context to be an Activity for the BannerView.
                     BannerView banner = new BannerView((Activity) context, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
                     banner.setRefresh(30);
-                    banner.setADListener(new AbstractBannerADListener() {
-                        @Override
-                        public void onNoAD(AdError adError) {
-                            // With no ad, the banner and divider are hidden so the row does not
-                            // keep an empty slot.
-                            holder.bannerContainer.setVisibility(View.GONE);
-                            holder.divider.setVisibility(View.GONE);
-                        }
-
-                        @Override
-                        public void onADReceiv() {
-
-                            //do nothing
-                        }
-                    });
+                    banner.setADListener(new JokeCommentBannerAdListener(this, holder));
+                    // A recycled row drops the banner it held before.
+                    holder.bannerContainer.removeAllViews();
                     holder.bannerContainer.addView(banner);
 
                     banner.loadAD();
@@ -156,15 +143,10 @@ public class JokeCommentAdapter extends BaseAdapter {
             if (lineCount > 8) {
                 holder.expandLayout.setVisibility(View.VISIBLE);
                 holder.contentView.setMaxLines(5);
-                holder.expandLayout.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        holder.expandLayout.setVisibility(View.GONE);
-                        holder.contentView.setMaxLines(Integer.MAX_VALUE);
-                    }
-                });
+                holder.expandLayout.setOnClickListener(new JokeCommentExpandListener(this, holder));
             } else {
                 holder.expandLayout.setVisibility(View.GONE);
+                holder.contentView.setMaxLines(Integer.MAX_VALUE);
             }
             // The listener is bound per row with this comment, row view and position, so
             // refreshPraise can update the same row.

@@ -30,6 +30,6 @@ class JokeCommentPraiseCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e) {
-
+        ClickBean.getInstance().setCanClick(true);
     }
 }

@@ -31,7 +31,7 @@ import com.uu.uuzixun.activity.SearchActivity;
 import com.uu.uuzixun.activity.detail.GHDetailActivity;
 import com.uu.uuzixun.activity.detail.VideoDetailActivity;
 import com.uu.uuzixun.activity.uc.MyColActivity;
-import com.uu.uuzixun.base.SpUtils;
+import com.uu.uuzixun.base.SharedPrefs;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.lib.util.Device;
 import com.uu.uuzixun.lib.util.UiUtils;
@@ -306,7 +306,7 @@ public class NewsAdapter extends BaseAdapter {
 					// stays with the holder when the view is recycled.
 					BannerView bv = new BannerView((Activity) context, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
 					bv.setRefresh(30);
-					bv.setADListener(new Item68AdListener(NewsAdapter.this, holder));
+					bv.setADListener(new NewsBannerAdListener(NewsAdapter.this, holder));
 					holder.adContainer.addView(bv);
 					holder.bannerAd = bv;
 
@@ -326,7 +326,7 @@ public class NewsAdapter extends BaseAdapter {
 				// Placeholder colours are set only when the theme is first read or when the stored
 				// theme has changed. A theme containing "day" gets the day colour.
 				if ((currentTheme == null || "".equals(currentTheme))) {
-					currentTheme = SpUtils.getString(context, "theme", context.getString(R.string.default_theme));
+					currentTheme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme));
 					if (currentTheme.contains("day")) {
 						holder.gifPlaceholder.getHierarchy().setPlaceholderImage(R.color.big_loading_day);
 						holder.content.getHierarchy().setPlaceholderImage(R.color.big_loading_day);
@@ -335,7 +335,7 @@ public class NewsAdapter extends BaseAdapter {
 						holder.content.getHierarchy().setPlaceholderImage(R.color.big_loading_night);
 					}
 				} else {
-					String newTheme = SpUtils.getString(context, "theme", context.getString(R.string.default_theme));
+					String newTheme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme));
 					if (!currentTheme.equals(newTheme)) {
 						currentTheme = newTheme;
 						if (currentTheme.contains("day")) {
@@ -389,10 +389,10 @@ public class NewsAdapter extends BaseAdapter {
 				} else {
 					holder.colIcon.setImageResource(R.drawable.v_col);
 				}
-				holder.colLayout.setOnClickListener(new Item68CollectClick(NewsAdapter.this, entity, holder));
-				holder.share.setOnClickListener(new Item68ShareClick(NewsAdapter.this, entity));
-				holder.upLayout.setOnClickListener(new Item68UpClick(NewsAdapter.this,entity,holder));
-				holder.downLayout.setOnClickListener(new Item68DownClick(NewsAdapter.this,entity,holder));
+				holder.colLayout.setOnClickListener(new NewsCollectClickListener(NewsAdapter.this, entity, holder));
+				holder.share.setOnClickListener(new ShareWithTypeClickListener(NewsAdapter.this, entity));
+				holder.upLayout.setOnClickListener(new NewsUpClickListener(NewsAdapter.this,entity,holder));
+				holder.downLayout.setOnClickListener(new NewsDownClickListener(NewsAdapter.this,entity,holder));
 
 				// Float division does not throw. A height of 0 gives Infinity or NaN. For example,
 				// 300 by 1200 gives 0.25, which is below 1/3, so the picture is cropped.
@@ -430,7 +430,7 @@ public class NewsAdapter extends BaseAdapter {
 					holder.progressWheel.setVisibility(View.GONE);
 					holder.gifPlaceholder.setAspectRatio((float) entity.getWidth() / (float) entity.getHeight());
 					holder.gifPlaceholder.setImageURI(Uri.parse(entity.getPic()));
-					holder.gifFrame.setOnClickListener(new GifClick(NewsAdapter.this, entity, holder));
+					holder.gifFrame.setOnClickListener(new GifClickListener(NewsAdapter.this, entity, holder));
 					holder.content.setVisibility(View.GONE);
 				} else {
 					holder.content.setVisibility(View.VISIBLE);
@@ -440,7 +440,7 @@ public class NewsAdapter extends BaseAdapter {
 				// This runs after the picture step. That way type 8 ends up unclickable even when
 				// the crop branch or a recycled type 6 row made content clickable.
 				if (entity.getType() == 6) {
-					holder.content.setOnClickListener(new Item68ContentClick(NewsAdapter.this,entity));
+					holder.content.setOnClickListener(new BigPicClickListener(NewsAdapter.this,entity));
 					if(entity.getSummary() != null && !"".equals(entity.getSummary())) {
 						if (holder.title.getVisibility() != View.VISIBLE)
 							holder.title.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class NewsAdapter extends BaseAdapter {
 					holder.commentCount.getPaint().setFakeBoldText(true);
 					BannerView bv = new BannerView((Activity) context, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
 					bv.setRefresh(30);
-					bv.setADListener(new JokeAdListener(NewsAdapter.this, holder));
+					bv.setADListener(new BannerAdListener(NewsAdapter.this, holder));
 					holder.adContainer.addView(bv);
 					holder.bannerAd = bv;
 					view.setTag(holder);
@@ -544,10 +544,10 @@ public class NewsAdapter extends BaseAdapter {
 					holder.colIcon.setImageResource(R.drawable.v_col);
 				}
 
-				holder.colLayout.setOnClickListener(new JokeCollectClick(NewsAdapter.this,entity,holder));
-				holder.share.setOnClickListener(new JokeShareClick(NewsAdapter.this,entity));
-				holder.upLayout.setOnClickListener(new JokeUpClick(NewsAdapter.this,entity,holder));
-				holder.downLayout.setOnClickListener(new JokeDownClick(NewsAdapter.this,entity,holder));
+				holder.colLayout.setOnClickListener(new ImageCollectClickListener(NewsAdapter.this,entity,holder));
+				holder.share.setOnClickListener(new NewsShareListener(NewsAdapter.this,entity));
+				holder.upLayout.setOnClickListener(new NewsUpListener(NewsAdapter.this,entity,holder));
+				holder.downLayout.setOnClickListener(new NewsDownListener(NewsAdapter.this,entity,holder));
 
 			} else if (entity.getType() == 4 && isCollectMode) {
 				VideoAdHolder holder = null;
@@ -571,12 +571,12 @@ public class NewsAdapter extends BaseAdapter {
 					holder.colIcon = (ImageView) view.findViewById(R.id.iv_col);
 					holder.commentCount.getPaint().setFakeBoldText(true);
 					holder.adContainer = (FrameLayout)view.findViewById(R.id.fl_banner);
-					holder.videoPlayer.setFullScreenListener(new VideoFullScreenListener(NewsAdapter.this));
-					holder.videoPlayer.setOnBottmTouchListener(new VideoBottomTouchListener(NewsAdapter.this));
+					holder.videoPlayer.setFullScreenListener(new StatusBarListener(NewsAdapter.this));
+					holder.videoPlayer.setOnBottmTouchListener(new VideoPlayerScrollListener(NewsAdapter.this));
 					BannerView bv = new BannerView((Activity) context, ADSize.BANNER, "YOUR_GDT_APP_ID",
 							"YOUR_GDT_BANNER_POS_ID");
 					bv.setRefresh(30);
-					bv.setADListener(new VideoAdListener(NewsAdapter.this,holder));
+					bv.setADListener(new NewsAdBannerAdListener(NewsAdapter.this,holder));
 					holder.adContainer.addView(bv);
 					holder.bannerAd = bv;
 					view.setTag(holder);
@@ -605,8 +605,8 @@ public class NewsAdapter extends BaseAdapter {
 				} else {
 					holder.colIcon.setImageResource(R.drawable.v_col);
 				}
-				holder.col.setOnClickListener(new VideoCollectClick(NewsAdapter.this,entity,holder));
-				holder.share.setOnClickListener(new VideoShareClick(NewsAdapter.this,entity));
+				holder.col.setOnClickListener(new CollectClickListener(NewsAdapter.this,entity,holder));
+				holder.share.setOnClickListener(new ShareClickListener(NewsAdapter.this,entity));
 			} else if (entity.getType() == 4 && (isVideoListMode || isSimpleVideoMode)) {
                 VideoHolder holder = null;
 				if (view != null && view.getTag() != null && view.getTag() instanceof VideoHolder) {
@@ -631,8 +631,8 @@ public class NewsAdapter extends BaseAdapter {
 					holder.commentCount.getPaint().setFakeBoldText(true);
 					// Only the video list handles full screen through the adapter.
 					if (isVideoListMode)
-						holder.videoPlayer.setFullScreenListener(new VideoHolderFullScreenListener(NewsAdapter.this));
-					holder.videoPlayer.setOnBottmTouchListener(new VideoHolderTouchListener(NewsAdapter.this));
+						holder.videoPlayer.setFullScreenListener(new StatusBarListener2(NewsAdapter.this));
+					holder.videoPlayer.setOnBottmTouchListener(new ViewPagerMoveListener(NewsAdapter.this));
 					view.setTag(holder);
 				}
 				
@@ -694,7 +694,7 @@ public class NewsAdapter extends BaseAdapter {
 						holder.timeCount.setText(entity.getDuration());
 					}
 				}
-				holder.share.setOnClickListener(new VideoHolderShareClick(NewsAdapter.this,entity)); 
+				holder.share.setOnClickListener(new ShareClickListener2(NewsAdapter.this,entity)); 
 				if (entity.getFromPic() != null && !"".equals(entity.getFromPic())) {
 					holder.sourceIcon.setImageURI(entity.getFromPic());
 				}
@@ -865,7 +865,7 @@ public class NewsAdapter extends BaseAdapter {
 					}
 				}
 				// 已读和未读
-				String theme = SpUtils.getString(context, "theme",context.getString(R.string.default_theme)).split("_")[1];
+				String theme = SharedPrefs.getString(context, "theme",context.getString(R.string.default_theme)).split("_")[1];
 				// Read items are drawn grey. The unread colour is restored only when the current
 				// colour is one of the two read greys.
 				if (entity.isSelect() || (Constants.getDbReadNews().size() > 0
@@ -1023,6 +1023,9 @@ public class NewsAdapter extends BaseAdapter {
 			int lastPosition = listView.getLastVisiblePosition();
 			for (int i = firstPosition; i <= lastPosition; ++i) {
 				
+				if (!(listView.getItemAtPosition(i) instanceof NewsEntity)) {
+					continue;
+				}
 				NewsEntity entity = (NewsEntity) listView.getItemAtPosition(i);
 				if (entity == null || aid != entity.getId()) 
 					continue;
@@ -1130,7 +1133,7 @@ public class NewsAdapter extends BaseAdapter {
 				View view = listView.getChildAt(i - firstPosition);
 				if (view.getTag() instanceof NewsListHolder) {
 					NewsListHolder holder = (NewsListHolder) view.getTag();
-					String theme = SpUtils.getString(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
+					String theme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
 					if (theme.equals("day")) {
 						holder.title.setTextColor(Color.parseColor("#555555"));
 					} else {
@@ -1138,7 +1141,7 @@ public class NewsAdapter extends BaseAdapter {
 					}
 				} else if (view.getTag() instanceof VideoHolder) {
 					VideoHolder holder = (VideoHolder) view.getTag();
-					String theme = SpUtils.getString(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
+					String theme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
 					if (theme.equals("day")) {
 						holder.title.setTextColor(Color.parseColor("#555555"));
 					} else {
@@ -1186,9 +1189,9 @@ public class NewsAdapter extends BaseAdapter {
 	 */
 	private void markAdRequested(int position) {
 		if (host instanceof MyColActivity) {
-			if (!((MyColActivity) host).getAdRequested().get(position, false)) {
-				((MyColActivity) host).getAdRequested().put(position, true);
-				((MyColActivity) host).getPendingExposures().add(new NativeAdHolder(position, nativeAd));
+			if (!((MyColActivity) host).getCheckedStates().get(position, false)) {
+				((MyColActivity) host).getCheckedStates().put(position, true);
+				((MyColActivity) host).getPendingQueue().add(new NativeAdHolder(position, nativeAd));
 			}
 		} else if (host instanceof GHDetailActivity) {
 			if (!((GHDetailActivity) host).initGestureDetector().get(position, false)) {

@@ -20,9 +20,9 @@ import com.uu.uuzixun.model.news.NewsEntity;
 class NewsCollectClickListener implements View.OnClickListener {
     final NewsAdapter adapter;
     final NewsEntity entity;
-    final NewsAdapter.NewsViewHolder holder;
+    final NewsAdapter.Item68Holder holder;
 
-    NewsCollectClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.NewsViewHolder holder) {
+    NewsCollectClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.Item68Holder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;

@@ -22,9 +22,9 @@ import com.uu.uuzixun.model.news.NewsEntity;
 class NewsDownClickListener implements View.OnClickListener {
     final NewsAdapter adapter;
     final NewsEntity entity;
-    final NewsAdapter.NewsViewHolder holder;
+    final NewsAdapter.Item68Holder holder;
 
-    NewsDownClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.NewsViewHolder holder) {
+    NewsDownClickListener(NewsAdapter adapter, NewsEntity entity, NewsAdapter.Item68Holder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;

@@ -24,9 +24,9 @@ class ShareWithTypeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         if (entity.getType() == 6) {
             DialogUtil.showOtherShareDialog(entity.getAid(), adapter.context
-                    , getLongTitle(), "阅点，精选才是态度", entity.getSPUrl(), entity.getShareUrl(), entity.getType());
+                    , getLongTitle(), "优资讯，精选才是态度", entity.getSPUrl(), entity.getShareUrl(), entity.getType());
         } else {
-            DialogUtil.showOtherShareDialog(entity.getAid(), adapter.context, entity.getTitle(), "阅点，精选才是态度",
+            DialogUtil.showOtherShareDialog(entity.getAid(), adapter.context, entity.getTitle(), "优资讯，精选才是态度",
                     entity.getSPUrl(), entity.getShareUrl(), entity.getType());
         }
     }

@@ -65,9 +65,10 @@ class AddCommentCallback2 extends StringCallback {
                         activity.commentAdapter.notifyDataSetChanged();
                         position = 0;
                     } else {  //原来有评论，有热评
-                        Comment comment2 = activity.comments
-                                .get(activity.unusedCount);
-                        comment2.setFlag(-1);
+                        // With only hot comments there is no first new comment to unflag.
+                        if (activity.unusedCount < activity.comments.size()) {
+                            activity.comments.get(activity.unusedCount).setFlag(-1);
+                        }
                         comment.setFlag(1);
                         activity.comments.add(activity.unusedCount, comment);
                         activity.commentAdapter.notifyDataSetChanged();

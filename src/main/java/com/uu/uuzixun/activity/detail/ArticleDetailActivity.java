@@ -31,7 +31,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.activity.CommentActivity;
 import com.uu.uuzixun.activity.uc.LoginActivity;
-import com.uu.uuzixun.base.BaseGesturesActivity;
+import com.uu.uuzixun.base.BaseGestureActivity;
 import com.uu.uuzixun.base.SharedPrefs;
 import com.uu.uuzixun.lib.DialogUtil;
 import com.uu.uuzixun.lib.net.callback.StringCallback;
@@ -56,7 +56,7 @@ import db.dao.MyColDao;
 import java.util.Timer;
 import java.util.TimerTask;
 
-public class ArticleDetailActivity extends BaseGesturesActivity {
+public class ArticleDetailActivity extends BaseGestureActivity {
 
 	private View headView;
 	private ImageView moreIcon;
@@ -93,7 +93,7 @@ public class ArticleDetailActivity extends BaseGesturesActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setGestureEnabled(true);
-		getGestureLayout().setOnSwipeFinishListener(new ArticleSwipeListener(this));
+		getGestureLayout().setOnSwipeFinishListener(new CommentActionListener(this));
 	}
 
 	@Override
@@ -277,7 +277,7 @@ public class ArticleDetailActivity extends BaseGesturesActivity {
 		dialog.setContentView(R.layout.dialog_write_comment);
 		EditText commentEdit = (EditText) dialog.findViewById(R.id.et);
 		TextView sendView = (TextView) dialog.findViewById(R.id.send);
-		sendView.setOnClickListener(new CommentSendClickListener(this, commentEdit, dialog));
+		sendView.setOnClickListener(new CommentSubmitListener2(this, commentEdit, dialog));
 		// restore the unsent comment text
 		if(!"".equals(commentText)){
 			commentEdit.setText(commentText);
@@ -318,7 +318,7 @@ public class ArticleDetailActivity extends BaseGesturesActivity {
 		window.setAttributes(attributes);
 		dialog.setContentView(R.layout.dialog_font_setting_d);
 		SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar);
-		SettingDialogClickListener dialogListener = new SettingDialogClickListener(this, dialog, seekBar, context);
+		ShareMenuClickListener2 dialogListener = new ShareMenuClickListener2(this, dialog, seekBar, context);
 		RelativeLayout pyqLayout = (RelativeLayout) dialog.findViewById(R.id.pyq);
 		RelativeLayout wxLayout = (RelativeLayout) dialog.findViewById(R.id.wx);
 		RelativeLayout wbLayout = (RelativeLayout) dialog.findViewById(R.id.wb);
@@ -338,7 +338,7 @@ public class ArticleDetailActivity extends BaseGesturesActivity {
 		superLargeView.setOnClickListener(dialogListener);
 		SwitchView nightSwitch = (SwitchView) dialog.findViewById(R.id.sw);
 		nightSwitch.setState(mode.equals("night"));
-		nightSwitch.setOnStateChangedListener(new NightModeSwitchListener(this, nightSwitch, dialog));
+		nightSwitch.setOnStateChangedListener(new ArticleThemeSwitchListener(this, nightSwitch, dialog));
 		// Slider positions for the size names: small 0, medium 35, large 65, slarge 100. An
 		// unknown name starts at 0.
 		int progress;
@@ -350,8 +350,8 @@ public class ArticleDetailActivity extends BaseGesturesActivity {
 			default:progress = 0;break;
 		}
 		seekBar.setProgress(progress);
-		seekBar.setOnSeekBarChangeListener(new FontSeekBarListener(this));
-		dialog.setOnDismissListener(new FontDialogDismissListener(this, context, seekBar, nightSwitch));
+		seekBar.setOnSeekBarChangeListener(new FontSizeSeekListener(this));
+		dialog.setOnDismissListener(new ArticleSettingDismissListener(this, context, seekBar, nightSwitch));
 		dialog.show();
 	}
 
@@ -384,7 +384,7 @@ public class ArticleDetailActivity extends BaseGesturesActivity {
 				}
 				ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 				((ViewGroup) decorView).addView(snapshotView, params);
-				snapshotView.animate().alpha(0f).setDuration(400).setListener(new ThemeFadeAnimatorListener(this, decorView, snapshotView, bitmap)).start();
+				snapshotView.animate().alpha(0f).setDuration(400).setListener(new ThemeAnimatorListener(this, decorView, snapshotView, bitmap)).start();
 			}
 		}else{
 			// Before ICE_CREAM_SANDWICH there is no view animate(), so the views are recoloured

@@ -17,8 +17,8 @@ class ArticleIdleTask extends TimerTask {
     @Override
     public void run() {
         activity.elapsed++;
-        // Fires once, exactly at tick 20, and only if flag is unset.
-        if (activity.elapsed == 20 && !activity.flag) {
+        // Fires once, exactly at tick 20, and only if adShown is unset.
+        if (activity.elapsed == 20 && !activity.adShown) {
             activity.showAdDialog();
         }
     }

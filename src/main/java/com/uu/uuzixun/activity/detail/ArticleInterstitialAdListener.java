@@ -25,15 +25,15 @@ class ArticleInterstitialAdListener extends AbstractInterstitialADListener {
 
     @Override
     public void onNoAD(int errorCode) {
-        // A failed load is only logged, and flag stays unset.
+        // A failed load is only logged, and adShown stays unset.
         Log.i("AD_DEMO", "LoadInterstitialAd Fail:" + errorCode);
     }
 
     @Override
     public void onADReceive() {
-        // Shows the ad on arrival. Setting flag stops ArticleIdleTask from showing the ad dialog
+        // Shows the ad on arrival. Setting adShown stops ArticleIdleTask from showing the ad dialog
         // at tick 20.
         interstitialAd.show();
-        activity.flag = true;
+        activity.adShown = true;
     }
 }

@@ -32,13 +32,13 @@ class ArticleSettingDismissListener implements DialogInterface.OnDismissListener
 
         String defTheme = SharedPrefs.getString2(context, "theme", activity.getString(R.string.default_theme));
         // When fontChanged is set the change is cancelled: the stored theme is reapplied if it
-        // differs, and the gesture detector is rebuilt.
+        // differs, and the stored size and mode go back to the page.
         if (activity.fontChanged) {
             Log.e("UCActivity", "cancel the setting change");
             if (!defTheme.equals(activity.theme)) {
                 activity.changeTheme("", defTheme);
             }
-            activity.initGestureDetector();
+            activity.initModeAndFontSize();
         } else {
             Log.e("UCActivity", "do the setting change" + seekBar.getProgress() + "  " + themeSwitch.getState());
             // Builds "theme_<day|night>_<size>". Switch state 1 with progress 65 gives

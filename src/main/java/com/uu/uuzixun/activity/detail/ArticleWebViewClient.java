@@ -41,10 +41,10 @@ class ArticleWebViewClient extends WebViewClient {
     @Override
     public void onPageFinished(WebView webView, String url) {
         super.onPageFinished(webView, url);
-        // pending is cleared first so later page loads don't call initInfo again.
-        if (activity.pending) {
+        // firstLoad is cleared first so later page loads don't call initInfo again.
+        if (activity.firstLoad) {
             Log.e("ArticleDetailsLayout", "do init");
-            activity.pending = false;
+            activity.firstLoad = false;
             String theme = SharedPrefs.getString2(activity, "theme", activity.getString(R.string.default_theme));
             // The stored theme must have three "_" parts: index 1 is the day/night mode and index
             // 2 is the size.

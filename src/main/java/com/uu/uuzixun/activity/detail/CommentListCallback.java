@@ -68,7 +68,7 @@ class CommentListCallback extends StringCallback {
                 // With no server comments, the inline list is replaced by the reversed cache. The
                 // comment sections are hidden only when no cache exists.
                 List<Comment> commentCache = Constants.getCommentCache(this.activity.newsEntity.getAid());
-                if(commentCache == null || commentCache.size() < 0) {
+                if(commentCache == null || commentCache.size() == 0) {
                     this.activity.commentLabel.setVisibility(View.GONE);
                     this.activity.commentListView.setVisibility(View.GONE);
                     this.activity.commentMoreView.setVisibility(View.GONE);

@@ -48,7 +48,7 @@ class CommentPageCallback extends StringCallback {
 
                 this.activity.pendingTag = pageCommentCallback.getNext().getNext_time();
                 // replyComments is empty only before the first page, so cache merging happens
-                // once. Later pages are appended to replyComments only.
+                // once. Later pages are appended to the dialog rows.
                 if(this.activity.replyComments.size() < 1) {
                     this.activity.replyComments = pageCommentCallback.getData();
                     List<Comment> caches = Constants.getCommentCache(this.activity.newsEntity.getAid());
@@ -107,7 +107,7 @@ class CommentPageCallback extends StringCallback {
                         this.activity.dialogComments.addAll(this.activity.dialogComments.size(), this.activity.replyComments);
                     }
                 } else {
-                    this.activity.replyComments.addAll(this.activity.replyComments.size(), pageCommentCallback.getData());
+                    this.activity.dialogComments.addAll(this.activity.dialogComments.size(), pageCommentCallback.getData());
                 }
 
                 this.activity.handler.sendEmptyMessage(3);

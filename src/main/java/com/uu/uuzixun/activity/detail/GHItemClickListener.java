@@ -25,23 +25,24 @@ class GHItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // Position 0 is ignored and items are read at i - 1, which matches one header row above
-        // the data.
-        if (ClickBean.getInstance().canClick() && i > 0) {
+        // Header rows (the publisher head, once it has loaded) are ignored and items are read
+        // below them.
+        i -= activity.listView.getHeaderViewsCount();
+        if (ClickBean.getInstance().canClick() && i >= 0) {
             ClickBean.getInstance().setCanClick(false);
-            if (activity.items.get(i - 1) instanceof NativeAdHolder) {
-                NativeAdHolder newsEntity = (NativeAdHolder) activity.items.get(i - 1);
+            if (activity.items.get(i) instanceof NativeAdHolder) {
+                NativeAdHolder newsEntity = (NativeAdHolder) activity.items.get(i);
                 // Ad clicks go to the ad object and release the lock at once.
                 newsEntity.getNativeAd().onClicked(view);
                 ClickBean.getInstance().setCanClick(true);
             } else {
-                NewsEntity entity = (NewsEntity) activity.items.get(i - 1);
+                NewsEntity entity = (NewsEntity) activity.items.get(i);
                 // The first click marks the item read, stores its aid in the read-news table and
                 // refreshes its row.
                 if (!entity.isSelect()) {
                     entity.setSelect(true);
                     DBUtils.getInstance(activity).getReadNewsDao().insertOrReplace(new ReadNews(entity.getAid()));
-                    activity.adapter.refreshReadState(activity.listView, entity.getId());
+                    activity.adapter.updateReadState(activity.listView, entity.getId());
                 }
                 Log.e("GHDetail", "click:" + entity.getTitle());
 

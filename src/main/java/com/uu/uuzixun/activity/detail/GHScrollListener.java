@@ -20,6 +20,8 @@ class GHScrollListener implements AbsListView.OnScrollListener {
         if (activity.adapter != null) {
             // Only the first and last visible rows are checked for ads. For example, first 3 with
             // 5 visible gives last 7.
+            // List positions count the header rows; items do not.
+            firstVisibleItem -= activity.listView.getHeaderViewsCount();
             int lastVisibleItemPosition = firstVisibleItem + visibleItemCount - 1;
             if (activity.adapter.isAdPosition(firstVisibleItem)) {
                 activity.exposeItem(firstVisibleItem);

@@ -434,6 +434,8 @@ public class JokeDetailActivity extends BaseGestureActivity {
      */
     class ClickListener implements View.OnClickListener {
 
+        final JokeDetailActivity activity = JokeDetailActivity.this;
+
         private ClickListener() {
         }
 
@@ -795,7 +797,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
     }
 
     // 改变主题
-    private void applyTheme(Object currentTab, String newTheme) {
+    void applyTheme(Object currentTab, String newTheme) {
         theme = newTheme;
         setTheme(CPResourceUtil.getStyleId(this, newTheme));
         //获取当前窗口快照，相当于截图
@@ -841,7 +843,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
      * This is a linear scan comparing comId with each comment id as text. An empty list returns
      * false, and comId must not be null.
      */
-    private boolean containsComment(String comId, List<Comment> comments) {
+    boolean containsComment(String comId, List<Comment> comments) {
         for (Comment c : comments) {
             if (comId.equals(String.valueOf(c.getId()))) {
                 return true;

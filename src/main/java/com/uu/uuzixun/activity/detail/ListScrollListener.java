@@ -19,12 +19,12 @@ class ListScrollListener implements AbsListView.OnScrollListener {
             // Only the first and last visible rows are checked. For example, first 3 with 4
             // visible checks rows 3 and 6. Middle rows are checked once they reach an edge.
             int last = firstVisibleItem + visibleItemCount - 1;
-            if(this.activity.newsAdapter.shouldExpose(firstVisibleItem)) {
-                this.activity.exposeItem(firstVisibleItem);
+            if(this.activity.newsAdapter.isAdPosition(firstVisibleItem)) {
+                this.activity.reportAdExposure(firstVisibleItem);
             }
 
-            if(this.activity.newsAdapter.shouldExpose(last)) {
-                this.activity.exposeItem(last);
+            if(this.activity.newsAdapter.isAdPosition(last)) {
+                this.activity.reportAdExposure(last);
             }
         }
 

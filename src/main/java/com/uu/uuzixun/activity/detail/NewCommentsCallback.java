@@ -111,6 +111,10 @@ class NewCommentsCallback extends StringCallback {
                     activity.handler.sendEmptyMessage(1);
                 } else if (activity.comments.size() == 0) {
                     activity.loadingView.setVisibility(View.GONE);
+                } else {
+                    // Only hot comments: they are shown on their own.
+                    activity.loadingView.setVisibility(View.GONE);
+                    activity.handler.sendEmptyMessage(1);
                 }
             } else {
                 // In paging mode, footer type 0, which LoadMoreListener sets, becomes 2. An empty

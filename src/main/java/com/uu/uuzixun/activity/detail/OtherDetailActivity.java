@@ -105,7 +105,7 @@ public class OtherDetailActivity extends BaseGestureActivity {
 
         JSInteraction interaction = new JSInteraction(this, webView);
         webView.addJavascriptInterface(interaction, "android");
-        webView.setWebViewClient(new OtherDetailWebViewClient(this));
+        webView.setWebViewClient(new DetailWebViewClient(this));
     }
 
     @Override
@@ -119,7 +119,7 @@ public class OtherDetailActivity extends BaseGestureActivity {
         OtherDetailClickListener listener = new OtherDetailClickListener();
         headView.setOnClickListener(listener);
         moreButton.setOnClickListener(listener);
-        webView.setOnTouchListener(new ShareMenuTouchListener(this));
+        webView.setOnTouchListener(new UserTouchListener(this));
     }
 
     @Override

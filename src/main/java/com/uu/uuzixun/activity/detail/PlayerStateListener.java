@@ -5,7 +5,7 @@ import android.util.Log;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 /**
- * a() turns the activity's auto-load off and b() turns it back on. Each logs its own tag.
+ * a() turns the activity's swipe-back gesture off and b() turns it back on. Each logs its own tag.
  */
 class PlayerStateListener implements JCVideoPlayerStandard.d {
     final VideoDetailActivity activity;
@@ -16,13 +16,13 @@ class PlayerStateListener implements JCVideoPlayerStandard.d {
 
     @Override
     public void a() {
-        this.activity.setAutoLoadEnabled(false);
+        this.activity.setGestureEnabled(false);
         Log.e("VideoDetailActivity", "down");
     }
 
     @Override
     public void b() {
-        this.activity.setAutoLoadEnabled(true);
+        this.activity.setGestureEnabled(true);
         Log.e("VideoDetailActivity", "up");
     }
 }

@@ -12,8 +12,8 @@ class PlayerTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View view, MotionEvent event) {
-        this.activity.setAutoLoadEnabled(true);
-        // Re-enables auto-load on any touch. Returning false lets the player still receive the
+        this.activity.setGestureEnabled(true);
+        // Re-enables the swipe-back gesture on any touch. Returning false lets the player still receive the
         // event.
         return false;
     }

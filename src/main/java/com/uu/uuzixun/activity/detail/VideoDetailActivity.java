@@ -121,8 +121,8 @@ public class VideoDetailActivity extends BaseGestureActivity {
         // once per holder while that result stays true.
         if (position <= newsItems.size() - 1 && position >= 0 && newsItems.get(position) instanceof NativeAdHolder) {
             NativeAdHolder holder = (NativeAdHolder) newsItems.get(position);
-            if (!holder.isExposed() && holder != null && holder.getAdView() != null) {
-                holder.setExposed(holder.getAdData().onExposured(holder.getAdView()));
+            if (!holder.isLoaded() && holder != null && holder.getAdView() != null) {
+                holder.setLoaded(holder.getNativeAd().onExposured(holder.getAdView()));
             }
         }
     }
@@ -315,7 +315,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
 
     boolean commentOpened = false;
 
-    boolean loadingDone = false;
+    boolean loadingComments = false;
 
     private RelativeLayout rootLayout;
     private static final String adSlotId = "2957639";
@@ -429,7 +429,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
     IXAdContext adContext = null;
     private boolean adPending = false;
 
-    public SparseBooleanArray getExpandStates() {
+    public SparseBooleanArray initGestureDetector() {
         return expandStates;
     }
 
@@ -445,7 +445,6 @@ public class VideoDetailActivity extends BaseGestureActivity {
             if (!ClickBean.getInstance().canClick()) {
                 return;
             }
-            setClicked(true);
             ClickBean.getInstance().setCanClick(false);
             switch (v.getId()) {
                 //重新加载页面
@@ -534,7 +533,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
      */
     boolean draftSaved = false;
 
-    private void showWriteCommentDialog(Context mContext) {
+    void showWriteCommentDialog(Context mContext) {
         final Dialog dialog = new Dialog(mContext);
         //去掉对话框的标题
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -564,7 +563,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
             draftSaved = true;
             sendText.setBackgroundResource(R.drawable.bg_send_comment2);
         }
-        commentEdit.addTextChangedListener(new CommentInputWatcher(this, sendText));
+        commentEdit.addTextChangedListener(new CommentTextWatcher(this, sendText));
         dialog.show();
         ClickBean.getInstance().setCanClick(true);
     }
@@ -781,11 +780,11 @@ public class VideoDetailActivity extends BaseGestureActivity {
     public void initData() {
         otherVideoItems = new ArrayList();
         newsAdapter = new NewsAdapter(this);
-        newsAdapter.setListType(2);
-        newsAdapter.setItemStyle(3);
-        newsAdapter.setStartIndex(0);
+        newsAdapter.setAdMode(2);
+        newsAdapter.setAdInterval(3);
+        newsAdapter.setDividerMode(0);
         newsAdapter.setNativeAd(nativeAd);
-        newsAdapter.setActivity(this);
+        newsAdapter.setHost(this);
         newsItems = new ArrayList();
         normalComments = new ArrayList<>();
         hotComments = new ArrayList<>();
@@ -880,7 +879,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
     @Override
     public void onBackPressed() {
         // When this returns true the back press is consumed and the page stays open.
-        if (JCVideoPlayer.m()) {
+        if (JCVideoPlayer.backPress()) {
             return;
         }
         ClickBean.getInstance().setCanClick(true);
@@ -903,7 +902,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
      * The id is compared to each comment id as a string. An empty list gives false, and id must
      * not be null.
      */
-    private boolean containsCommentId(String id, List<Comment> normalComments) {
+    boolean containsCommentId(String id, List<Comment> normalComments) {
         boolean contain = false;
         for (Comment comment : normalComments) {
             if (id.equals(String.valueOf(comment.getId()))) {

@@ -47,7 +47,7 @@ class VideoRecommendCallback extends StringCallback {
                 // With more than five results, only the first five are copied into newsItems
                 // before message 0. Otherwise message 1 is sent and newsItems stays empty.
                 if (activity.otherVideoItems.size() > 5) {
-                    activity.newsMoreView.setVisibility(View.GONE);
+                    activity.newsMoreView.setVisibility(View.VISIBLE);
                     for (int i = 0; i < 5; i++) {
                         activity.newsItems.add(i, activity.otherVideoItems.get(i));
                     }

@@ -336,7 +336,8 @@ public class MainActivity extends BaseFragmentActivity {
                 tintManager.setStatusBarTintResource(R.color.black);
                 break;
             case "camera":
-                ImageUploadUtil.camera(this);
+                // The output Uri is kept, as the camera returns no data when it is given one.
+                photoFragment.setPhotoUri(ImageUploadUtil.camera(this));
                 break;
             case "photoAlbum":
                 ImageUploadUtil.photoAlbum(this);
@@ -602,7 +603,7 @@ public class MainActivity extends BaseFragmentActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             // When this check is true, the press is consumed without touching the exit timer.
-            if (JCVideoPlayer.m()) {
+            if (JCVideoPlayer.backPress()) {
                 EventBus.getDefault().post("change_statusbar_false");
             }
             else if((System.currentTimeMillis() - lastBackPressTime) > 2 * 1000){

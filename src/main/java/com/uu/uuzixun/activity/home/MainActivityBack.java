@@ -31,7 +31,7 @@ import com.uu.uuzixun.R;
 import com.uu.uuzixun.activity.SearchActivity;
 import com.uu.uuzixun.activity.uc.UCActivity;
 import com.uu.uuzixun.base.BaseFragmentActivity;
-import com.uu.uuzixun.base.PreferenceUtils;
+import com.uu.uuzixun.base.SharedPrefs;
 import com.uu.uuzixun.lib.monitor.LoginMonitor;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.lib.util.DBUtils;
@@ -133,7 +133,7 @@ public class MainActivityBack extends BaseFragmentActivity {
      */
     @Override
     protected String getThemeName() {
-        themeName = PreferenceUtils.getString(this, "theme", getString(R.string.default_theme));
+        themeName = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
         // The stored value is expected to look like "theme_day_small": splitting on "_" gives
         // ["theme", "day", "small"], and index 1 picks day or night. A value with no "_" would
         // throw here. Anything other than "day" at index 1 is treated as night.
@@ -156,7 +156,7 @@ public class MainActivityBack extends BaseFragmentActivity {
         }
         // Reads the preference again rather than returning themeName. Both give the same value
         // unless the preference changes in between.
-        return PreferenceUtils.getString(this, "theme", getString(R.string.default_theme));
+        return SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
     }
 
     @Override
@@ -397,7 +397,7 @@ public class MainActivityBack extends BaseFragmentActivity {
                 ImageLoader.getInstance().displayImage(u.getHeadImg(), headImage);
                 break;
             case "logout":
-                String themeName = PreferenceUtils.getString(this, "theme", getString(R.string.default_theme));
+                String themeName = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
                 if (themeName.contains("day")) {
                     headImage.setImageResource(R.drawable.head_small);
                 } else {
@@ -414,7 +414,7 @@ public class MainActivityBack extends BaseFragmentActivity {
                 tintManager.setStatusBarTintResource(R.color.transparent);
                 break;
             case "change_statusbar_false":
-                if (PreferenceUtils.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
+                if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
                     tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                 } else {
                     tintManager.setStatusBarTintResource(R.color.tint_bar_night);
@@ -514,7 +514,7 @@ public class MainActivityBack extends BaseFragmentActivity {
             //显示状态栏
             tintManager.setStatusBarTintEnabled(true);
             //让状态栏颜色与toolbar一样
-            if (PreferenceUtils.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
+            if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
                 tintManager.setStatusBarTintResource(R.color.tint_bar_day);
             } else {
                 tintManager.setStatusBarTintResource(R.color.tint_bar_night);
@@ -568,7 +568,7 @@ public class MainActivityBack extends BaseFragmentActivity {
                             dragGrid.setAdapter(dragAdapter);
                             dragGrid.setOnItemClickListener(new DragItemClickListener(this));
                         }
-                        dragAdapter.setCurrentPos(currentColumnPos, PreferenceUtils.getString(MainActivityBack.this, "theme", getString(R.string.default_theme)).contains("day"));
+                        dragAdapter.setCurrentPos(currentColumnPos, SharedPrefs.getString(MainActivityBack.this, "theme", getString(R.string.default_theme)).contains("day"));
                         dragAdapter.notifyDataSetChanged();
                         // Rotates the button 45 degrees about its centre. Because of fillAfter it
                         // stays rotated until rotateCollapse turns it back.
@@ -669,11 +669,11 @@ public class MainActivityBack extends BaseFragmentActivity {
                 case MSG_THEME_CHANGE:
                     String refreshString = String.valueOf(msg.obj);
                     //设置对应模块的样式
-                    String themeName = PreferenceUtils.getString(m, "theme", m.getString(R.string.default_theme));
+                    String themeName = SharedPrefs.getString(m, "theme", m.getString(R.string.default_theme));
                     // Saves the new theme before applying it. If it equals the stored theme, the
                     // whole message is dropped.
                     if (!refreshString.equals(themeName)) {
-                        PreferenceUtils.putString(m, "theme", refreshString);
+                        SharedPrefs.putString(m, "theme", refreshString);
                     } else {
                         if (Constants.DEBUG) {
                             Log.e("InnerHandler", "theme change deny:" + refreshString);

@@ -47,8 +47,8 @@ public class LoginActivity extends BaseActivity {
     private Dialog loadingDialog;
     boolean loginEnabled = false;
     UMShareAPI umShareAPI;
-    UserQQDto userQQ;
-    UserWeixinDto userWeixin;
+    UserQQDto qqUser;
+    UserWeixinDto weixinUser;
     LoginMonitor loginMonitor;
     LoginCountDownTimer countDownTimer;
     StringCallback loginCallback;
@@ -154,7 +154,7 @@ public class LoginActivity extends BaseActivity {
     private boolean isValidPhone(String phone) {
         // matches() needs the whole string: "1", one character from the class, then nine digits.
         // For example 13812345678 passes and 12812345678 fails.
-        Pattern pattern = Pattern.compile("^[1][3,4,5,7,8][0-9]{9}$");
+        Pattern pattern = Pattern.compile("^[1][34578][0-9]{9}$");
         Matcher matcher = pattern.matcher(phone);
         return matcher.matches();
     }

@@ -29,12 +29,12 @@ class LoginPhoneTextWatcher implements TextWatcher {
             // not on every keystroke.
             if (loginActivity.loginEnabled) {
                 loginActivity.loginEnabled = false;
-                loginActivity.loginButton.setBackgroundResource(R.drawable.bg_bt_login);
+                loginActivity.loginView.setBackgroundResource(R.drawable.bg_bt_login);
             }
         } else {
             if (!loginActivity.loginEnabled) {
                 loginActivity.loginEnabled = true;
-                loginActivity.loginButton.setBackgroundResource(R.drawable.bg_bt_login_ok);
+                loginActivity.loginView.setBackgroundResource(R.drawable.bg_bt_login_ok);
             }
         }
     }

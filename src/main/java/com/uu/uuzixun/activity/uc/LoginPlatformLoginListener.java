@@ -3,6 +3,7 @@ package com.uu.uuzixun.activity.uc;
 import com.umeng.socialize.UMAuthListener;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.uu.uuzixun.lib.web.NetUtils;
+import com.uu.uuzixun.model.localbean.ClickBean;
 
 import java.util.Map;
 
@@ -28,7 +29,7 @@ class LoginPlatformLoginListener implements UMAuthListener {
             loginActivity.qqUser.setProfile_image_url(map.get("profile_image_url"));
             // Only the QQ branch shows the loading view. LoginResponseCallback hides it in both
             // cases.
-            loginActivity.showLoading();
+            loginActivity.showLoadingDialog();
             // The QQ branch passes "0" and the WEIXIN branch passes "1". The unionid slot stays
             // empty here.
             NetUtils.login(loginActivity, "0", "", loginActivity.qqUser.getOpenid(), loginActivity.qqUser.getAccess_token(),
@@ -47,11 +48,11 @@ class LoginPlatformLoginListener implements UMAuthListener {
 
     @Override
     public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-
+        ClickBean.getInstance().setCanClick(true);
     }
 
     @Override
     public void onCancel(SHARE_MEDIA platform, int action) {
-
+        ClickBean.getInstance().setCanClick(true);
     }
 }

@@ -36,7 +36,7 @@ class LoginResponseCallback extends StringCallback {
     public void handleLoginResponse(String response) {
         // Loading and the click gate are released before parsing, so both happen even if the body
         // cannot be parsed.
-        loginActivity.hideLoading();
+        loginActivity.dismissLoadingDialog();
         ClickBean.getInstance().setCanClick(true);
         if (Constants.DEBUG) {
             Log.e("LoginActivity", "login response:" + response);

@@ -26,7 +26,7 @@ class ThirdPartyAuthListener implements UMAuthListener {
     public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> map) {
         // The profile request goes out before the DTO below is created. The profile handler
         // expects qqUser or weixinUser to be set by the time it runs.
-        loginActivity.shareApi.getPlatformInfo(loginActivity, platform, loginActivity.authListener);
+        loginActivity.umShareAPI.getPlatformInfo(loginActivity, platform, loginActivity.platformLoginListener);
         if (platform == SHARE_MEDIA.QQ) {
             loginActivity.qqUser = new UserQQDto();
             loginActivity.qqUser.setAccess_token(map.get("access_token"));

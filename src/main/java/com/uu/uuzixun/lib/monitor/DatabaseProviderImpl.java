@@ -110,7 +110,7 @@ public class DatabaseProviderImpl implements DatabaseProvider {
         QueryBuilder<T, ID> ret = null;
 
         try {
-            ret = helper.getDao(type).queryBuilder();
+            ret = helper.<T, ID>getDao(type).queryBuilder();
         } catch (Throwable e) {
             e.printStackTrace();
         }

@@ -47,6 +47,8 @@ public class Constants {
 
     //是否显示广告
     public static boolean SHOW_AD = true;
+    //列表每页条数
+    public static final int LIST_BATCH = 10;
     //屏幕宽高
     private static int[] SCREEN_SIZE;
     //广告缓存

@@ -161,7 +161,7 @@ public class JSInteraction{
         // An unrecognised channel leaves -1, so no toast is shown and nothing is shared.
         if (channelNum != -1) {
             Toast.makeText(context, "开始分享", Toast.LENGTH_SHORT).show();
-            ShareUtils.getInstance().share(context, channelNum, pic, title, url, desc, from, 0);
+            ShareUtils.getInstance().share(context, channelNum, title, pic, url, desc, from, 0);
         }
     }
 

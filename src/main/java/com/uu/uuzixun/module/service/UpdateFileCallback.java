@@ -1,10 +1,14 @@
 package com.uu.uuzixun.module.service;
 
 import okhttp3.Call;
+import okhttp3.Request;
 
 import android.app.Notification;
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -32,20 +36,21 @@ class UpdateFileCallback extends FileCallBack {
 
 
     @Override
-    public void onBefore(Call call) {
-        super.onBefore(call);
+    public void onBefore(Request request) {
+        super.onBefore(request);
         //创建通知
         Toast.makeText(service.context,
                 service.getString(R.string.start_update),
                 Toast.LENGTH_SHORT).show();
-        service.notificationBuilder = new NotificationCompat.Builder(service.context);
+        if (Build.VERSION.SDK_INT >= 26) service.notificationManager.createNotificationChannel(new NotificationChannel("update", service.getString(R.string.update_title), NotificationManager.IMPORTANCE_LOW));
+        service.notificationBuilder = new NotificationCompat.Builder(service.context, "update");
 
         service.notificationBuilder
                 .setContentTitle(service.getString(R.string.update_title))
                 .setContentText(service.getString(R.string.update_content))
                 .setAutoCancel(false)
                 .setSmallIcon(R.drawable.ic_launcher);
-        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), 0));
+        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
         service.notificationBuilder.setTicker(service.getString(R.string.update_ticker));
         service.notification = service.notificationBuilder.build();
         service.notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -71,6 +76,8 @@ class UpdateFileCallback extends FileCallBack {
 
     @Override
     public void onError(Call call, Exception e) {
+        ClickBean.getInstance().setCanClick(true);
+        service.notificationManager.cancel(1);
         Toast.makeText(service.context,
                 service.getString(R.string.udpate_error),
                 Toast.LENGTH_SHORT).show();
@@ -79,7 +86,7 @@ class UpdateFileCallback extends FileCallBack {
     public void onDownloadComplete(File file) {
         ClickBean.getInstance().setCanClick(true);
         service.notificationBuilder.setContentText(service.getString(R.string.update_complete)).setProgress(0, 0, false);
-        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), 0));
+        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
         service.notification = service.notificationBuilder.build();
         service.notificationManager.notify(1, service.notification);
         FileUtil.installApk(service.context, service.filePath);

@@ -108,6 +108,7 @@ public class UpdateService extends Service {
                         .execute(new UpdateFileCallback(this, fileBase.getAbsolutePath(), fileName));
             }
         } else {
+            ClickBean.getInstance().setCanClick(true);
             Toast.makeText(context,
                     getString(R.string.no_sdcard),
                     Toast.LENGTH_SHORT).show();
@@ -147,7 +148,7 @@ public class UpdateService extends Service {
 
                     service.notificationBuilder.setProgress(100, progress, false);
 
-                    service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), 0));
+                    service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
 
                     service.notification = service.notificationBuilder.build();
 

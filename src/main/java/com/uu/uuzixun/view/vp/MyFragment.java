@@ -426,7 +426,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                             ActivityUtil.startArticleDetailActivity(getActivity(), entity);
                             break;
                         case 3:
-                            ActivityUtil.startImgsDetailActivity(getActivity(), "news_image", entity);
+                            ActivityUtil.startImgsDetailActivity(getActivity(), entity, "news_image");
                             break;
                         case 4:
                             // The current playback position is passed as "seek" so the detail
@@ -699,7 +699,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
             @Override
             public void onADLoaded(final List<NativeADDataRef> adList) {
                 // only place the ad when this channel is the one currently shown
-                if (adList.size() > 0 && ((MainActivity) getActivity()).getNewsFragment().getSelectedPosition() == mItem.getPos()) {
+                if (adList.size() > 0 && ((MainActivity) getActivity()).getNewsFragment().getCurrentPos() == mItem.getPos()) {
 
                     // Holders are queued in request order, and each callback consumes the head of
                     // the queue.
@@ -731,7 +731,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                     }
                     Log.e("MyCol", "onADLoaded");
                 } else {
-                    Log.e("MyCol", "NOADReturn  item pos:" + mItem.getPos() + "  curPos:" + ((MainActivity) getActivity()).getNewsFragment().getSelectedPosition());
+                    Log.e("MyCol", "NOADReturn  item pos:" + mItem.getPos() + "  curPos:" + ((MainActivity) getActivity()).getNewsFragment().getCurrentPos());
                 }
             }
 

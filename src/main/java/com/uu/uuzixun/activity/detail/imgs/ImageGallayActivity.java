@@ -183,7 +183,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 		ghView = findView(R.id.gh);
 		// The publisher icon and its row are shown only when fromPic is non-empty; otherwise they
 		// keep their layout visibility.
-		if(!"".equals(newsEntity.getFromPic())){
+		if(newsEntity.getFromPic() != null && !"".equals(newsEntity.getFromPic())){
 			ghIcon.setVisibility(View.VISIBLE);
 			ghView.setVisibility(View.VISIBLE);
 			ghIcon.setImageURI(Uri.parse(newsEntity.getFromPic()));
@@ -235,7 +235,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 			
 		}, 1000);
 		
-		// Runs immediately, then every 1000 ms, until onBackPressed cancels it.
+		// Runs immediately, then every 1000 ms, until the screen is destroyed.
 		timer = new Timer();
 		timer.schedule(new CountdownTask(this), 0, 1000);
 	}
@@ -268,7 +268,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 		ghView.setOnClickListener(listener);
 		noNetView.setOnClickListener(listener);
 		contentView.setOnTouchListener(new IdleResetTouchListener(this));
-		imageViewPager.setOnTouchListener(new IdleResetTouchListenerAlt(this));
+		imageViewPager.setOnTouchListener(new IdleResetTouchListener(this));
 		imageViewPager.addOnPageChangeListener(new ImagePageChangeListener(this));
 	}
 
@@ -373,7 +373,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 							newsEntity.getAid(), 
 							ImageGallayActivity.this,
 							newsEntity.getTitle(),
-							imgCallback != null&&imgCallback.getData().get(0)!=null&&imgCallback.getData().get(0).getDescr()!=null&&!"".equals(imgCallback.getData().get(0).getDescr())?imgCallback.getData().get(0).getDescr():"优资讯，精选才是态度",
+							imgCallback.getData() != null&&imgCallback.getData().size()>0&&imgCallback.getData().get(0)!=null&&imgCallback.getData().get(0).getDescr()!=null&&!"".equals(imgCallback.getData().get(0).getDescr())?imgCallback.getData().get(0).getDescr():"优资讯，精选才是态度",
 							newsEntity.getSPUrl(),
 							newsEntity.getShareUrl(),
 							newsEntity.getType());
@@ -398,7 +398,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 							newsEntity.getAid(),
 							ImageGallayActivity.this,
 							newsEntity.getTitle(),
-							imgCallback != null&&imgCallback.getData().get(0)!=null&&imgCallback.getData().get(0).getDescr()!=null&&!"".equals(imgCallback.getData().get(0).getDescr())?imgCallback.getData().get(0).getDescr():newsEntity.getTitle(),
+							imgCallback.getData() != null&&imgCallback.getData().size()>0&&imgCallback.getData().get(0)!=null&&imgCallback.getData().get(0).getDescr()!=null&&!"".equals(imgCallback.getData().get(0).getDescr())?imgCallback.getData().get(0).getDescr():newsEntity.getTitle(),
 							newsEntity.getSPUrl(),
 							newsEntity.getShareUrl(),
 							newsEntity.getType());
@@ -410,7 +410,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 							.get(currentIndex).getUrl());
 					File orignalFile = new File(imageDir, name + ".jpg");
 					if (!orignalFile.exists()) {
-						OkHttpUtils.get().url(imgCallback.getData().get(currentIndex).getUrl()).build().execute(new ImageSaveCallback(this,
+						OkHttpUtils.get().url(imgCallback.getData().get(currentIndex).getUrl()).build().execute(new ImageSaveCallback(ImageGallayActivity.this,
 						        imageDir,name+".jpg"));
 						Toast.makeText(ImageGallayActivity.this, "开始下载",
 								Toast.LENGTH_SHORT).show();
@@ -569,7 +569,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 	/**
 	 * Switches to themeImg, snapshotting the given Dialog's window or else this activity's window.
 	 */
-	private void applyTheme(Object o, String themeImg) {
+	void applyTheme(Object o, String themeImg) {
 		theme = themeImg;
 		this.setTheme(CPResourceUtil.getStyleId(this, themeImg));
 		View decorView;
@@ -624,5 +624,9 @@ public class ImageGallayActivity extends BaseGestureActivity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// The countdown also stops when the screen closes any other way (head_view).
+		if(timer!=null){
+			timer.cancel();
+		}
 	}
 }

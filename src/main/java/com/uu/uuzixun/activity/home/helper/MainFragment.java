@@ -18,6 +18,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.activity.SearchActivity;
+import com.uu.uuzixun.activity.uc.UCActivity;
 import com.uu.uuzixun.base.BaseFragment;
 import com.uu.uuzixun.base.SharedPrefs;
 import com.uu.uuzixun.lib.util.Constants;
@@ -368,6 +369,10 @@ public class MainFragment extends BaseFragment {
             if (ClickBean.getInstance().canClick()) {
                 ClickBean.getInstance().setCanClick(false);
                 switch (v.getId()) {
+                    case R.id.head_view:
+                        startActivity(new Intent(getActivity(), UCActivity.class));
+                        getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
+                        break;
                     case R.id.no_net:
                         ClickBean.getInstance().setCanClick(false);
                         // The network is rechecked on every tap, and the flag is restored on both

@@ -30,6 +30,6 @@ class PageShadeListener implements ViewPager.OnPageChangeListener {
         } else {
             fragment.shadeLeft.setVisibility(View.GONE);
         }
-        fragment.initialPosition = i;
+        fragment.pagePosition = i;
     }
 }

@@ -187,7 +187,7 @@ public class UserCenterFragment extends BaseFragment {
      * Full-screen update prompt. When isPass is true, the user cannot leave it: close is hidden,
      * and back and outside taps are disabled below. Only "update now" remains.
      */
-    private void showUpdateDialog(boolean isPass) {
+    void showUpdateDialog(boolean isPass) {
         updateDialog = new Dialog(getActivity());
         updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window dialogWindow = updateDialog.getWindow();

@@ -1,0 +1,42 @@
+package com.uu.uuzixun.view.colorUi.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.uu.uuzixun.view.colorUi.ColorUiInterface;
+import com.uu.uuzixun.view.colorUi.util.ColorUiUtil;
+
+/**
+ * FrameLayout whose themed background follows ColorUiUtil.changeTheme.
+ */
+public class ColorFrameLayout extends FrameLayout implements ColorUiInterface {
+
+    private int backgroundAttr = -1;
+
+    public ColorFrameLayout(Context context) {
+        super(context);
+    }
+
+    public ColorFrameLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+    }
+
+    public ColorFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setTheme(Resources.Theme theme) {
+        ColorUiUtil.applyBackground(this, theme, backgroundAttr);
+    }
+}

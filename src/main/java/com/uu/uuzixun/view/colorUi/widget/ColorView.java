@@ -1,0 +1,41 @@
+package com.uu.uuzixun.view.colorUi.widget;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.uu.uuzixun.view.colorUi.ColorUiInterface;
+import com.uu.uuzixun.view.colorUi.util.ColorUiUtil;
+
+/**
+ * View whose themed background follows ColorUiUtil.changeTheme.
+ */
+public class ColorView extends View implements ColorUiInterface {
+
+    private int backgroundAttr = -1;
+
+    public ColorView(Context context) {
+        super(context);
+    }
+
+    public ColorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+    }
+
+    public ColorView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+    }
+
+    @Override
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    public void setTheme(Resources.Theme theme) {
+        ColorUiUtil.applyBackground(this, theme, backgroundAttr);
+    }
+}

@@ -1,0 +1,24 @@
+package com.uu.uuzixun;
+
+import stubserver.StubServer;
+
+/** Starts the server replacement (stubs/server) once per JVM/class loader and points the app at it. */
+public class TestServer {
+	private static StubServer server;
+
+	public static synchronized StubServer start() {
+		if (server == null) {
+			try {
+				StubServer s = new StubServer(0);
+				s.start();
+				server = s;
+			} catch (java.io.IOException e) {
+				throw new RuntimeException(e);
+			}
+			String url = "http://127.0.0.1:" + server.getPort();
+			System.setProperty("uuzixun.api", url);
+			System.setProperty("uuzixun.web", url);
+		}
+		return server;
+	}
+}

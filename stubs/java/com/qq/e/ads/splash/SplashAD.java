@@ -1,0 +1,18 @@
+package com.qq.e.ads.splash;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.ViewGroup;
+
+/** Stand-in for the GDT (Tencent) ad SDK: a splash ad fills no ad; onNoAD follows on the main thread. */
+public class SplashAD {
+    public SplashAD(Activity activity, ViewGroup container, String appId, String posId, final SplashADListener listener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                listener.onNoAD(5004);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.umeng.analytics;
+
+import android.content.Context;
+
+import java.util.Map;
+
+/** Stand-in for the Umeng analytics SDK: records nothing. */
+public class MobclickAgent {
+    public static void onResume(Context context) {
+    }
+
+    public static void onPause(Context context) {
+    }
+
+    public static void onEventValue(Context context, String eventId, Map<String, String> map, int value) {
+    }
+}
