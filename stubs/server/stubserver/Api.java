@@ -259,7 +259,7 @@ class Api {
 					m.addProperty("aid", Long.parseLong(c.item.aid));
 					m.addProperty("created", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(c.time)));
 					return m;
-				});
+				}).get("data"); // the screen reads the bare list; its cursor is the last comment's id
 			}
 			case "/rest/api/comment/del": {
 				long u = num(uid, -1), id = num(p.get("id"), -1);
@@ -325,7 +325,7 @@ class Api {
 				visible(o -> o != it && o.type <= 2 && !Collections.disjoint(o.cids, it.cids)).stream().limit(4).forEach(o -> related.add(news(o, uid, base)));
 				JsonArray hot = new JsonArray();
 				comments.stream().filter(c -> c.item == it).sorted((a, b) -> b.praise - a.praise).limit(3).forEach(c -> hot.add(comment(c, base)));
-				return ok("data", obj("body", body, "pic", it.s.has("color") && it.type <= 2 ? n.get("pic").getAsString() : "",
+				return ok("data", obj("article", n, "body", body, "pic", it.s.has("color") && it.type <= 2 ? n.get("pic").getAsString() : "",
 						"related", related, "comments", hot, "commentCount", n.get("commentCount").getAsInt()));
 			}
 			default:

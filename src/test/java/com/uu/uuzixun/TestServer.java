@@ -19,6 +19,16 @@ public class TestServer {
 			System.setProperty("uuzixun.api", url);
 			System.setProperty("uuzixun.web", url);
 		}
+		// Path reads the setting when it loads; if an earlier test loaded it first, point its fields here.
+		String url = "http://127.0.0.1:" + server.getPort();
+		try {
+			for (java.lang.reflect.Field f : com.uu.uuzixun.lib.web.Path.class.getFields()) {
+				String v = (String) f.get(null);
+				if (!v.startsWith(url)) f.set(null, v.replaceFirst("^https?://[^/]+", url));
+			}
+		} catch (IllegalAccessException e) {
+			throw new RuntimeException(e);
+		}
 		return server;
 	}
 }

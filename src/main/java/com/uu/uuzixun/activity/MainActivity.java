@@ -126,7 +126,7 @@ public class MainActivity extends BaseFragmentActivity {
      * The stored theme must contain an underscore; index 1 is the day/night part. For example,
      * "theme_night_large" gives "night". Any value other than "day" gets the night image options.
      */
-    @Override protected String applyThemeOptions() {
+    @Override protected String getThemeName() {
         themeName = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
         if (themeName.split("_")[1].equals("day")) {
             // 白天
@@ -201,7 +201,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 
     /**
-     * Tab colours follow themeName as read in applyThemeOptions. Names containing "day" get the
+     * Tab colours follow themeName as read in getThemeName. Names containing "day" get the
      * day pair, everything else the night pair.
      */
     private void configureTabStrip() {
@@ -585,7 +585,7 @@ public class MainActivity extends BaseFragmentActivity {
                 viewPager.requestDisallowInterceptTouchEvent(true);
                 break;
             case "change_statusbar_true":
-                // tintManager is created only on KitKat and above, in setupStatusBar.
+                // tintManager is created only on KitKat and above, in initExtra.
                 tintManager.setStatusBarTintResource(R.color.transparent);
                 break;
             case "change_statusbar_false":
@@ -669,8 +669,8 @@ public class MainActivity extends BaseFragmentActivity {
      * On KitKat and above the status bar is made translucent and tinted for day or night. Below
      * that, tintManager stays null.
      */
-    @Override protected void setupStatusBar() {
-        super.setupStatusBar();
+    @Override protected void initExtra() {
+        super.initExtra();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             tintManager = new SystemBarTintManager(this);

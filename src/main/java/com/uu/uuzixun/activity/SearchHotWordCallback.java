@@ -41,11 +41,10 @@ class SearchHotWordCallback extends StringCallback{
             searchActivity.hotWordTitle.setVisibility(View.GONE);
         } else {
             if (Constants.DEBUG) Log.e("SearchActivity", "data:" + result.getData());
-            // Data is flattened by text replacement. For example, "[a,b]" becomes {"a","b"}. A
-            // word containing a comma or bracket is split or altered, and spaces after commas stay
-            // in the words.
+            // Data is flattened by text replacement. For example, "[a, b]" becomes {"a","b"}. A
+            // word containing a comma or bracket is split or altered.
             String dataList = String.valueOf(result.getData()).replace("data:", "").replace("[", "").replace("]", "");
-            String[] stringList = dataList.split(",");
+            String[] stringList = dataList.split(",\\s*");
             searchActivity.hotWordAdapter = new HotWordAdapter(searchActivity);
             searchActivity.hotWordAdapter.setHotWords(stringList);
             searchActivity.hotWordGrid.setAdapter(searchActivity.hotWordAdapter);

@@ -21,11 +21,11 @@ class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (ClickBean.getInstance().canClick()) {
-            if (Constants.DEBUG) Log.e("SearchActivity", activity.keywordList.get(position) + "");
-            String keyword = activity.keywordList.get(position);
-            activity.searchEdit.setText(keyword);
+            if (Constants.DEBUG) Log.e("SearchActivity", activity.historyList.get(position) + "");
+            String keyword = activity.historyList.get(position);
+            activity.searchInput.setText(keyword);
             // Puts the cursor after the inserted keyword.
-            activity.searchEdit.setSelection(keyword.length());
+            activity.searchInput.setSelection(keyword.length());
             // Reuses the search button's own handler, so tapped and typed keywords take one path.
             activity.searchButton.performClick();
         }

@@ -15,11 +15,11 @@ class SearchLoadMoreListener implements UploadListView.OnUpLoadListener {
     public void onUpload() {
         // Skips when no pages remain or a request is running; loading is set before the request so
         // repeat scroll callbacks cannot start a duplicate.
-        if (activity.noMoreData || activity.loading)
+        if (activity.noMoreData || activity.loadingMore)
             return;
         else
-            activity.loading = true;
+            activity.loadingMore = true;
         activity.resultListView.setFooterView(0);
-        NetUtils.doSearch(activity, activity.searchKey, activity.searchPage, activity.searchSize);
+        NetUtils.doSearch(activity, activity.keyword, String.valueOf(activity.offset), new SearchResultCallback(activity));
     }
 }

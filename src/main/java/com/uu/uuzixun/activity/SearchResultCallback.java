@@ -76,6 +76,7 @@ class SearchResultCallback extends StringCallback{
                     searchActivity.newsAdapter.setDividerMode(0);
                     searchActivity.newsAdapter.setHost(searchActivity);
                     searchActivity.newsAdapter.setAdMode(2);
+                    searchActivity.newsAdapter.setNativeAd(searchActivity.nativeAd);
 
                     searchActivity.newsAdapter.setFragment(searchActivity.fragment);
                     searchActivity.resultListView.setAdapter(searchActivity.newsAdapter, searchActivity);

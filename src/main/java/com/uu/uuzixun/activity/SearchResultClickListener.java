@@ -26,20 +26,20 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
             // ignored; every path below re-enables them.
             ClickBean.getInstance().setCanClick(false);
             // resultItems mixes ad rows and news rows; ad clicks go to the native ad.
-            if (activity.resultItems.get(position) instanceof NativeAdHolder) {
-                NativeAdHolder holder = (NativeAdHolder) activity.resultItems.get(position);
+            if (activity.entities.get(position) instanceof NativeAdHolder) {
+                NativeAdHolder holder = (NativeAdHolder) activity.entities.get(position);
                 holder.getNativeAd().onClicked(view);
                 ClickBean.getInstance().setCanClick(true);
             } else {
                 // Any item that is not an ad must be a NewsEntity, or this cast throws.
-                NewsEntity entity = (NewsEntity) activity.resultItems.get(position);
+                NewsEntity entity = (NewsEntity) activity.entities.get(position);
                 // Marks read only on the first click: saves the aid and refreshes that row by id.
                 if (!entity.isSelect()) {
                     entity.setSelect(true);
 
                     //保存已读内容并刷新列表
                     DBUtils.getInstance(activity).getReadNewsDao().insertOrReplace(new ReadNews(entity.getAid()));
-                    activity.resultAdapter.updateReadState(activity.resultListView, entity.getId());
+                    activity.newsAdapter.updateReadState(activity.resultListView, entity.getId());
                 }
                 // Types 0 to 2 open an article; type 5 and unknown types open nothing.
                 switch (entity.getType()) {

@@ -144,7 +144,7 @@ public class MyCommentAdapter extends BaseAdapter {
         return convertView;
     }
 
-    private void animateRemove(final View view, final MyCommentEntity entry) {
+    void animateRemove(final View view, final MyCommentEntity entry) {
         // The row collapses first. CommentDeleteAnimationListener takes over when the animation
         // ends.
         startRemoveAnimation(view, new CommentDeleteAnimationListener(this,view,entry));
@@ -177,7 +177,7 @@ public class MyCommentAdapter extends BaseAdapter {
     }
 
     public interface RemoveListener {
-        void onRemoved();
+        void onEmpty();
     }
 
     public void setListener(RemoveListener listener) {

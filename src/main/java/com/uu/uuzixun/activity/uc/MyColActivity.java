@@ -48,14 +48,14 @@ public class MyColActivity extends BaseGestureActivity
     View loadingView, noDataView, noNetView;
     private View headView;
     /**
-     * Zero-based page number, sent to the server as a string.
+     * The offset the server gave for the next page, sent back as a string.
      */
     int pageIndex = 0;
     private StringCallback dataCallback;
     List entities;
     NewsAdapter newsAdapter;
     private User user;
-    boolean loadingMore, hasMoreData;
+    boolean loading, refreshing;
     boolean themeChanged = false;
     boolean netAvailable = true;
     boolean backPressed = false; //是否已按返回键
@@ -246,7 +246,7 @@ public class MyColActivity extends BaseGestureActivity
     {
         // Positions outside the list and non-ad items are ignored. Exposure is reported only for
         // an ad not yet marked loaded that has a view, and the value returned by onExposured
-        // replaces the stored ad.
+        // marks it loaded.
         if (position <= entities.size() - 1 && position >= 0 && entities.get(position) instanceof NativeAdHolder)
         {
             NativeAdHolder nativeAdHolder = (NativeAdHolder) entities.get(position);
@@ -254,7 +254,7 @@ public class MyColActivity extends BaseGestureActivity
             {
                 if (nativeAdHolder != null && nativeAdHolder.getAdView() != null)
                 {
-                    nativeAdHolder.setNativeAd(nativeAdHolder.getNativeAd().onExposured(nativeAdHolder.getAdView()));
+                    nativeAdHolder.setLoaded(nativeAdHolder.getNativeAd().onExposured(nativeAdHolder.getAdView()));
                 }
             }
         }

@@ -18,18 +18,18 @@ class MyColItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The shared click gate is closed here so a double tap cannot open two screens; in this
         // method only the ad and type 5 paths reopen it.
-        if (!this.activity.clickLocked && ClickBean.getInstance().canClick()) {
+        if (!this.activity.backPressed && ClickBean.getInstance().canClick()) {
             ClickBean.getInstance().setCanClick(false);
             // Ad rows are not NewsEntity, so they must be handled before the cast below.
-            if (this.activity.items.get(position) instanceof NativeAdHolder) {
-                ((NativeAdHolder) this.activity.items.get(position)).getNativeAd().onClicked(view);
+            if (this.activity.entities.get(position) instanceof NativeAdHolder) {
+                ((NativeAdHolder) this.activity.entities.get(position)).getNativeAd().onClicked(view);
                 ClickBean.getInstance().setCanClick(true);
                 return;
             }
-            if (!this.activity.opened) {
-                this.activity.opened = true;
+            if (!this.activity.themeChanged) {
+                this.activity.themeChanged = true;
             }
-            NewsEntity entity = (NewsEntity) this.activity.items.get(position);
+            NewsEntity entity = (NewsEntity) this.activity.entities.get(position);
             // Types 0 to 2 share the article screen, 3 and 8 the image screen (8 with "beauty"), 6
             // and 7 differ only in the last flag; video passes -1.
             switch (entity.getType()) {

@@ -42,35 +42,35 @@ class MyColLoadCallback extends StringCallback {
         MyColCallback callback = gson.fromJson(response, MyColCallback.class);
         if ("0".equals(callback.getStatus().getCode())) {
             // On any successful response, footer type 0 becomes 2.
-            if (myColActivity.listView.getFootType() == 0) {
-                myColActivity.listView.setFooterView(2);
+            if (myColActivity.uploadListView.getFootType() == 0) {
+                myColActivity.uploadListView.setFooterView(2);
             }
             myColActivity.loading = false;
             myColActivity.refreshing = false;
             List<NewsEntity> data = callback.getData();
             // An offset of 0 in the response leaves the stored offset unchanged.
             if (callback.getOffset() != 0) {
-                myColActivity.offset = callback.getOffset();
+                myColActivity.pageIndex = callback.getOffset();
             }
             // An empty page shows the empty view when nothing is listed yet. Otherwise it only
             // sets footer 1.
             if (data.size() == 0) {
-                if (myColActivity.dataList.size() == 0) {
+                if (myColActivity.entities.size() == 0) {
                     myColActivity.loadingView.setVisibility(View.GONE);
-                    myColActivity.emptyView.setVisibility(View.VISIBLE);
+                    myColActivity.noDataView.setVisibility(View.VISIBLE);
                 } else {
-                    myColActivity.listView.setFooterView(1);
+                    myColActivity.uploadListView.setFooterView(1);
                 }
             } else {
                 // New items go after the existing ones, then message 1 is posted to the handler.
-                myColActivity.dataList.addAll(myColActivity.dataList.size(), data);
-                myColActivity.handler.sendEmptyMessage(1);
+                myColActivity.entities.addAll(myColActivity.entities.size(), data);
+                myColActivity.uiHandler.sendEmptyMessage(1);
                 // The first non-empty page swaps the loading and empty views for the list. Later
                 // pages skip this.
-                if (myColActivity.listView.getVisibility() != View.VISIBLE) {
-                    myColActivity.emptyView.setVisibility(View.GONE);
+                if (myColActivity.uploadListView.getVisibility() != View.VISIBLE) {
+                    myColActivity.noDataView.setVisibility(View.GONE);
                     myColActivity.loadingView.setVisibility(View.GONE);
-                    myColActivity.listView.setVisibility(View.VISIBLE);
+                    myColActivity.uploadListView.setVisibility(View.VISIBLE);
                 }
             }
         } else {

@@ -16,7 +16,7 @@ class MyColRetryClickListener implements View.OnClickListener {
         // Any connection type other than "OFFLINE" counts as online; the no-network view is hidden
         // (8 is GONE) and loading shown (0 is VISIBLE) before reloading.
         if (!"OFFLINE".equals(Device.getConnectTypeName(this.activity))) {
-            this.activity.isOnline = true;
+            this.activity.netAvailable = true;
             this.activity.noNetView.setVisibility(8);
             this.activity.loadingView.setVisibility(0);
             this.activity.loadData();

@@ -17,15 +17,15 @@ class MyColScrollListener implements AbsListView.OnScrollListener {
     }
 
     public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        if (this.activity.itemChecker != null) {
+        if (this.activity.newsAdapter != null) {
             // Index of the last visible row, e.g. first 10 with 5 visible gives 14.
             int realLastItem = (firstVisibleItem + visibleItemCount) - 1;
             // Handle the first and last visible rows when the checker flags them
-            if (this.activity.itemChecker.shouldHandle(firstVisibleItem)) {
-                this.activity.handleVisibleItem(firstVisibleItem);
+            if (this.activity.newsAdapter.isAdPosition(firstVisibleItem)) {
+                this.activity.exposeAd(firstVisibleItem);
             }
-            if (this.activity.itemChecker.shouldHandle(realLastItem)) {
-                this.activity.handleVisibleItem(realLastItem);
+            if (this.activity.newsAdapter.isAdPosition(realLastItem)) {
+                this.activity.exposeAd(realLastItem);
             }
         }
     }

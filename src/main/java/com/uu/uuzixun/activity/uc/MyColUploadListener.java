@@ -11,9 +11,9 @@ class MyColUploadListener implements UploadListView.OnUpLoadListener {
 
     public void onUpload() {
         // Either pending flag blocks a new request, so only one page load runs at a time.
-        if (!this.activity.pendingReload && !this.activity.pendingRefresh) {
-            this.activity.pendingRefresh = true;
-            this.activity.listView.setFooterView(0);
+        if (!this.activity.loading && !this.activity.refreshing) {
+            this.activity.refreshing = true;
+            this.activity.uploadListView.setFooterView(0);
             this.activity.loadData();
         }
     }

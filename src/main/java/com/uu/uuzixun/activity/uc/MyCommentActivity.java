@@ -15,8 +15,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.fasterxml.jackson.databind.ObjectMapper;
-import com.squareup.okhttp.Request;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.adapter.MyCommentAdapter;
@@ -42,6 +42,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+
+import okhttp3.Call;
 
 public class MyCommentActivity extends BaseGestureActivity {
     UploadListView listView;
@@ -145,7 +147,7 @@ public class MyCommentActivity extends BaseGestureActivity {
         }, 1000);
         commentCallback = new StringCallback() {
             @Override
-            public void onError(Request request, Exception e) {
+            public void onError(Call call, Exception e) {
                 if (Constants.DEBUG) {
                     Log.e("QuanziFragment", "我评论列表" + e.toString());
                 }
@@ -167,9 +169,8 @@ public class MyCommentActivity extends BaseGestureActivity {
                 }
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        ObjectMapper om = new ObjectMapper();
-                        List<MyCommentEntity> commentEntities = om.readValue(response,
-                                com.fasterxml.jackson.databind.type.TypeFactory.defaultInstance().constructCollectionType(List.class, MyCommentEntity.class));
+                        List<MyCommentEntity> commentEntities = new Gson().fromJson(response,
+                                new TypeToken<List<MyCommentEntity>>() {}.getType());
                         // Each response appends to the existing list, so the list only starts
                         // fresh where the cursor and list were cleared first, as in onResume.
                         comments.addAll(commentEntities);
@@ -227,10 +228,11 @@ public class MyCommentActivity extends BaseGestureActivity {
             }
         };
         adapter = new MyCommentAdapter(this);
-        adapter.setListener(new OnEmptyListener() {
+        adapter.setListener(new MyCommentAdapter.RemoveListener() {
 
             @Override
             public void onEmpty() {
+                noDataView.setVisibility(View.VISIBLE);
             }
         });
         listView.setAdapter(adapter, this);
@@ -332,6 +334,9 @@ public class MyCommentActivity extends BaseGestureActivity {
                     }
                     mContext.adapter.setEntries(mContext.comments);
                     mContext.adapter.notifyDataSetChanged();
+                    mContext.loadingView.setVisibility(View.GONE);
+                    mContext.listView.setVisibility(View.VISIBLE);
+                    mContext.noDataView.setVisibility(mContext.comments.size() > 0 ? View.GONE : View.VISIBLE);
                     break;
                 default:
                     break;

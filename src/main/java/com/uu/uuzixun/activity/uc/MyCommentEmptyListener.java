@@ -12,7 +12,7 @@ class MyCommentEmptyListener implements MyCommentAdapter.RemoveListener {
     /**
      * Shows the no-data view after a removal, unless it is already visible.
      */
-    public void onRemoved() {
+    public void onEmpty() {
         if (this.activity.noDataView.getVisibility() != 0) {
             this.activity.loadingView.setVisibility(8);
             this.activity.noDataView.setVisibility(0);

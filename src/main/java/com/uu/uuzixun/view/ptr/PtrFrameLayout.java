@@ -57,11 +57,9 @@ public class PtrFrameLayout extends ViewGroup {
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        for (int i = 0; i < getChildCount(); i++) {
-            if (getChildAt(i) != mHeaderView) mContent = getChildAt(i);
-        }
+    public void onViewAdded(View child) {
+        super.onViewAdded(child);
+        if (child != mHeaderView) mContent = child;
     }
 
     @Override

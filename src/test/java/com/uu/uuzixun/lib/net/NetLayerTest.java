@@ -79,6 +79,7 @@ public class NetLayerTest {
 	@After
 	public void tearDown() {
 		server.stop(0);
+		com.uu.uuzixun.TestServer.start(); // puts back the Path fields these tests point elsewhere
 	}
 
 	private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {

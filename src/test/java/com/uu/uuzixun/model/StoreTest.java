@@ -1,0 +1,138 @@
+package com.uu.uuzixun.model;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.uu.uuzixun.lib.monitor.LoginMonitor;
+import com.uu.uuzixun.lib.util.DBUtils;
+import com.uu.uuzixun.model.account.AccountManager;
+import com.uu.uuzixun.model.account.AccountStoreManager;
+import com.uu.uuzixun.model.account.IAccountPresenterCallBack;
+import com.uu.uuzixun.model.collect.CollectOprateCallback;
+import com.uu.uuzixun.model.collect.UDOprateCallback;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import db.bean.MyCol;
+import db.bean.NewsJson;
+import db.bean.ToolBarJson;
+import db.bean.UD;
+import db.dao.MyColDao;
+import db.dao.NewsJsonDao;
+import db.dao.ToolBarJsonDao;
+
+/** The greenDAO tables and the account store as the screens use them. */
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+    static final String OK = "{\"status\":{\"code\":\"0\",\"message\":\"\"}}";
+    Application app;
+
+    /** The stores are process-wide singletons; each test has a fresh data folder. */
+    public static void resetStores() throws Exception {
+        for (Object[] f : new Object[][]{{DBUtils.class, "instance"}, {AccountStoreManager.class, "instance"}, {AccountManager.class, "INSTANCE"}}) {
+            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        resetStores();
+        app = RuntimeEnvironment.getApplication();
+        User user = new User();
+        user.setId(7);
+        user.setNick("reader");
+        AccountStoreManager.getInstance(app).saveUser(user);
+    }
+
+    private List<MyCol> colsOf(long aid, String uid) {
+        return DBUtils.getInstance(app).getMyColDao().queryBuilder()
+                .where(MyColDao.Properties.Aid.eq(aid), MyColDao.Properties.Uid.eq(uid)).build().list();
+    }
+
+    @Test
+    public void collectThenCancelAddsAndRemovesTheRow() {
+        new CollectOprateCallback(app, 0, "42").onResponse(OK);
+        assertEquals(1, colsOf(42L, "7").size());
+        assertEquals(0, colsOf(42L, "8").size());
+
+        new CollectOprateCallback(app, 1, "42").onResponse(OK);
+        assertEquals(0, colsOf(42L, "7").size());
+    }
+
+    @Test
+    public void secondVoteOnAnArticleReplacesTheFirst() {
+        UDOprateCallback up = new UDOprateCallback(app, 0);
+        up.setAdid("42");
+        up.onResponse(OK);
+        UDOprateCallback down = new UDOprateCallback(app, 1);
+        down.setAdid("42");
+        down.onResponse(OK);
+        List<UD> votes = DBUtils.getInstance(app).getUDDao().queryBuilder().list();
+        assertEquals(1, votes.size());
+        assertEquals("1", votes.get(0).getUdstate());
+    }
+
+    @Test
+    public void newsJsonIsKeptPerCategoryId() {
+        NewsJsonDao dao = DBUtils.getInstance(app).getNewsJsonDao();
+        dao.insertOrReplace(new NewsJson("5", "old"));
+        dao.insertOrReplace(new NewsJson("5", "new"));
+        dao.insertOrReplace(new NewsJson("6", "other"));
+        List<NewsJson> rows = dao.queryBuilder().where(NewsJsonDao.Properties.Id.eq("5")).build().list();
+        assertEquals(1, rows.size());
+        assertEquals("new", rows.get(0).getJson());
+
+        dao.deleteByKey("5");
+        assertEquals(0, dao.queryBuilder().where(NewsJsonDao.Properties.Id.eq("5")).build().list().size());
+    }
+
+    @Test
+    public void toolbarRowIsReplacedNotAdded() {
+        ToolBarJsonDao dao = DBUtils.getInstance(app).getToolBarJsonDao();
+        dao.insert(new ToolBarJson("[{\"id\":\"1\"}]"));
+        dao.deleteAll();
+        dao.insert(new ToolBarJson("[{\"id\":\"2\"}]"));
+        List<ToolBarJson> rows = dao.queryBuilder().list();
+        assertEquals(1, rows.size());
+        assertEquals("[{\"id\":\"2\"}]", rows.get(0).getJson());
+    }
+
+    @Test
+    public void savedUserComesBackAndLogoutClearsItAndTellsTheMonitor() {
+        AccountManager accounts = AccountManager.getInstance(app);
+        assertEquals(7, accounts.getUser().getId());
+        assertEquals("reader", accounts.getUser().getNick());
+
+        final boolean[] loggedOut = {false};
+        LoginMonitor.getInstance().register(new IAccountPresenterCallBack() {
+            @Override
+            public void callbackResult(Object object) {
+            }
+
+            @Override
+            public void logoutCallback() {
+                loggedOut[0] = true;
+            }
+        }, StoreTest.class.getName());
+        accounts.logout();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+
+        assertTrue(loggedOut[0]);
+        assertNull(accounts.getUser());
+        assertTrue(AccountStoreManager.getInstance(app).queryUsers().isEmpty());
+    }
+}
