@@ -84,7 +84,7 @@ public class MainActivity extends BaseFragmentActivity {
     /**
      * head 头像 组件
      */
-    private CircularImage headImage;
+    CircularImage headImage;
     /**
      * head 搜索按钮
      */
@@ -272,7 +272,7 @@ public class MainActivity extends BaseFragmentActivity {
             // The row must exist and its JSON must be non-empty before it is parsed into
             // Constants.
             if (jsons != null && jsons.size() > 0 && jsons.get(0) != null && !"".equals(jsons.get(0).getJson())) {
-                Type type = new ToolBarTypeToken(MainActivity.this).getType();
+                Type type = new ToolBarListTypeToken(MainActivity.this).getType();
                 Constants.setToolBar(new Gson().fromJson(jsons.get(0).getJson(), type));
                 loadTabs("");
             } else {
@@ -295,7 +295,7 @@ public class MainActivity extends BaseFragmentActivity {
      * empty adid, or one that matches nothing, selects position 0. If ids repeat, the last match
      * wins because the loop does not stop.
      */
-    private void loadTabs(String adid) {
+    void loadTabs(String adid) {
         // 重新装在tab
         int mSelectPosition = 0;
         if (items == null) {
@@ -705,6 +705,7 @@ public class MainActivity extends BaseFragmentActivity {
      * at once. The column, shadow and no-net branches set it back to true.
      */
     class ButtonClickListener implements View.OnClickListener {
+        final MainActivity owner = MainActivity.this;
 
         @Override public void onClick(View v) {
             if(!ClickBean.getInstance().canClick()) {

@@ -9,11 +9,11 @@ import java.util.ArrayList;
 /**
  * Subclassing captures ArrayList<ToolBar> so Gson knows the element type despite erasure.
  */
-class ToolBarListTypeToken extends TypeToken<ArrayList<ToolBar>> {
+public class ToolBarListTypeToken extends TypeToken<ArrayList<ToolBar>> {
 
-    final ToolbarRequestCallback callback;
+    final Object callback;
 
-    ToolBarListTypeToken(ToolbarRequestCallback callback) {
+    public ToolBarListTypeToken(Object callback) {
         this.callback = callback;
     }
 }

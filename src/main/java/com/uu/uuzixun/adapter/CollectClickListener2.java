@@ -44,16 +44,16 @@ class CollectClickListener2 implements View.OnClickListener {
             entity.setHasCol(false);
             // The adapter owns this callback and reuses it, so its id is the one from the latest
             // click.
-            adapter.cancelCollectCallback.setAdid(String.valueOf(entity.getId()));
-            NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.cancelCollectCallback);
+            adapter.collectCallbackOn.setAdid(String.valueOf(entity.getId()));
+            NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.collectCallbackOn);
             holder.collectIcon.setImageResource(R.drawable.v_col);
             Animation loadAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             holder.collectIcon.setAnimation(loadAnimation);
             loadAnimation.start();
         } else {
             entity.setHasCol(true);
-            adapter.collectCallback.setAdid(String.valueOf(entity.getId()));
-            NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.collectCallback);
+            adapter.collectCallbackOff.setAdid(String.valueOf(entity.getId()));
+            NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.collectCallbackOff);
             holder.collectIcon.setImageResource(R.drawable.v_col_yes);
             Animation loadAnimation2 = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             holder.collectIcon.setAnimation(loadAnimation2);

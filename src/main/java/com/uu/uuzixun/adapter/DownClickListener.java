@@ -62,8 +62,8 @@ class DownClickListener implements View.OnClickListener {
             // State 1 marks a down-vote. It is set before the request, so repeat clicks only
             // toast.
             entity.setUDState(1);
-            adapter.downCallback.setAdid(String.valueOf(entity.getId()));
-            NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()), adapter.downCallback);
+            adapter.udCallbackOn.setAdid(String.valueOf(entity.getId()));
+            NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()), adapter.udCallbackOn);
             Animation loadAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             holder.downP1.setAnimation(loadAnimation);
             holder.downIcon.setAnimation(loadAnimation);

@@ -58,8 +58,8 @@ class ItemUpClickListener implements View.OnClickListener {
             }
             // Set before the request is sent, so a second click only shows the toast.
             entity.setUDState(0);
-            adapter.upCallback.setAdid(String.valueOf(entity.getId()));
-            NetUtils.doUp(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.upCallback);
+            adapter.udCallbackOff.setAdid(String.valueOf(entity.getId()));
+            NetUtils.doUp(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.udCallbackOff);
             Animation loadAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             holder.upP1.setAnimation(loadAnimation);
             holder.upIcon.setAnimation(loadAnimation);

@@ -20,9 +20,9 @@ import com.uu.uuzixun.model.news.NewsEntity;
 class NewNewsCollectClickListener implements View.OnClickListener {
     final NewsAdapterNew adapter;
     final NewsEntity entity;
-    final NewsAdapterNew.NewNewsViewHolder holder;
+    final NewsAdapterNew.BigPicHolder holder;
 
-    NewNewsCollectClickListener(NewsAdapterNew adapter, NewsEntity entity, NewsAdapterNew.NewNewsViewHolder holder) {
+    NewNewsCollectClickListener(NewsAdapterNew adapter, NewsEntity entity, NewsAdapterNew.BigPicHolder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;

@@ -22,9 +22,9 @@ import com.uu.uuzixun.model.news.NewsEntity;
 class NewNewsDownClickListener implements View.OnClickListener {
     final NewsAdapterNew adapter;
     final NewsEntity entity;
-    final NewsAdapterNew.NewNewsImageViewHolder holder;
+    final NewsAdapterNew.JokeHolder holder;
 
-    NewNewsDownClickListener(NewsAdapterNew adapter, NewsEntity entity, NewsAdapterNew.NewNewsImageViewHolder holder) {
+    NewNewsDownClickListener(NewsAdapterNew adapter, NewsEntity entity, NewsAdapterNew.JokeHolder holder) {
         this.adapter = adapter;
         this.entity = entity;
         this.holder = holder;

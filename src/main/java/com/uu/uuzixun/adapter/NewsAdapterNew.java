@@ -856,9 +856,9 @@ public class NewsAdapterNew extends BaseAdapter {
      * setAd.
      */
     private void trackAdExposure(int position) {
-        if (activity instanceof MyColActivity && !((MyColActivity) activity).getExposedAdPositions().get(position, false)) {
-            ((MyColActivity) activity).getExposedAdPositions().put(position, true);
-            ((MyColActivity) activity).getAdList().add(new NativeAdHolder(position, ad));
+        if (activity instanceof MyColActivity && !((MyColActivity) activity).getCheckedStates().get(position, false)) {
+            ((MyColActivity) activity).getCheckedStates().put(position, true);
+            ((MyColActivity) activity).getPendingQueue().add(new NativeAdHolder(position, ad));
         }
     }
 

@@ -6,7 +6,8 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,8 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.uu.uuzixun.R;
+import com.uu.uuzixun.view.bottomTitle.BottomTitleViewPager;
+import com.uu.uuzixun.view.bottomTitle.IndexFragmentAdapter;
 import com.uu.uuzixun.view.drag.DragAdapter;
 import com.uu.uuzixun.view.drag.DragGrid;
 import com.uu.uuzixun.view.listview.UploadListView;
@@ -44,13 +47,13 @@ import db.bean.ToolBar;
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
 
-    private Activity activity;
+    private FragmentActivity activity;
     private Context ctx;
     private FrameLayout root;
 
     @Before
     public void setUp() {
-        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         ctx = new ContextThemeWrapper(activity, R.style.theme_day_medium);
         root = new FrameLayout(ctx);
         activity.setContentView(root);
@@ -143,7 +146,6 @@ public class ViewRulesTest {
         assertEquals(0, uploads[0]);
 
         toEnd(list, 1);
-        System.out.println("DBG children=" + list.getChildCount() + " first=" + list.getFirstVisiblePosition() + " last=" + list.getLastVisiblePosition() + " count=" + list.getCount() + " h=" + list.getHeight() + " outer=" + outerScrolls[0]);
         assertEquals(1, uploads[0]);
         assertTrue(outerScrolls[0] > 0);
         toEnd(list, 1);
@@ -271,5 +273,26 @@ public class ViewRulesTest {
         touch(v, MotionEvent.ACTION_DOWN, 5, 5);
         touch(v, MotionEvent.ACTION_UP, 5, 5);
         idle();
+    }
+
+    @Test
+    public void bottomTabTapSelectsItsPageAndTellsTheListener() {
+        final List<Integer> selected = new ArrayList<>();
+        BottomTitleViewPager bar = new BottomTitleViewPager(ctx, null);
+        bar.setOnPageSelectListener(new BottomTitleViewPager.OnPageSelectListener() {
+            @Override
+            public void onPageSelect(int pos) {
+                selected.add(pos);
+            }
+        });
+        show(bar, 480, 800);
+        bar.setAdapter(new IndexFragmentAdapter(activity.getSupportFragmentManager(),
+                new Fragment[]{new Fragment(), new Fragment(), new Fragment(), new Fragment()}));
+        idle();
+
+        bar.findViewById(R.id.ll3).performClick();
+        idle();
+        assertEquals("[2]", selected.toString());
+        assertEquals(2, bar.getViewPager().getCurrentItem());
     }
 }

@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.umeng.analytics.MobclickAgent;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.activity.SearchActivity;
+import com.uu.uuzixun.activity.ToolBarListTypeToken;
 import com.uu.uuzixun.activity.uc.UCActivity;
 import com.uu.uuzixun.base.BaseFragmentActivity;
 import com.uu.uuzixun.base.SharedPrefs;
@@ -89,7 +90,7 @@ public class MainActivityBack extends BaseFragmentActivity {
     boolean statusBarFlag = false;
     private View headView;
     private RelativeLayout searchLayout;
-    private CircularImage headImage;
+    CircularImage headImage;
 
     //顶部菜单布局
     ColorImageView moreColumnsButton;
@@ -226,7 +227,7 @@ public class MainActivityBack extends BaseFragmentActivity {
      * itemPosId. An empty id, or an id with no match, selects position 0. It relies on setListener
      * having already built pageChangeListener.
      */
-    private void setupColumns(String  itemPosId) {
+    void setupColumns(String  itemPosId) {
         if (columnItems == null) {
             columnItems = new ArrayList<Item>();
         } else {
@@ -544,6 +545,7 @@ public class MainActivityBack extends BaseFragmentActivity {
 
     //设置监听类
     class ViewClickListener implements View.OnClickListener {
+        final MainActivityBack owner = MainActivityBack.this;
 
         private ViewClickListener() {}
 

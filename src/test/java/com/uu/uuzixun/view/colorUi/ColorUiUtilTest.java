@@ -30,7 +30,6 @@ public class ColorUiUtilTest {
                 .addAttribute(android.R.attr.textSize, "?attr/text_size_title").build();
         AttributeSet rowAttrs = Robolectric.buildAttributeSet()
                 .addAttribute(android.R.attr.background, "?attr/bg_item").build();
-        System.out.println("ATTRDEBUG " + textAttrs.getAttributeValue("http://schemas.android.com/apk/res/android", "textColor") + " " + textAttrs.getAttributeCount() + " " + textAttrs.getAttributeName(0) + "=" + textAttrs.getAttributeValue(0));
         LinearLayout root = new LinearLayout(day);
         ColorLinerLayout row = new ColorLinerLayout(day, rowAttrs);
         ColorTextView text = new ColorTextView(day, textAttrs);

@@ -1,5 +1,6 @@
 package com.uu.uuzixun.view.colorUi.util;
 
+import android.content.Context;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -47,22 +48,25 @@ public class ColorUiUtil {
         }
     }
 
-    /** The theme attribute ("?attr/...") an android: attribute of the layout names, or -1. */
-    public static int getAttr(AttributeSet attrs, String name) {
+    /**
+     * The theme attribute ("?attr/...") an android: attribute of the layout names, or -1. A
+     * compiled layout gives it as "?<id>", a built attribute set as "?attr/<name>".
+     */
+    public static int getAttr(Context context, AttributeSet attrs, String name) {
         String value = attrs == null ? null : attrs.getAttributeValue(ANDROID_NS, name);
-        if (value != null && value.startsWith("?")) {
-            try {
-                return Integer.parseInt(value.substring(1));
-            } catch (NumberFormatException e) {
-                return -1;
-            }
+        if (value == null || !value.startsWith("?")) {
+            return -1;
         }
-        return -1;
+        try {
+            return Integer.parseInt(value.substring(1));
+        } catch (NumberFormatException e) {
+            return context.getResources().getIdentifier(value.substring(1), "attr", context.getPackageName());
+        }
     }
 
-    /** The value of attr in theme, or null when attr is -1. */
+    /** The value of attr in theme, or null when there is none. */
     public static TypedArray obtain(Resources.Theme theme, int attr) {
-        return attr == -1 ? null : theme.obtainStyledAttributes(new int[]{attr});
+        return attr <= 0 ? null : theme.obtainStyledAttributes(new int[]{attr});
     }
 
     public static void applyBackground(View view, Resources.Theme theme, int attr) {

@@ -22,12 +22,12 @@ public class ColorFrameLayout extends FrameLayout implements ColorUiInterface {
 
     public ColorFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+        backgroundAttr = ColorUiUtil.getAttr(context, attrs, "background");
     }
 
     public ColorFrameLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+        backgroundAttr = ColorUiUtil.getAttr(context, attrs, "background");
     }
 
     @Override

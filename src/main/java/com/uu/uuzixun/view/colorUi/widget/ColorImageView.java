@@ -24,14 +24,14 @@ public class ColorImageView extends ImageView implements ColorUiInterface {
 
     public ColorImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
-        srcAttr = ColorUiUtil.getAttr(attrs, "src");
+        backgroundAttr = ColorUiUtil.getAttr(context, attrs, "background");
+        srcAttr = ColorUiUtil.getAttr(context, attrs, "src");
     }
 
     public ColorImageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
-        srcAttr = ColorUiUtil.getAttr(attrs, "src");
+        backgroundAttr = ColorUiUtil.getAttr(context, attrs, "background");
+        srcAttr = ColorUiUtil.getAttr(context, attrs, "src");
     }
 
     @Override

@@ -26,18 +26,18 @@ public class ColorTextView extends TextView implements ColorUiInterface {
 
     public ColorTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        readAttrs(attrs);
+        readAttrs(context, attrs);
     }
 
     public ColorTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        readAttrs(attrs);
+        readAttrs(context, attrs);
     }
 
-    private void readAttrs(AttributeSet attrs) {
-        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
-        textColorAttr = ColorUiUtil.getAttr(attrs, "textColor");
-        textSizeAttr = ColorUiUtil.getAttr(attrs, "textSize");
+    private void readAttrs(Context context, AttributeSet attrs) {
+        backgroundAttr = ColorUiUtil.getAttr(context, attrs, "background");
+        textColorAttr = ColorUiUtil.getAttr(context, attrs, "textColor");
+        textSizeAttr = ColorUiUtil.getAttr(context, attrs, "textSize");
     }
 
     @Override

@@ -21,12 +21,12 @@ public class ColorView extends View implements ColorUiInterface {
 
     public ColorView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+        backgroundAttr = ColorUiUtil.getAttr(context, attrs, "background");
     }
 
     public ColorView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        backgroundAttr = ColorUiUtil.getAttr(attrs, "background");
+        backgroundAttr = ColorUiUtil.getAttr(context, attrs, "background");
     }
 
     @Override

@@ -1,0 +1,31 @@
+package com.uu.uuzixun.activity.home;
+
+import android.view.View;
+import android.widget.AdapterView;
+import com.uu.uuzixun.view.drag.DragAdapter;
+import de.greenrobot.event.EventBus;
+
+
+/**
+ * A column tapped in the drag grid: "resetVP<id>" when the order changed, else "setPage<id>"; then the grid closes.
+ */
+class DragItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivityBack.ViewClickListener clickListener;
+
+    DragItemClickListener(MainActivityBack.ViewClickListener clickListener) {
+        this.clickListener = clickListener;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        MainActivityBack a = clickListener.owner;
+        String columnId = ((DragAdapter) parent.getAdapter()).getItem(position).getId();
+        EventBus.getDefault().post((a.dragAdapter.isListChanged() ? "resetVP" : "setPage") + columnId);
+        a.columnsExpanded = false;
+        a.moreColumnsButton.setAnimation(a.rotateCollapse);
+        a.dragGrid.setAnimation(a.gridSlideUp);
+        a.shadowView.setVisibility(View.GONE);
+        a.tabStrip.setVisibility(View.VISIBLE);
+        a.switchTitle.setVisibility(View.GONE);
+    }
+}

@@ -1,0 +1,148 @@
+package com.uu.uuzixun.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.uu.uuzixun.R;
+import com.uu.uuzixun.TestServer;
+import com.uu.uuzixun.activity.uc.LoginActivity;
+import com.uu.uuzixun.lib.util.Constants;
+import com.uu.uuzixun.model.StoreTest;
+import com.uu.uuzixun.model.User;
+import com.uu.uuzixun.model.account.AccountStoreManager;
+import com.uu.uuzixun.model.comment.Comment;
+import com.uu.uuzixun.model.localbean.ClickBean;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** The comments screen of one article, on the server replacement (seed: 900101 has 3 comments, 2 hot). */
+@RunWith(RobolectricTestRunner.class)
+public class CommentActivityTest {
+    private CommentActivity activity;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        StoreTest.resetStores();
+    }
+
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private void open(String aid, String id) throws InterruptedException {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class);
+        intent.putExtra("aid", aid);
+        intent.putExtra("comId", id);
+        activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
+        waitFor(() -> ClickBean.getInstance().canClick() && activity.loadingView.getVisibility() == View.GONE);
+    }
+
+    private void logIn() {
+        User user = new User();
+        user.setId(7);
+        user.setNick("reader");
+        AccountStoreManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
+    }
+
+    private Comment row(int position) {
+        return (Comment) activity.commentAdapter.getItem(position);
+    }
+
+    @Test
+    public void hotCommentsThenOwnCachedThenNewest() throws Exception {
+        Comment own = new Comment();
+        own.setId(777);
+        own.setContent("我也来说两句");
+        own.setUname("我");
+        own.setIcon("");
+        Constants.addCommentCache("900101", own);
+        open("900101", "101");
+
+        assertEquals(View.VISIBLE, activity.commentListView.getVisibility());
+        assertEquals(2 + 1 + 3, activity.commentAdapter.getCount());
+        assertEquals(0, row(0).getFlag());
+        assertEquals(25, row(0).getPraiseCnt());
+        assertEquals(1, row(2).getFlag());
+        assertEquals("我也来说两句", row(2).getContent());
+        View first = activity.commentAdapter.getView(0, null, activity.commentListView);
+        assertEquals("热门评论", ((TextView) first.findViewById(R.id.tv_tag)).getText().toString());
+        View own2 = activity.commentAdapter.getView(2, null, activity.commentListView);
+        assertEquals("最新评论", ((TextView) own2.findViewById(R.id.tv_tag)).getText().toString());
+        // The whole list fits on the screen, so the next page is asked for at once; it is empty.
+        waitFor(() -> activity.commentListView.getFootType() == 1);
+        assertEquals(6, activity.commentAdapter.getCount());
+    }
+
+    @Test
+    public void writingACommentLogsInFirstThenShowsItOnce() throws Exception {
+        open("900102", "102");
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+
+        activity.findViewById(R.id.ll).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+
+        logIn();
+        ClickBean.getInstance().setCanClick(true);
+        for (int i = 0; i < 2; i++) {
+            activity.findViewById(R.id.ll).performClick();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            ((EditText) dialog.findViewById(R.id.et)).setText("第一个评论");
+            assertTrue(activity.canComment);
+            dialog.findViewById(R.id.send).performClick();
+            assertFalse(dialog.isShowing());
+            waitFor(() -> "评论成功！".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+        }
+        // The second send is a repeat (id 1 comes back): neither cached nor listed again.
+        assertEquals(1, Constants.getCommentCache("900102").size());
+        assertEquals(View.GONE, activity.emptyView.getVisibility());
+        assertEquals(View.VISIBLE, activity.commentListView.getVisibility());
+        assertEquals(1, activity.commentAdapter.getCount());
+        assertEquals("第一个评论", row(0).getContent());
+        assertEquals(1, row(0).getFlag());
+    }
+
+    @Test
+    public void aCommentIsPraisedOnce() throws Exception {
+        logIn();
+        open("900301", "301");
+        waitFor(() -> activity.commentListView.getChildCount() > 0);
+        View first = activity.commentListView.getChildAt(0);
+        TextView count = (TextView) first.findViewById(R.id.tv_good);
+        assertEquals("18", count.getText().toString());
+
+        first.findViewById(R.id.click).performClick();
+        assertTrue(row(0).isPraised());
+        waitFor(() -> "19".equals(count.getText().toString()) && ClickBean.getInstance().canClick());
+
+        first.findViewById(R.id.click).performClick();
+        assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
+        assertEquals(19, row(0).getPraiseCnt());
+        assertTrue(ClickBean.getInstance().canClick());
+    }
+}
