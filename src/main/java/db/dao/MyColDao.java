@@ -17,16 +17,10 @@ public class MyColDao extends AbstractDao<MyCol, String> {
 
     public static final String TABLENAME = "MY_COL";
 
-    /**
-     * Properties of entity MyCol, for QueryBuilder and column names.
-     */
+    /** Properties of entity MyCol, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Uid = new Property(0, String.class, "uid", false, "UID");
         public final static Property Aid = new Property(1, String.class, "aid", true, "AID");
-    }
-
-    public MyColDao(DaoConfig config) {
-        super(config);
     }
 
     public MyColDao(DaoConfig config, DaoSession daoSession) {
@@ -49,12 +43,10 @@ public class MyColDao extends AbstractDao<MyCol, String> {
     @Override
     protected void bindValues(SQLiteStatement stmt, MyCol entity) {
         stmt.clearBindings();
-
         String uid = entity.getUid();
         if (uid != null) {
             stmt.bindString(1, uid);
         }
-
         String aid = entity.getAid();
         if (aid != null) {
             stmt.bindString(2, aid);

@@ -17,16 +17,10 @@ public class NewsJsonDao extends AbstractDao<NewsJson, String> {
 
     public static final String TABLENAME = "NEWS_JSON";
 
-    /**
-     * Properties of entity NewsJson, for QueryBuilder and column names.
-     */
+    /** Properties of entity NewsJson, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Id = new Property(0, String.class, "id", true, "ID");
         public final static Property Json = new Property(1, String.class, "json", false, "JSON");
-    }
-
-    public NewsJsonDao(DaoConfig config) {
-        super(config);
     }
 
     public NewsJsonDao(DaoConfig config, DaoSession daoSession) {
@@ -49,12 +43,10 @@ public class NewsJsonDao extends AbstractDao<NewsJson, String> {
     @Override
     protected void bindValues(SQLiteStatement stmt, NewsJson entity) {
         stmt.clearBindings();
-
         String id = entity.getId();
         if (id != null) {
             stmt.bindString(1, id);
         }
-
         String json = entity.getJson();
         if (json != null) {
             stmt.bindString(2, json);

@@ -17,15 +17,9 @@ public class ReadNewsDao extends AbstractDao<ReadNews, String> {
 
     public static final String TABLENAME = "READ_NEWS";
 
-    /**
-     * Properties of entity ReadNews, for QueryBuilder and column names.
-     */
+    /** Properties of entity ReadNews, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Adid = new Property(0, String.class, "adid", true, "ADID");
-    }
-
-    public ReadNewsDao(DaoConfig config) {
-        super(config);
     }
 
     public ReadNewsDao(DaoConfig config, DaoSession daoSession) {
@@ -47,7 +41,6 @@ public class ReadNewsDao extends AbstractDao<ReadNews, String> {
     @Override
     protected void bindValues(SQLiteStatement stmt, ReadNews entity) {
         stmt.clearBindings();
-
         String adid = entity.getAdid();
         if (adid != null) {
             stmt.bindString(1, adid);

@@ -17,15 +17,9 @@ public class SearchHistoryDao extends AbstractDao<SearchHistory, String> {
 
     public static final String TABLENAME = "SEARCH_HISTORY";
 
-    /**
-     * Properties of entity SearchHistory, for QueryBuilder and column names.
-     */
+    /** Properties of entity SearchHistory, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Keyword = new Property(0, String.class, "keyword", true, "KEYWORD");
-    }
-
-    public SearchHistoryDao(DaoConfig config) {
-        super(config);
     }
 
     public SearchHistoryDao(DaoConfig config, DaoSession daoSession) {
@@ -47,7 +41,6 @@ public class SearchHistoryDao extends AbstractDao<SearchHistory, String> {
     @Override
     protected void bindValues(SQLiteStatement stmt, SearchHistory entity) {
         stmt.clearBindings();
-
         String keyword = entity.getKeyword();
         if (keyword != null) {
             stmt.bindString(1, keyword);

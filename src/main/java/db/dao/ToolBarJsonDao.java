@@ -17,16 +17,10 @@ public class ToolBarJsonDao extends AbstractDao<ToolBarJson, Long> {
 
     public static final String TABLENAME = "TOOL_BAR_JSON";
 
-    /**
-     * Properties of entity ToolBarJson, for QueryBuilder and column names.
-     */
+    /** Properties of entity ToolBarJson, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Json = new Property(1, String.class, "json", false, "JSON");
-    }
-
-    public ToolBarJsonDao(DaoConfig config) {
-        super(config);
     }
 
     public ToolBarJsonDao(DaoConfig config, DaoSession daoSession) {
@@ -49,12 +43,10 @@ public class ToolBarJsonDao extends AbstractDao<ToolBarJson, Long> {
     @Override
     protected void bindValues(SQLiteStatement stmt, ToolBarJson entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         String json = entity.getJson();
         if (json != null) {
             stmt.bindString(2, json);

@@ -17,16 +17,10 @@ public class TopNewsJsonDao extends AbstractDao<TopNewsJson, String> {
 
     public static final String TABLENAME = "TOP_NEWS_JSON";
 
-    /**
-     * Properties of entity TopNewsJson, for QueryBuilder and column names.
-     */
+    /** Properties of entity TopNewsJson, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Id = new Property(0, String.class, "id", true, "ID");
         public final static Property Json = new Property(1, String.class, "json", false, "JSON");
-    }
-
-    public TopNewsJsonDao(DaoConfig config) {
-        super(config);
     }
 
     public TopNewsJsonDao(DaoConfig config, DaoSession daoSession) {
@@ -49,12 +43,10 @@ public class TopNewsJsonDao extends AbstractDao<TopNewsJson, String> {
     @Override
     protected void bindValues(SQLiteStatement stmt, TopNewsJson entity) {
         stmt.clearBindings();
-
         String id = entity.getId();
         if (id != null) {
             stmt.bindString(1, id);
         }
-
         String json = entity.getJson();
         if (json != null) {
             stmt.bindString(2, json);

@@ -17,17 +17,11 @@ public class UDDao extends AbstractDao<UD, String> {
 
     public static final String TABLENAME = "UD";
 
-    /**
-     * Properties of entity UD, for QueryBuilder and column names.
-     */
+    /** Properties of entity UD, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Aid = new Property(0, String.class, "aid", true, "AID");
         public final static Property Uid = new Property(1, String.class, "uid", false, "UID");
         public final static Property Udstate = new Property(2, String.class, "udstate", false, "UDSTATE");
-    }
-
-    public UDDao(DaoConfig config) {
-        super(config);
     }
 
     public UDDao(DaoConfig config, DaoSession daoSession) {
@@ -51,17 +45,14 @@ public class UDDao extends AbstractDao<UD, String> {
     @Override
     protected void bindValues(SQLiteStatement stmt, UD entity) {
         stmt.clearBindings();
-
         String aid = entity.getAid();
         if (aid != null) {
             stmt.bindString(1, aid);
         }
-
         String uid = entity.getUid();
         if (uid != null) {
             stmt.bindString(2, uid);
         }
-
         String udstate = entity.getUdstate();
         if (udstate != null) {
             stmt.bindString(3, udstate);

@@ -17,16 +17,10 @@ public class VideoToolBarJsonDao extends AbstractDao<VideoToolBarJson, Long> {
 
     public static final String TABLENAME = "VIDEO_TOOL_BAR_JSON";
 
-    /**
-     * Properties of entity VideoToolBarJson, for QueryBuilder and column names.
-     */
+    /** Properties of entity VideoToolBarJson, for QueryBuilder and column names. */
     public static class Properties {
         public final static Property Id = new Property(0, Long.class, "id", true, "_id");
         public final static Property Json = new Property(1, String.class, "json", false, "JSON");
-    }
-
-    public VideoToolBarJsonDao(DaoConfig config) {
-        super(config);
     }
 
     public VideoToolBarJsonDao(DaoConfig config, DaoSession daoSession) {
@@ -49,12 +43,10 @@ public class VideoToolBarJsonDao extends AbstractDao<VideoToolBarJson, Long> {
     @Override
     protected void bindValues(SQLiteStatement stmt, VideoToolBarJson entity) {
         stmt.clearBindings();
-
         Long id = entity.getId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-
         String json = entity.getJson();
         if (json != null) {
             stmt.bindString(2, json);

@@ -6,7 +6,23 @@ import stubserver.StubServer;
 public class TestServer {
 	private static StubServer server;
 
+	/** Each test gets a fresh app and data folder, so the process-wide stores are opened anew and the click gate is open. */
+	public static void resetStores() throws Exception {
+		for (Object[] f : new Object[][]{{com.uu.uuzixun.lib.util.DBUtils.class, "instance"},
+				{com.uu.uuzixun.model.account.AccountStoreManager.class, "instance"}, {com.uu.uuzixun.model.account.AccountManager.class, "INSTANCE"}}) {
+			java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
+			field.setAccessible(true);
+			field.set(null, null);
+		}
+		com.uu.uuzixun.model.localbean.ClickBean.getInstance().setCanClick(true);
+	}
+
 	public static synchronized StubServer start() {
+		try {
+			resetStores();
+		} catch (Exception e) {
+			throw new RuntimeException(e);
+		}
 		if (server == null) {
 			try {
 				StubServer s = new StubServer(0);

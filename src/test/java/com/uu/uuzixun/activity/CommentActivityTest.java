@@ -16,7 +16,6 @@ import com.uu.uuzixun.R;
 import com.uu.uuzixun.TestServer;
 import com.uu.uuzixun.activity.uc.LoginActivity;
 import com.uu.uuzixun.lib.util.Constants;
-import com.uu.uuzixun.model.StoreTest;
 import com.uu.uuzixun.model.User;
 import com.uu.uuzixun.model.account.AccountStoreManager;
 import com.uu.uuzixun.model.comment.Comment;
@@ -42,7 +41,7 @@ public class CommentActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        StoreTest.resetStores();
+        com.uu.uuzixun.TestServer.resetStores();
     }
 
     static void waitFor(BooleanSupplier done) throws InterruptedException {

@@ -53,7 +53,7 @@ public class ListScreensTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        StoreTest.resetStores();
+        com.uu.uuzixun.TestServer.resetStores();
         uid = String.valueOf(nextUid++);
         User user = new User();
         user.setId(Long.parseLong(uid));

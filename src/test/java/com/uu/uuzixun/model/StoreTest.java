@@ -40,17 +40,9 @@ public class StoreTest {
     Application app;
 
     /** The stores are process-wide singletons; each test has a fresh data folder. */
-    public static void resetStores() throws Exception {
-        for (Object[] f : new Object[][]{{DBUtils.class, "instance"}, {AccountStoreManager.class, "instance"}, {AccountManager.class, "INSTANCE"}}) {
-            java.lang.reflect.Field field = ((Class<?>) f[0]).getDeclaredField((String) f[1]);
-            field.setAccessible(true);
-            field.set(null, null);
-        }
-    }
-
     @Before
     public void setUp() throws Exception {
-        resetStores();
+        com.uu.uuzixun.TestServer.resetStores();
         app = RuntimeEnvironment.getApplication();
         User user = new User();
         user.setId(7);

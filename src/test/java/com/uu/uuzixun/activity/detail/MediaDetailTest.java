@@ -69,7 +69,10 @@ public class MediaDetailTest {
 
 		TextView up = (TextView) activity.listView.findViewById(R.id.tv_up);
 		click(activity.listView.findViewById(R.id.rl_up));
-		assertEquals(String.valueOf(joke.getUp() + 1), up.getText().toString());
+		android.content.Intent started = nextStarted(activity);
+		assertEquals("toast=" + ShadowToast.getTextOfLatestToast() + " started=" + started + " ud=" + activity.news.getUDState()
+				+ " user=" + com.uu.uuzixun.model.account.AccountManager.getInstance(activity).getUser(),
+				String.valueOf(joke.getUp() + 1), up.getText().toString());
 		assertEquals(Color.parseColor("#de0508"), up.getCurrentTextColor());
 		waitFor(() -> DBUtils.getInstance(activity).getUDDao().queryBuilder().list().size() == 1);
 		click(activity.listView.findViewById(R.id.rl_down));
@@ -185,6 +188,7 @@ public class MediaDetailTest {
 			Dialog dialog = ShadowDialog.getLatestDialog();
 			touchUp(dialog.findViewById(R.id.sw));
 			dialog.dismiss();
+			waitFor(() -> events.last != null);
 			assertEquals("theme_night_medium", events.last);
 		} finally {
 			EventBus.getDefault().unregister(events);

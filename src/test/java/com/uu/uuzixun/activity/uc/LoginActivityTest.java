@@ -19,7 +19,6 @@ import com.uu.uuzixun.TestServer;
 import com.uu.uuzixun.lib.monitor.LoginMonitor;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.lib.util.DBUtils;
-import com.uu.uuzixun.model.StoreTest;
 import com.uu.uuzixun.model.User;
 import com.uu.uuzixun.model.account.AccountManager;
 import com.uu.uuzixun.model.account.IAccountPresenterCallBack;
@@ -53,7 +52,7 @@ public class LoginActivityTest {
     @Before
     public void setUp() throws Exception {
         server = TestServer.start();
-        StoreTest.resetStores();
+        com.uu.uuzixun.TestServer.resetStores();
         activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         waitFor(() -> ClickBean.getInstance().canClick());
     }
@@ -91,8 +90,8 @@ public class LoginActivityTest {
         final List<User> told = new ArrayList<>();
         LoginMonitor.getInstance().register(new IAccountPresenterCallBack() {
             @Override
-            public void callbackResult(User user) {
-                told.add(user);
+            public void callbackResult(Object user) {
+                told.add((User) user);
             }
 
             @Override
