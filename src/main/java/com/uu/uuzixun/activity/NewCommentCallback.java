@@ -106,6 +106,8 @@ class NewCommentCallback extends StringCallback {
                     commentActivity.commentListView.setVisibility(View.VISIBLE);
                     commentActivity.handler.sendEmptyMessage(1);
                 } else {
+                    // No newest comments at all: nothing more to load, as for an empty later page.
+                    commentActivity.commentListView.setFooterView(1);
                     if (commentList != null && commentList.size() > 0) {
                         commentActivity.displayComments.addAll(commentList);
                         commentActivity.loadingView.setVisibility(View.GONE);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.TestServer;
 import com.uu.uuzixun.activity.uc.LoginActivity;
+import com.uu.uuzixun.adapter.JokeCommentAdapter;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.model.User;
 import com.uu.uuzixun.model.account.AccountStoreManager;
@@ -91,7 +92,8 @@ public class CommentActivityTest {
         assertEquals("热门评论", ((TextView) first.findViewById(R.id.tv_tag)).getText().toString());
         View own2 = activity.commentAdapter.getView(2, null, activity.commentListView);
         assertEquals("最新评论", ((TextView) own2.findViewById(R.id.tv_tag)).getText().toString());
-        // The whole list fits on the screen, so the next page is asked for at once; it is empty.
+        // Scrolled to the end, the next page is asked for; it is empty.
+        activity.commentListView.scrollListBy(5000);
         waitFor(() -> activity.commentListView.getFootType() == 1);
         assertEquals(6, activity.commentAdapter.getCount());
     }
@@ -143,5 +145,20 @@ public class CommentActivityTest {
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(19, row(0).getPraiseCnt());
         assertTrue(ClickBean.getInstance().canClick());
+    }
+
+    @Test
+    public void jokeCommentListTurnsItsEmptyRowIntoTheFirstComment() throws Exception {
+        open("900102", "102");
+        JokeCommentAdapter adapter = new JokeCommentAdapter(activity);
+        java.util.List<Comment> list = new java.util.ArrayList<>();
+        adapter.setComments(list);
+        View empty = adapter.getView(0, null, activity.commentListView);
+        Comment first = new Comment();
+        first.setContent("沙发");
+        first.setIcon("");
+        list.add(first);
+        View row = adapter.getView(0, empty, activity.commentListView);
+        assertEquals("沙发", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
     }
 }

@@ -73,7 +73,7 @@ public class ListScreensTest {
 
     static void await(Callable<Boolean> cond) throws Exception {
         for (int i = 0; i < 100; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             if (cond.call()) return;
             Thread.sleep(50);
         }
@@ -92,6 +92,13 @@ public class ListScreensTest {
             for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
                 if (highlighted(((android.view.ViewGroup) v).getChildAt(i))) return true;
         return false;
+    }
+
+    /** Lays the list out on a fixed size and shows its last row, as a scroll to the bottom does. */
+    static void toBottom(ListView lv) {
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 800);
+        for (int i = 0; i < 20 && lv.getLastVisiblePosition() < lv.getAdapter().getCount() - 1; i++) lv.scrollListBy(400);
     }
 
     static void tapRow(ListView lv, int pos) {
@@ -148,7 +155,7 @@ public class ListScreensTest {
         final ListView lv = a.findViewById(R.id.lv);
         await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 10 + 1);
         // reaching the bottom asks for the next page from the offset the reply gave
-        lv.setSelection(10);
+        toBottom(lv);
         await(() -> lv.getAdapter().getCount() == 12 + 1);
         // a tap opens the item (113 is the newest collection, an article)
         tapRow(lv, 0);
@@ -157,7 +164,7 @@ public class ListScreensTest {
         api("/rest/api/collect/cancel", "aid", "113");
         ac.pause().resume();
         await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 10 + 1);
-        lv.setSelection(10);
+        toBottom(lv);
         await(() -> lv.getAdapter().getCount() == 11 + 1);
     }
 
@@ -171,13 +178,11 @@ public class ListScreensTest {
         final ListView lv = a.findViewById(R.id.lv);
         await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 10 + 1);
         assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
-        lv.setSelection(10);
+        toBottom(lv);
         await(() -> lv.getAdapter().getCount() == 12 + 1);
         // the news part of a row opens the commented item
-        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        lv.layout(0, 0, 480, 800);
         lv.setSelection(0);
-        shadowOf(Looper.getMainLooper()).idle();
+        lv.layout(0, 0, 480, 800);
         lv.getChildAt(0).findViewById(R.id.ll_news).performClick();
         assertEquals(ArticleDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         ClickBean.getInstance().setCanClick(true);
@@ -190,7 +195,7 @@ public class ListScreensTest {
         // removing the last one shows the empty view
         while (lv.getAdapter().getCount() > 1) {
             lv.setSelection(0);
-            shadowOf(Looper.getMainLooper()).idle();
+            lv.layout(0, 0, 480, 800);
             lv.getChildAt(0).findViewById(R.id.iv_good).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         }

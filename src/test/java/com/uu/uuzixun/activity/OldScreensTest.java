@@ -64,6 +64,14 @@ public class OldScreensTest {
         AccountStoreManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(user);
     }
 
+    public static class Posted {
+        String last;
+
+        public void onEvent(String s) {
+            last = s;
+        }
+    }
+
     static String started(Activity a) {
         Intent i = shadowOf(a).getNextStartedActivity();
         return i == null ? null : i.getComponent().getClassName();
@@ -93,14 +101,11 @@ public class OldScreensTest {
         a.findViewById(R.id.rl_version).performClick();
         await(() -> "已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
         // night switch: the label flips and the new theme is posted
-        final String[] posted = new String[1];
-        Object sub = new Object() {
-            public void onEvent(String s) { posted[0] = s; }
-        };
+        Posted sub = new Posted();
         EventBus.getDefault().register(sub);
         a.findViewById(R.id.switch_day_night).performClick();
         EventBus.getDefault().unregister(sub);
-        assertTrue(posted[0].startsWith("theme_night_"));
+        assertTrue(sub.last.startsWith("theme_night_"));
         assertEquals(a.getString(R.string.day_mode), ((TextView) a.findViewById(R.id.tv_switch)).getText().toString());
         // my collections
         ClickBean.getInstance().setCanClick(true);

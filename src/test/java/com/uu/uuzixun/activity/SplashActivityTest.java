@@ -40,11 +40,22 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
     /** Set on the command line (-Duuzixun.api=...), the app talks to that server instead of a fresh one. */
-    static final boolean OWN_SERVER = System.getProperty("uuzixun.api") == null;
+    static final boolean OWN_SERVER = System.getProperty("uuzixun.api") == null || testServerRunning();
     StubServer server;
 
+    static boolean testServerRunning() {
+        try {
+            java.lang.reflect.Field f = TestServer.class.getDeclaredField("server");
+            f.setAccessible(true);
+            return f.get(null) != null;
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        TestServer.resetStores();
         server = OWN_SERVER ? TestServer.start() : null;
         if (server != null) server.setLatestVersion("1.0", false);
         Constants.setToolBar(new java.util.ArrayList());
@@ -123,12 +134,11 @@ public class SplashActivityTest {
     public void thirdLaunchAsksForTheSplashAdAndStillReachesTheHomeShell() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         SharedPrefs.putInt(ctx, "start_time", 2);
-        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        // The window has focus before the stand-in's "no ad" arrives, as after a real ad request.
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).create();
+        c.start().postCreate(null).resume().visible().windowFocusChanged(true);
         final SplashActivity splash = c.get();
-        c.windowFocusChanged(true);
-        boolean done = waitFor(() -> splash.isFinishing());
-        System.out.println("DBG " + splash.hasWindowFocus() + " " + SharedPrefs.getInt(ctx, "start_time", 0) + " " + splash.adReady + " " + Constants.SHOW_AD);
-        assertTrue(done);
+        assertTrue(waitFor(() -> splash.isFinishing()));
         assertEquals(3, SharedPrefs.getInt(ctx, "start_time", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }

@@ -11,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
-import com.uu.uuzixun.TestServer;
 import com.uu.uuzixun.model.User;
 import com.uu.uuzixun.model.account.AccountManager;
 import com.uu.uuzixun.model.localbean.ClickBean;
@@ -30,8 +29,8 @@ import java.util.concurrent.Callable;
 class DetailSupport {
 	static final String[] PUBS = {"晨光日报", "山海视频"};
 
+	/** The server replacement's address; the test has started it (TestServer.start) first. */
 	static String base() {
-		TestServer.start();
 		return System.getProperty("uuzixun.api");
 	}
 

@@ -68,11 +68,9 @@ public class MediaDetailTest {
 		waitFor(() -> activity.listView.getFootType() == 1);
 
 		TextView up = (TextView) activity.listView.findViewById(R.id.tv_up);
+		int ups = joke.getUp();
 		click(activity.listView.findViewById(R.id.rl_up));
-		android.content.Intent started = nextStarted(activity);
-		assertEquals("toast=" + ShadowToast.getTextOfLatestToast() + " started=" + started + " ud=" + activity.news.getUDState()
-				+ " user=" + com.uu.uuzixun.model.account.AccountManager.getInstance(activity).getUser(),
-				String.valueOf(joke.getUp() + 1), up.getText().toString());
+		assertEquals(String.valueOf(ups + 1), up.getText().toString());
 		assertEquals(Color.parseColor("#de0508"), up.getCurrentTextColor());
 		waitFor(() -> DBUtils.getInstance(activity).getUDDao().queryBuilder().list().size() == 1);
 		click(activity.listView.findViewById(R.id.rl_down));
@@ -95,7 +93,7 @@ public class MediaDetailTest {
 
 	@Test
 	@Config(qualifiers = "xxhdpi")
-	public void tallPictureIsCutAndOpensBig() throws Exception {
+	public void tallPictureIsCutAndVotingNeedsLogin() throws Exception {
 		login(false);
 		NewsEntity pic = item(403);
 		JokeDetailActivity activity = Robolectric.buildActivity(JokeDetailActivity.class,
@@ -104,6 +102,7 @@ public class MediaDetailTest {
 		assertEquals(View.VISIBLE, activity.listView.findViewById(R.id.content).getVisibility());
 		click(activity.listView.findViewById(R.id.rl_up));
 		assertEquals("logged out: no vote", -1, activity.news.getUDState());
+		assertEquals(LoginActivity.class.getName(), nextStarted(activity).getComponent().getClassName());
 		waitFor(() -> activity.loadingView.getVisibility() == View.GONE);
 	}
 

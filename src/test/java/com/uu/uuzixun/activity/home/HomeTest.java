@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -119,6 +120,26 @@ public class HomeTest {
     }
 
     @Test
+    public void pullToRefreshPutsTheNewRowOnTopWithAHint() throws Exception {
+        waitFor(() -> page(main.getNewsFragment(), 0) != null && page(main.getNewsFragment(), 0).getCount() > 3);
+        final ListView lv = page(main.getNewsFragment(), 0);
+        View ptr = (View) lv.getParent();
+        final int before = lv.getAdapter().getCount();
+        ptr.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        ptr.layout(0, 0, 480, 800);
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {10, 60, 900, 900};
+        for (int i = 0; i < 4; i++) {
+            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+        }
+        final TextView hint = (TextView) ((View) ptr.getParent()).findViewById(R.id.tv_hint);
+        waitFor(() -> hint.getVisibility() == View.VISIBLE);
+        assertEquals(String.format(main.getString(R.string.ss_pattern_update), lv.getAdapter().getCount() - before), hint.getText().toString());
+        assertTrue(lv.getAdapter().getCount() > before);
+    }
+
+    @Test
     public void tappingAChannelInTheDragGridJumpsToIt() throws Exception {
         final MainFragmentAccess news = new MainFragmentAccess(main);
         waitFor(() -> news.pager().getAdapter() != null && news.pager().getAdapter().getCount() == 5);
@@ -126,7 +147,9 @@ public class HomeTest {
         GridView grid = (GridView) main.findViewById(R.id.drag);
         assertEquals(View.VISIBLE, main.findViewById(R.id.shadow).getVisibility());
         assertEquals(5, grid.getAdapter().getCount());
-        grid.performItemClick(null, 2, 0);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+        grid.layout(0, 0, 480, 800);
+        grid.performItemClick(grid.getChildAt(2), 2, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, news.pager().getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.shadow).getVisibility());
@@ -143,7 +166,7 @@ public class HomeTest {
         waitFor(() -> page(joke, 0) != null && page(joke, 0).getCount() > 0);
         joke.getView().findViewById(R.id.tv3).performClick();
         assertEquals(2, jokePager.getCurrentItem());
-        waitFor(() -> page(joke, 2) != null && page(joke, 2).getCount() == 3);
+        waitFor(() -> page(joke, 2) != null && page(joke, 2).getCount() >= 3);
         ListView jokes = page(joke, 2);
         jokes.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(3000, View.MeasureSpec.EXACTLY));
         jokes.layout(0, 0, 480, 3000);

@@ -22,6 +22,7 @@ public class FileUtilTest {
 
 	@Test
 	public void partialApkIsRejectedAndInstallerGetsContentUri() throws Exception {
+		com.uu.uuzixun.TestServer.resetStores();
 		Application app = RuntimeEnvironment.getApplication();
 		File dir = new File(CommonUtil.getBasePath(app), "app/download/");
 		dir.mkdirs();

@@ -40,6 +40,7 @@ public class UpdateServiceTest {
 
     @Before
     public void setUp() throws Exception {
+        com.uu.uuzixun.TestServer.resetStores();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/app.apk", exchange -> {
             exchange.sendResponseHeaders(200, APK.length);
