@@ -101,6 +101,12 @@ public class ListScreensTest {
         for (int i = 0; i < 20 && lv.getLastVisiblePosition() < lv.getAdapter().getCount() - 1; i++) lv.scrollListBy(400);
     }
 
+    static View firstRow(ListView lv) {
+        lv.layout(0, 0, 480, 800);
+        for (int i = 0; i < 20 && (lv.getFirstVisiblePosition() > 0 || lv.getChildAt(0).getTop() < 0); i++) lv.scrollListBy(-400);
+        return lv.getChildAt(0);
+    }
+
     static void tapRow(ListView lv, int pos) {
         lv.performItemClick(lv.getAdapter().getView(pos, null, lv), pos, pos);
     }
@@ -181,22 +187,18 @@ public class ListScreensTest {
         toBottom(lv);
         await(() -> lv.getAdapter().getCount() == 12 + 1);
         // the news part of a row opens the commented item
-        lv.setSelection(0);
-        lv.layout(0, 0, 480, 800);
-        lv.getChildAt(0).findViewById(R.id.ll_news).performClick();
+        firstRow(lv).findViewById(R.id.ll_news).performClick();
         assertEquals(ArticleDetailActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         ClickBean.getInstance().setCanClick(true);
         // deleting the newest comment collapses its row, drops the cached copy and removes it on the server
-        lv.getChildAt(0).findViewById(R.id.iv_good).performClick();
+        firstRow(lv).findViewById(R.id.iv_good).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         await(() -> lv.getAdapter().getCount() == 11 + 1 && "删除成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, Constants.getCommentCache("900102").size());
         assertTrue(!api("/rest/api/comment/mylist").contains("评论11"));
         // removing the last one shows the empty view
         while (lv.getAdapter().getCount() > 1) {
-            lv.setSelection(0);
-            lv.layout(0, 0, 480, 800);
-            lv.getChildAt(0).findViewById(R.id.iv_good).performClick();
+            firstRow(lv).findViewById(R.id.iv_good).performClick();
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());
