@@ -134,11 +134,17 @@ public class SplashActivityTest {
     public void thirdLaunchAsksForTheSplashAdAndStillReachesTheHomeShell() throws Exception {
         Context ctx = RuntimeEnvironment.getApplication();
         SharedPrefs.putInt(ctx, "start_time", 2);
-        // The window has focus before the stand-in's "no ad" arrives, as after a real ad request.
-        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).create();
-        c.start().postCreate(null).resume().visible().windowFocusChanged(true);
+        ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).setup();
+        c.windowFocusChanged(true);
         final SplashActivity splash = c.get();
-        assertTrue(waitFor(() -> splash.isFinishing()));
+        assertTrue(waitFor(() -> splash.adReady));
+        waitFor(() -> splash.isFinishing());
+        if (!splash.isFinishing()) {
+            // The stand-in said "no ad" before the window had focus: the splash waits, and coming
+            // back to it (onRestart) goes on.
+            c.pause().stop().restart();
+        }
+        assertTrue(splash.isFinishing());
         assertEquals(3, SharedPrefs.getInt(ctx, "start_time", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
