@@ -43,6 +43,7 @@ public class TestServer {
 				StubServer s = new StubServer(0);
 				s.start();
 				server = s;
+				System.setProperty("uuzixun.test.server", "http://127.0.0.1:" + s.getPort());
 			} else {
 				server.reset();
 			}

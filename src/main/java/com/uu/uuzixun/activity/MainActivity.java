@@ -519,7 +519,7 @@ public class MainActivity extends BaseFragmentActivity {
                             final ViewGroup localViewGroup = (ViewGroup) decorView;
                             localViewGroup.addView(view, layoutParam);
                             final Bitmap bitmap = localBitmap;
-                            view.animate().alpha(0f).setDuration(400).setListener(new ThemeFadeListener(this, decorView, activity, view, bitmap)).start();
+                            view.animate().alpha(0f).setDuration(400).setListener(new com.uu.uuzixun.activity.home.ThemeChangeAnimatorListener(this, decorView, activity, view, bitmap)).start();
                         }
                     } else {
                         ColorUiUtil.changeTheme(decorView, activity.getTheme());

@@ -40,18 +40,9 @@ import stubserver.StubServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class SplashActivityTest {
     /** Set on the command line (-Duuzixun.api=...), the app talks to that server instead of a fresh one. */
-    static final boolean OWN_SERVER = System.getProperty("uuzixun.api") == null || testServerRunning();
+    static final boolean OWN_SERVER = System.getProperty("uuzixun.api") == null
+            || System.getProperty("uuzixun.api").equals(System.getProperty("uuzixun.test.server"));
     StubServer server;
-
-    static boolean testServerRunning() {
-        try {
-            java.lang.reflect.Field f = TestServer.class.getDeclaredField("server");
-            f.setAccessible(true);
-            return f.get(null) != null;
-        } catch (Exception e) {
-            return false;
-        }
-    }
 
     @Before
     public void setUp() throws Exception {
@@ -107,7 +98,6 @@ public class SplashActivityTest {
 
     @Test
     public void forcedUpdateHidesCloseAndUpdateNowStartsTheDownload() throws Exception {
-        org.junit.Assume.assumeNotNull(server);
         server.setLatestVersion("2.0", true);
         final SplashActivity splash = launch();
         assertTrue(waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));

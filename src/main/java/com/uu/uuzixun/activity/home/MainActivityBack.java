@@ -833,7 +833,7 @@ public class MainActivityBack extends BaseFragmentActivity {
                             viewSnapshot.animate()
                                     .alpha(0f)
                                     .setDuration(400)
-                                    .setListener(new BackThemeChangeAnimatorListener(this, decorView, m, viewSnapshot, snapshot))
+                                    .setListener(new ThemeChangeAnimatorListener(this, decorView, m, viewSnapshot, snapshot))
                                     .start();
                         }
                     } else {

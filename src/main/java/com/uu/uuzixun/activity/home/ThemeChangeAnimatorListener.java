@@ -1,7 +1,9 @@
 package com.uu.uuzixun.activity.home;
 
 import android.animation.Animator;
+import android.app.Activity;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -9,15 +11,16 @@ import com.uu.uuzixun.view.colorUi.util.ColorUiUtil;
 
 /**
  * Restyles the views under the fading snapshot of the old theme, then drops the snapshot.
+ * The home screens (MainActivity, MainActivityBack and the older activity.MainActivity) share it.
  */
-class ThemeChangeAnimatorListener implements Animator.AnimatorListener {
-    final MainActivity.ThemeHandler handler;
+public class ThemeChangeAnimatorListener implements Animator.AnimatorListener {
+    final Handler handler;
     final View rootView;
-    final MainActivity activity;
+    final Activity activity;
     final View overlayView;
     final Bitmap bitmap;
 
-    ThemeChangeAnimatorListener(MainActivity.ThemeHandler handler, View rootView, MainActivity activity, View overlayView, Bitmap bitmap) {
+    public ThemeChangeAnimatorListener(Handler handler, View rootView, Activity activity, View overlayView, Bitmap bitmap) {
         this.handler = handler;
         this.rootView = rootView;
         this.activity = activity;
