@@ -94,8 +94,8 @@ public class OldScreensTest {
         result.setAccessible(true);
         result.invoke(a, 3, Activity.RESULT_OK, new Intent()); // the crop's answer
         assertTrue(!picker.isShowing());
-        await(() -> AccountStoreManager.getInstance(a).queryNewUser() != null
-                && AccountStoreManager.getInstance(a).queryNewUser().getHeadImg().contains("/upload/avatar-" + user.getId()));
+        // the account the screens read is the new one, not the cached old one
+        await(() -> AccountManager.getInstance(a).getUser().getHeadImg().contains("/upload/avatar-" + user.getId()));
         // update check: the server's version is this one
         ClickBean.getInstance().setCanClick(true);
         a.findViewById(R.id.rl_version).performClick();

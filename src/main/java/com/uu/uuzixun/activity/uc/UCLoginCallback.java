@@ -39,6 +39,7 @@ class UCLoginCallback extends StringCallback {
         // The user is saved before the final "login" call, so the stored account is current by
         // then.
         AccountStoreManager.getInstance(this.activity).saveUser(this.activity.user);
+        com.uu.uuzixun.model.account.AccountManager.getInstance(this.activity).setUser(this.activity.user);
         de.greenrobot.event.EventBus.getDefault().post("login");
     }
 }

@@ -44,5 +44,6 @@ class UserInfoCallback extends StringCallback {
             fragment.headFile.delete();
         fragment.user = uc.getData();
         AccountStoreManager.getInstance(fragment.getActivity()).saveUser(fragment.user);
+        com.uu.uuzixun.model.account.AccountManager.getInstance(fragment.getActivity()).setUser(fragment.user);
     }
 }
