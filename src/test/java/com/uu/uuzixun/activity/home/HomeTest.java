@@ -3,6 +3,7 @@ package com.uu.uuzixun.activity.home;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
@@ -24,6 +25,9 @@ import com.uu.uuzixun.activity.detail.OtherActivity;
 import com.uu.uuzixun.base.SharedPrefs;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.lib.util.DBUtils;
+import com.uu.uuzixun.model.User;
+import com.uu.uuzixun.model.account.AccountManager;
+import com.uu.uuzixun.model.account.AccountStoreManager;
 import com.uu.uuzixun.model.localbean.ClickBean;
 import com.uu.uuzixun.model.news.NewsEntity;
 import com.uu.uuzixun.view.bottomTitle.BottomTitleViewPager;
@@ -35,7 +39,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
@@ -43,13 +52,32 @@ import java.util.concurrent.Callable;
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     MainActivity main;
+    ActivityController<MainActivity> ctl;
 
     @Before
     public void setUp() throws Exception {
         TestServer.start();
         Constants.setToolBar(new ArrayList());
         ClickBean.getInstance().setCanClick(true);
+        ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ctl.get();
+    }
+
+    static String get(String pathAndQuery) throws Exception {
+        try (java.util.Scanner s = new java.util.Scanner(new java.net.URL(System.getProperty("uuzixun.api") + pathAndQuery).openStream(), "UTF-8").useDelimiter("\\A")) {
+            return s.next();
+        }
+    }
+
+    /** Signs a new user in on the server and starts the home shell anew for that user. */
+    User login() throws Exception {
+        String body = get("/rest/user/login?paltform=1&openid=h" + System.nanoTime());
+        User u = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data"), User.class);
+        AccountStoreManager.getInstance(main).saveUser(u);
+        de.greenrobot.event.EventBus.getDefault().unregister(main);
+        ctl.pause().stop().destroy();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        return u;
     }
 
     static void waitFor(Callable<Boolean> c) throws Exception {
@@ -192,6 +220,89 @@ public class HomeTest {
         main.findViewById(R.id.switch_day_night).performClick();
         waitFor(() -> !before.equals(SharedPrefs.getString2(main, "theme", "")));
         assertTrue(SharedPrefs.getString2(main, "theme", "").contains(before.contains("day") ? "night" : "day"));
+    }
+
+    @Test
+    public void userCenterFontSizeIsStoredInTheThemeAndCacheIsCleared() throws Exception {
+        File junk = new File(main.getCacheDir(), "junk.bin");
+        try (FileOutputStream out = new FileOutputStream(junk)) {
+            out.write(new byte[200 * 1024]);
+        }
+        tab(3);
+        TextView cache = (TextView) main.findViewById(R.id.tv_cache);
+        assertEquals("0.20M", cache.getText().toString());
+        main.findViewById(R.id.rl_clear).performClick();
+        assertFalse(junk.exists());
+        assertEquals(main.getString(R.string.okb), cache.getText().toString());
+        assertEquals("已清除0.20M缓存", ShadowToast.getTextOfLatestToast());
+        // font size: a size is picked in the dialog and kept with the mode when it closes
+        main.findViewById(R.id.ll_set_font).performClick();
+        Dialog font = ShadowDialog.getLatestDialog();
+        font.findViewById(R.id.tv_l).performClick();
+        font.dismiss();
+        waitFor(() -> "theme_day_large".equals(SharedPrefs.getString2(main, "theme", "")));
+    }
+
+    @Test
+    public void userCenterNewAvatarIsUploadedAndLogoutForgetsTheUser() throws Exception {
+        final User u = login();
+        tab(3);
+        TextView name = (TextView) main.findViewById(R.id.login_text);
+        assertEquals(u.getNick(), name.getText().toString());
+        main.findViewById(R.id.iv_head).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertTrue(picker.isShowing());
+        try (FileOutputStream out = new FileOutputStream(com.uu.uuzixun.lib.util.CommonUtil.getBasePath(main) + "/img.jpg")) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        main.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent()); // the crop's answer
+        assertFalse(picker.isShowing());
+        waitFor(() -> AccountManager.getInstance(main).getUser().getHeadImg().contains("/upload/avatar-" + u.getId()));
+        assertTrue(get("/rest/user/autologin?uid=" + u.getId()).contains("/upload/avatar-" + u.getId()));
+        ClickBean.getInstance().setCanClick(true);
+        main.findViewById(R.id.rl_logout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertNull(AccountManager.getInstance(main).getUser());
+        assertEquals(main.getString(R.string.login_now), name.getText().toString());
+    }
+
+    /** The joke tab's first channel laid out, with the row of the given item. */
+    View jokeRow(final long id) throws Exception {
+        tab(2);
+        final Fragment joke = main.fragments[2];
+        waitFor(() -> page(joke, 0) != null && page(joke, 0).getCount() > 3);
+        ListView lv = page(joke, 0);
+        lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        lv.layout(0, 0, 480, 4000);
+        for (int i = 0; i < lv.getChildCount(); i++) {
+            Object o = lv.getItemAtPosition(i);
+            if (o instanceof NewsEntity && ((NewsEntity) o).getId() == id) return lv.getChildAt(i);
+        }
+        return null;
+    }
+
+    @Test
+    public void rowCollectIsStoredHereAndOnTheServerAndCancelled() throws Exception {
+        final User u = login();
+        View row = jokeRow(401);
+        row.findViewById(R.id.col).performClick();
+        final db.dao.MyColDao cols = DBUtils.getInstance(main).getMyColDao();
+        waitFor(() -> cols.queryBuilder().where(db.dao.MyColDao.Properties.Aid.eq("401")).count() == 1);
+        assertEquals(String.valueOf(u.getId()), cols.queryBuilder().list().get(0).getUid());
+        assertTrue(get("/rest/api/collect/ids?uid=" + u.getId()).contains("401"));
+        row.findViewById(R.id.col).performClick();
+        waitFor(() -> cols.queryBuilder().count() == 0);
+        assertFalse(get("/rest/api/collect/ids?uid=" + u.getId()).contains("401"));
+    }
+
+    @Test
+    public void tappingARowPictureOpensTheBigPicture() throws Exception {
+        View row = jokeRow(401);
+        row.findViewById(R.id.content).performClick();
+        Dialog big = ShadowDialog.getLatestDialog();
+        assertTrue(big.isShowing());
+        assertEquals(View.VISIBLE, big.findViewById(R.id.subsamplingscale).getVisibility());
+        assertEquals("1 / 1", ((TextView) big.findViewById(R.id.page2)).getText().toString());
     }
 
     /** Reads the news tab's pager. */
