@@ -86,13 +86,15 @@ class Api {
 	/** Answers one API call; null for an unknown path. */
 	synchronized JsonElement handle(String path, Map<String, String> p, Map<String, byte[]> files, String base) {
 		String uid = p.getOrDefault("uid", p.getOrDefault("userid", ""));
+		// the comment lists send no uid, only the device: praises are kept under both
+		String device = "device " + p.get("device_id"), who = uid.isEmpty() ? device : uid;
 		switch (path) {
 			case "/rest/api/category/list": return ok("data", channels("channels"));
 			case "/rest/api/category/vlist": return ok("data", channels("vchannels"));
 			case "/rest/version/check": {
 				JsonObject d = new JsonObject();
 				d.addProperty("version", version);
-				boolean newer = !"1.0".equals(version);
+				boolean newer = p.getOrDefault("v", "").compareTo(version) < 0; // as the app compares: its "v" sorts before ours
 				d.addProperty("text", newer ? "新版本 " + version + "\n" + seed.getAsJsonObject("version").get("notes").getAsString() : "已是最新版本");
 				d.addProperty("download", base + "/download/uuzixun-" + version + ".apk");
 				d.addProperty("update", force);
@@ -218,7 +220,7 @@ class Api {
 				if (it == null || content.isEmpty()) return fail("评论失败");
 				for (Cmt c : comments)
 					if (c.item == it && c.uid == num(uid, -1) && c.content.equals(content)) {
-						JsonObject d = comment(c, base);
+						JsonObject d = comment(c, who, base);
 						d.addProperty("id", 1); // the app reads id 1 as a repeated comment
 						return ok("data", d);
 					}
@@ -232,25 +234,25 @@ class Api {
 				c.content = content;
 				c.time = System.currentTimeMillis();
 				comments.add(c);
-				return ok("data", comment(c, base));
+				return ok("data", comment(c, who, base));
 			}
 			case "/rest/api/comment/hot": {
 				Item it = item(p.get("aid"));
 				JsonArray data = new JsonArray();
 				comments.stream().filter(c -> c.item == it && c.praise >= 10).sorted((a, b) -> b.praise - a.praise).limit(5)
-						.forEach(c -> data.add(comment(c, base)));
+						.forEach(c -> data.add(comment(c, who, base)));
 				JsonObject r = ok("data", data);
 				r.add("next", next("0"));
 				return r;
 			}
 			case "/rest/api/comment/newest": {
 				Item it = item(p.get("aid"));
-				return commentPage(c -> c.item == it, p.get("nexttime"), c -> comment(c, base));
+				return commentPage(c -> c.item == it, p.get("nexttime"), c -> comment(c, who, base));
 			}
 			case "/rest/api/comment/mylist": {
 				long u = num(uid, -1);
 				return commentPage(c -> c.uid == u, p.get("nexttime"), c -> {
-					JsonObject n = news(c.item, uid, base), m = comment(c, base);
+					JsonObject n = news(c.item, uid, base), m = comment(c, who, base);
 					for (String k : new String[]{"title", "summary", "pic", "bigPic", "cutPic", "videoUrl", "duration", "from", "fromPic", "publishTime",
 							"shareUrl", "type", "visitCount", "collectCount", "width", "height", "up", "down", "hasCol", "UDState"})
 						m.add(k, n.get(k));
@@ -269,6 +271,7 @@ class Api {
 				for (Cmt c : comments)
 					if (c.id == num(p.get("id"), -1)) {
 						if (c.praisedBy.add(uid)) c.praise++;
+						c.praisedBy.add(device);
 						return ok("data", obj("praiseCnt", c.praise));
 					}
 				return fail("没有这条评论");
@@ -324,7 +327,7 @@ class Api {
 				JsonArray related = new JsonArray();
 				visible(o -> o != it && o.type <= 2 && !Collections.disjoint(o.cids, it.cids)).stream().limit(4).forEach(o -> related.add(news(o, uid, base)));
 				JsonArray hot = new JsonArray();
-				comments.stream().filter(c -> c.item == it).sorted((a, b) -> b.praise - a.praise).limit(3).forEach(c -> hot.add(comment(c, base)));
+				comments.stream().filter(c -> c.item == it).sorted((a, b) -> b.praise - a.praise).limit(3).forEach(c -> hot.add(comment(c, who, base)));
 				return ok("data", obj("article", n, "body", body, "pic", it.s.has("color") && it.type <= 2 ? n.get("pic").getAsString() : "",
 						"related", related, "comments", hot, "commentCount", n.get("commentCount").getAsInt()));
 			}
@@ -434,11 +437,12 @@ class Api {
 		return n;
 	}
 
-	JsonObject comment(Cmt c, String base) {
+	/** A comment as the lists read it; isPraised is the asking user's (or device's). */
+	JsonObject comment(Cmt c, String who, String base) {
 		long min = (System.currentTimeMillis() - c.time) / 60000;
 		String ago = min < 1 ? "刚刚" : min < 60 ? min + "分钟前" : min < 1440 ? min / 60 + "小时前" : min / 1440 + "天前";
 		return obj("id", c.id, "aid", c.item.id, "uname", c.uname, "icon", c.icon.startsWith("/") ? base + c.icon : c.icon,
-				"content", c.content, "timedesc", ago, "praiseCnt", c.praise, "isPraised", false);
+				"content", c.content, "timedesc", ago, "praiseCnt", c.praise, "isPraised", c.praisedBy.contains(who));
 	}
 
 	static String img(String base, int w, int h, String color, boolean gif) {

@@ -15,7 +15,6 @@ public class TestServer {
 		// the rest of the process-wide state: a new event bus, no login listeners, Constants as at start
 		set(de.greenrobot.event.EventBus.class, "defaultInstance", null);
 		get(com.uu.uuzixun.lib.monitor.LoginMonitor.class, "mMonitorMap", java.util.Map.class).clear();
-		get(android.support.v4.content.FileProvider.class, "sCache", java.util.Map.class).clear();
 		Class<?> c = com.uu.uuzixun.lib.util.Constants.class;
 		for (String f : new String[]{"HAS_MAIN_CREATE", "UC_NEED_LOAD", "NEED_RELOAD"}) set(c, f, false);
 		for (String f : new String[]{"PUSH_ENTITY", "TOOL_BAR"}) set(c, f, null);

@@ -8,7 +8,8 @@ import android.view.ViewGroup;
 
 /**
  * Base of the tab and channel fragments: inflates getLayoutId() and runs initView, initData,
- * setListener and loadData. onSelect is called when its tab is selected.
+ * setListener and loadData once. A pager that drops the view and later shows the page again gets
+ * the same view back, with its content. onSelect is called when its tab is selected.
  */
 public abstract class BaseFragment extends Fragment {
 
@@ -16,6 +17,10 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (rootView != null) {
+            if (rootView.getParent() != null) ((ViewGroup) rootView.getParent()).removeView(rootView);
+            return rootView;
+        }
         rootView = inflater.inflate(getLayoutId(), container, false);
         initView();
         initData();

@@ -145,6 +145,11 @@ public class CommentActivityTest {
         assertEquals("您已经赞过了", ShadowToast.getTextOfLatestToast());
         assertEquals(19, row(0).getPraiseCnt());
         assertTrue(ClickBean.getInstance().canClick());
+        // opened again, the screen still knows this reader's praise
+        open("900301", "301");
+        waitFor(() -> activity.commentListView.getChildCount() > 0);
+        assertTrue(row(0).isPraised());
+        assertEquals(19, row(0).getPraiseCnt());
     }
 
     @Test

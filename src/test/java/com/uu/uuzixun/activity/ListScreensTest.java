@@ -180,10 +180,13 @@ public class ListScreensTest {
         Comment cached = new Comment();
         cached.setContent("评论11");
         Constants.addCommentCache("900102", cached);
+        ClickBean.getInstance().setCanClick(false); // as the row that opens the screen leaves it
         final MyCommentActivity a = start(MyCommentActivity.class);
         final ListView lv = a.findViewById(R.id.lv);
         await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 10 + 1);
         assertEquals(View.GONE, a.findViewById(R.id.loading).getVisibility());
+        // the screen opens the click gate again
+        await(() -> ClickBean.getInstance().canClick());
         toBottom(lv);
         await(() -> lv.getAdapter().getCount() == 12 + 1);
         // the news part of a row opens the commented item

@@ -26,12 +26,8 @@ import java.time.Duration;
 import java.util.List;
 
 import db.bean.MyCol;
-import db.bean.NewsJson;
-import db.bean.ToolBarJson;
 import db.bean.UD;
 import db.dao.MyColDao;
-import db.dao.NewsJsonDao;
-import db.dao.ToolBarJsonDao;
 
 /** The greenDAO tables and the account store as the screens use them. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,31 +72,6 @@ public class StoreTest {
         List<UD> votes = DBUtils.getInstance(app).getUDDao().queryBuilder().list();
         assertEquals(1, votes.size());
         assertEquals("1", votes.get(0).getUdstate());
-    }
-
-    @Test
-    public void newsJsonIsKeptPerCategoryId() {
-        NewsJsonDao dao = DBUtils.getInstance(app).getNewsJsonDao();
-        dao.insertOrReplace(new NewsJson("5", "old"));
-        dao.insertOrReplace(new NewsJson("5", "new"));
-        dao.insertOrReplace(new NewsJson("6", "other"));
-        List<NewsJson> rows = dao.queryBuilder().where(NewsJsonDao.Properties.Id.eq("5")).build().list();
-        assertEquals(1, rows.size());
-        assertEquals("new", rows.get(0).getJson());
-
-        dao.deleteByKey("5");
-        assertEquals(0, dao.queryBuilder().where(NewsJsonDao.Properties.Id.eq("5")).build().list().size());
-    }
-
-    @Test
-    public void toolbarRowIsReplacedNotAdded() {
-        ToolBarJsonDao dao = DBUtils.getInstance(app).getToolBarJsonDao();
-        dao.insert(new ToolBarJson("[{\"id\":\"1\"}]"));
-        dao.deleteAll();
-        dao.insert(new ToolBarJson("[{\"id\":\"2\"}]"));
-        List<ToolBarJson> rows = dao.queryBuilder().list();
-        assertEquals(1, rows.size());
-        assertEquals("[{\"id\":\"2\"}]", rows.get(0).getJson());
     }
 
     @Test

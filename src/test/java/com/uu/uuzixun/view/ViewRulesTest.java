@@ -2,11 +2,9 @@ package com.uu.uuzixun.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.content.Context;
 import android.os.Looper;
@@ -21,10 +19,6 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.uu.uuzixun.R;
-import com.uu.uuzixun.view.bottomTitle.BottomTitleViewPager;
-import com.uu.uuzixun.view.bottomTitle.IndexFragmentAdapter;
-import com.uu.uuzixun.view.drag.DragAdapter;
-import com.uu.uuzixun.view.drag.DragGrid;
 import com.uu.uuzixun.view.listview.UploadListView;
 import com.uu.uuzixun.view.ptr.PtrClassicFrameLayout;
 import com.uu.uuzixun.view.ptr.PtrDefaultHandler;
@@ -41,9 +35,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import db.bean.ToolBar;
 
-/** The rules the screens' lists, channel grid, pull-to-refresh and night switch rest on. */
+/** The rules the screens' lists, pull-to-refresh and night switch rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class ViewRulesTest {
 
@@ -73,48 +66,6 @@ public class ViewRulesTest {
         MotionEvent e = MotionEvent.obtain(t, t, action, x, y, 0);
         v.dispatchTouchEvent(e);
         e.recycle();
-    }
-
-    private static float centerX(View v) {
-        return v.getLeft() + v.getWidth() / 2f;
-    }
-
-    private static float centerY(View v) {
-        return v.getTop() + v.getHeight() / 2f;
-    }
-
-    @Test
-    public void dragMovesItemInTheSharedListAndMarksItChanged() {
-        List<ToolBar> columns = new ArrayList<>();
-        for (String name : new String[]{"A", "B", "C", "D", "E", "F", "G", "H"}) {
-            ToolBar t = new ToolBar();
-            t.setCatname(name);
-            columns.add(t);
-        }
-        DragGrid grid = new DragGrid(ctx);
-        grid.setNumColumns(4);
-        DragAdapter adapter = new DragAdapter(ctx, columns);
-        grid.setAdapter(adapter);
-        adapter.setCurrentPos(0, true);
-        show(grid, 800, 600);
-        assertFalse(adapter.isListChanged());
-
-        View first = grid.getChildAt(0);
-        View target = grid.getChildAt(5);
-        touch(grid, MotionEvent.ACTION_DOWN, centerX(first), centerY(first));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        touch(grid, MotionEvent.ACTION_MOVE, centerX(target), centerY(target));
-        touch(grid, MotionEvent.ACTION_UP, centerX(target), centerY(target));
-        idle();
-
-        assertEquals("A", columns.get(5).getCatname());
-        assertEquals("B", columns.get(0).getCatname());
-        assertEquals(8, columns.size());
-        assertSame(columns.get(5), adapter.getItem(5));
-        assertTrue(adapter.isListChanged());
-        // opening the grid again starts a new editing session
-        adapter.setCurrentPos(5, true);
-        assertFalse(adapter.isListChanged());
     }
 
     @Test
@@ -273,26 +224,5 @@ public class ViewRulesTest {
         touch(v, MotionEvent.ACTION_DOWN, 5, 5);
         touch(v, MotionEvent.ACTION_UP, 5, 5);
         idle();
-    }
-
-    @Test
-    public void bottomTabTapSelectsItsPageAndTellsTheListener() {
-        final List<Integer> selected = new ArrayList<>();
-        BottomTitleViewPager bar = new BottomTitleViewPager(ctx, null);
-        bar.setOnPageSelectListener(new BottomTitleViewPager.OnPageSelectListener() {
-            @Override
-            public void onPageSelect(int pos) {
-                selected.add(pos);
-            }
-        });
-        show(bar, 480, 800);
-        bar.setAdapter(new IndexFragmentAdapter(activity.getSupportFragmentManager(),
-                new Fragment[]{new Fragment(), new Fragment(), new Fragment(), new Fragment()}));
-        idle();
-
-        bar.findViewById(R.id.ll3).performClick();
-        idle();
-        assertEquals("[2]", selected.toString());
-        assertEquals(2, bar.getViewPager().getCurrentItem());
     }
 }

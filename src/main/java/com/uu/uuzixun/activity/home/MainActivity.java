@@ -140,6 +140,12 @@ public class MainActivity extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void initView() {
         imgPath = CommonUtil.getBasePath(this) + "/uzixun/imgs/";
         LoginMonitor.getInstance().register(accountCallback, MainActivity.class.getName());

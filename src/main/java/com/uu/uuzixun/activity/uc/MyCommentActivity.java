@@ -15,8 +15,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.gson.Gson;
-import com.google.gson.reflect.TypeToken;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.umeng.analytics.MobclickAgent;
 import com.uu.uuzixun.R;
 import com.uu.uuzixun.adapter.MyCommentAdapter;
@@ -128,6 +127,8 @@ public class MyCommentActivity extends BaseGestureActivity {
 
     @Override
     public void initData() {
+        // Reopens the click gate that the row opening this screen closed.
+        new Timer().schedule(new MyCommentResetTask(this), 1000);
         // Fallback so that, if nothing has arrived after one second, the empty list is still
         // rendered. The timer runs off the main thread, so the message is posted through the
         // handler.
@@ -169,8 +170,9 @@ public class MyCommentActivity extends BaseGestureActivity {
                 }
                 try {
                     if (!TextUtils.isEmpty(response)) {
-                        List<MyCommentEntity> commentEntities = new Gson().fromJson(response,
-                                new TypeToken<List<MyCommentEntity>>() {}.getType());
+                        ObjectMapper om = new ObjectMapper();
+                        List<MyCommentEntity> commentEntities = om.readValue(response,
+                                com.fasterxml.jackson.databind.type.TypeFactory.defaultInstance().constructCollectionType(List.class, MyCommentEntity.class));
                         // Each response appends to the existing list, so the list only starts
                         // fresh where the cursor and list were cleared first, as in onResume.
                         comments.addAll(commentEntities);

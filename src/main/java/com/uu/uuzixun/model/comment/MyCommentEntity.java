@@ -2,7 +2,9 @@ package com.uu.uuzixun.model.comment;
 
 /**
  * One of the user's own comments, with the article it is on. UDState is local: -1 none, 0 up, 1 down.
+ * Fields of the answer that the screen does not read are skipped.
  */
+@com.fasterxml.jackson.annotation.JsonIgnoreProperties(ignoreUnknown = true)
 public class MyCommentEntity {
     private long id;
     private long docid;

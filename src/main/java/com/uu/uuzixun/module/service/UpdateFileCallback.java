@@ -4,11 +4,8 @@ import okhttp3.Call;
 import okhttp3.Request;
 
 import android.app.Notification;
-import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.support.v4.app.NotificationCompat;
@@ -42,15 +39,14 @@ class UpdateFileCallback extends FileCallBack {
         Toast.makeText(service.context,
                 service.getString(R.string.start_update),
                 Toast.LENGTH_SHORT).show();
-        if (Build.VERSION.SDK_INT >= 26) service.notificationManager.createNotificationChannel(new NotificationChannel("update", service.getString(R.string.update_title), NotificationManager.IMPORTANCE_LOW));
-        service.notificationBuilder = new NotificationCompat.Builder(service.context, "update");
+        service.notificationBuilder = new NotificationCompat.Builder(service.context);
 
         service.notificationBuilder
                 .setContentTitle(service.getString(R.string.update_title))
                 .setContentText(service.getString(R.string.update_content))
                 .setAutoCancel(false)
                 .setSmallIcon(R.drawable.ic_launcher);
-        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), 0));
         service.notificationBuilder.setTicker(service.getString(R.string.update_ticker));
         service.notification = service.notificationBuilder.build();
         service.notification.flags = Notification.FLAG_ONGOING_EVENT;
@@ -86,7 +82,7 @@ class UpdateFileCallback extends FileCallBack {
     public void onDownloadComplete(File file) {
         ClickBean.getInstance().setCanClick(true);
         service.notificationBuilder.setContentText(service.getString(R.string.update_complete)).setProgress(0, 0, false);
-        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+        service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), 0));
         service.notification = service.notificationBuilder.build();
         service.notificationManager.notify(1, service.notification);
         FileUtil.installApk(service.context, service.filePath);

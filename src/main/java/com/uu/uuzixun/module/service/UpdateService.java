@@ -148,7 +148,7 @@ public class UpdateService extends Service {
 
                     service.notificationBuilder.setProgress(100, progress, false);
 
-                    service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), PendingIntent.FLAG_IMMUTABLE));
+                    service.notificationBuilder.setContentIntent(PendingIntent.getActivity(service, 0, new Intent(), 0));
 
                     service.notification = service.notificationBuilder.build();
 

@@ -16,8 +16,8 @@ import db.bean.ToolBar;
 
 /**
  * The columns of the drag grid. A drag reorders the very list given to the constructor, so its
- * owner sees the new order; {@link #isListChanged()} tells whether that happened since the grid
- * was last opened with {@link #setCurrentPos(int, boolean)}.
+ * owner sees the new order; {@link #isListChanged()} tells whether that happened since it was
+ * last asked, which the owner does once as the grid closes.
  */
 public class DragAdapter extends BaseAdapter {
 
@@ -64,12 +64,10 @@ public class DragAdapter extends BaseAdapter {
     }
 
     /**
-     * Marks the column being shown, in the day or night colour, as the grid opens. A new
-     * editing session starts here, so the change flag is cleared.
+     * Marks the column being shown, in the day or night colour.
      */
     public void setCurrentPos(int pos, boolean isDay) {
         currentPos = pos;
-        listChanged = false;
         selectedColor = Color.parseColor(isDay ? "#e88500" : "#a46b02");
         TypedValue value = new TypedValue();
         normalColor = context.getTheme().resolveAttribute(R.attr.text_main, value, true)
@@ -77,7 +75,9 @@ public class DragAdapter extends BaseAdapter {
     }
 
     public boolean isListChanged() {
-        return listChanged;
+        boolean changed = listChanged;
+        listChanged = false;
+        return changed;
     }
 
     /**

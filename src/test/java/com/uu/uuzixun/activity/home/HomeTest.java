@@ -74,10 +74,19 @@ public class HomeTest {
         String body = get("/rest/user/login?paltform=1&openid=h" + System.nanoTime());
         User u = new com.google.gson.Gson().fromJson(com.google.gson.JsonParser.parseString(body).getAsJsonObject().get("data"), User.class);
         AccountStoreManager.getInstance(main).saveUser(u);
-        de.greenrobot.event.EventBus.getDefault().unregister(main);
-        ctl.pause().stop().destroy();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        reopen();
         return u;
+    }
+
+    /** Closes the home shell and opens it again in the same process. */
+    void reopen() throws Exception {
+        // the first screen's requests finish before it goes, so no answer reaches a closed screen
+        okhttp3.Dispatcher calls = com.uu.uuzixun.lib.net.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        ctl.pause().stop().destroy();
+        ctl = Robolectric.buildActivity(MainActivity.class).setup();
+        main = ctl.get();
     }
 
     static void waitFor(Callable<Boolean> c) throws Exception {
@@ -104,6 +113,17 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Lays out and draws the screen a few times with the clock running, as a phone does after a tap. */
+    void frames() {
+        View decor = main.getWindow().getDecorView();
+        for (int i = 0; i < 10; i++) {
+            decor.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+            decor.layout(0, 0, 480, 800);
+            decor.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(480, 800, android.graphics.Bitmap.Config.ARGB_8888)));
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
     ViewPager bottomPager() {
         return ((BottomTitleViewPager) main.findViewById(R.id.btvp_main_content)).getViewPager();
     }
@@ -115,6 +135,13 @@ public class HomeTest {
         assertEquals(2, bottomPager().getCurrentItem());
         tab(3);
         assertEquals(3, bottomPager().getCurrentItem());
+        frames();
+        // back to the news tab, whose view the pager dropped two tabs away: it shows its channels again
+        tab(0);
+        frames();
+        final MainFragmentAccess news = new MainFragmentAccess(main);
+        assertEquals(5, news.pager().getAdapter().getCount());
+        waitFor(() -> page(main.getNewsFragment(), 0) != null && page(main.getNewsFragment(), 0).getCount() > 3);
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(main.isFinishing());
         main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -129,6 +156,18 @@ public class HomeTest {
         assertEquals("推荐", String.valueOf(news.pager().getAdapter().getPageTitle(0)));
         assertTrue(SharedPrefs.getLong3(main, "news_1", 0) > 0);
         assertFalse(DBUtils.getInstance(main).getNewsJsonDao().queryBuilder().list().isEmpty());
+        // 推荐 -> 科技 -> 社会: the 社会 page, dropped on the way, comes back with its rows once
+        news.pager().setCurrentItem(4);
+        frames();
+        assertNull(page(main.getNewsFragment(), 1));
+        news.pager().setCurrentItem(1);
+        frames();
+        waitFor(() -> page(main.getNewsFragment(), 1) != null && page(main.getNewsFragment(), 1).getCount() > 3);
+        Thread.sleep(300);
+        frames();
+        int rows = com.google.gson.JsonParser.parseString(get("/rest/api/article/nextlist?cid=2")).getAsJsonObject().getAsJsonArray("data").size();
+        ListView society = page(main.getNewsFragment(), 1);
+        assertEquals(rows, society.getCount() - society.getHeaderViewsCount() - society.getFooterViewsCount());
     }
 
     @Test
@@ -167,8 +206,15 @@ public class HomeTest {
         assertTrue(lv.getAdapter().getCount() > before);
     }
 
+    static void touch(View v, int action, View at) {
+        long t = android.os.SystemClock.uptimeMillis();
+        MotionEvent e = MotionEvent.obtain(t, t, action, at.getLeft() + at.getWidth() / 2f, at.getTop() + at.getHeight() / 2f, 0);
+        v.dispatchTouchEvent(e);
+        e.recycle();
+    }
+
     @Test
-    public void tappingAChannelInTheDragGridJumpsToIt() throws Exception {
+    public void dragGridKeepsADraggedOrderAndATapJumpsToItsChannel() throws Exception {
         final MainFragmentAccess news = new MainFragmentAccess(main);
         waitFor(() -> news.pager().getAdapter() != null && news.pager().getAdapter().getCount() == 5);
         main.findViewById(R.id.button_more_columns).performClick();
@@ -177,9 +223,25 @@ public class HomeTest {
         assertEquals(5, grid.getAdapter().getCount());
         grid.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         grid.layout(0, 0, 480, 800);
-        grid.performItemClick(grid.getChildAt(2), 2, 0);
+        // a long press lifts 推荐 and drops it on the third cell; the cells between move up by one
+        touch(grid, MotionEvent.ACTION_DOWN, grid.getChildAt(0));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1500));
+        touch(grid, MotionEvent.ACTION_MOVE, grid.getChildAt(2));
+        touch(grid, MotionEvent.ACTION_UP, grid.getChildAt(2));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(2, news.pager().getCurrentItem());
+        // closing with "+" keeps the new order in the tabs and in the stored row
+        main.findViewById(R.id.button_more_columns).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] order = {"社会", "图片", "推荐", "视频", "科技"};
+        for (int i = 0; i < 5; i++) assertEquals(order[i], String.valueOf(news.pager().getAdapter().getPageTitle(i)));
+        String stored = DBUtils.getInstance(main).getToolBarJsonDao().queryBuilder().list().get(0).getJson();
+        assertTrue(stored.indexOf("图片") < stored.indexOf("推荐") && stored.indexOf("推荐") < stored.indexOf("视频"));
+        // a tap on a channel in the grid closes it on that channel
+        main.findViewById(R.id.button_more_columns).performClick();
+        grid.layout(0, 0, 480, 800);
+        grid.performItemClick(grid.getChildAt(3), 3, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, news.pager().getCurrentItem());
         assertEquals(View.GONE, main.findViewById(R.id.shadow).getVisibility());
     }
 
@@ -207,8 +269,16 @@ public class HomeTest {
         assertTrue(next.getBooleanExtra("isJoke", false));
     }
 
+    static int colour(View v) {
+        return ((android.graphics.drawable.ColorDrawable) v.getBackground()).getColor();
+    }
+
     @Test
     public void userCenterAboutAndNightSwitch() throws Exception {
+        // left with back twice and opened again: the new screen is the one that takes the switch
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        reopen();
         tab(3);
         assertEquals(main.getString(R.string.login_now), ((TextView) main.findViewById(R.id.login_text)).getText().toString());
         main.findViewById(R.id.rl_about_us).performClick();
@@ -217,9 +287,19 @@ public class HomeTest {
         assertEquals("关于我们", about.getStringExtra("title"));
         ClickBean.getInstance().setCanClick(true);
         String before = SharedPrefs.getString2(main, "theme", main.getString(R.string.default_theme));
+        final View clear = main.findViewById(R.id.rl_clear), row = main.findViewById(R.id.rl_about_us);
+        final int dayRow = colour(row);
         main.findViewById(R.id.switch_day_night).performClick();
         waitFor(() -> !before.equals(SharedPrefs.getString2(main, "theme", "")));
         assertTrue(SharedPrefs.getString2(main, "theme", "").contains(before.contains("day") ? "night" : "day"));
+        // every row and the page below them take the new colours
+        waitFor(() -> colour(row) != dayRow);
+        assertEquals(colour(row), colour(clear));
+        assertEquals(colour(row), colour(main.findViewById(R.id.rl_version)));
+        frames();
+        View page = main.fragments[3].getView();
+        View rows = ((android.view.ViewGroup) page).getChildAt(0);
+        assertEquals(page.getHeight(), rows.getHeight());
     }
 
     @Test
@@ -252,9 +332,16 @@ public class HomeTest {
         main.findViewById(R.id.iv_head).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        try (FileOutputStream out = new FileOutputStream(com.uu.uuzixun.lib.util.CommonUtil.getBasePath(main) + "/img.jpg")) {
-            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
-        }
+        // the camera writes its photo where the app asked, and returns no data; the crop follows
+        Robolectric.setupContentProvider(MediaStandIn.class, "media");
+        picker.findViewById(R.id.tv_photo).performClick();
+        Intent camera = shadowOf(main).getNextStartedActivity();
+        assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
+        jpeg(((android.net.Uri) camera.getParcelableExtra("output")).getPath());
+        main.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        Intent crop = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        jpeg(((android.net.Uri) crop.getParcelableExtra("output")).getPath());
         main.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent()); // the crop's answer
         assertFalse(picker.isShowing());
         waitFor(() -> AccountManager.getInstance(main).getUser().getHeadImg().contains("/upload/avatar-" + u.getId()));
@@ -264,6 +351,27 @@ public class HomeTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
         assertNull(AccountManager.getInstance(main).getUser());
         assertEquals(main.getString(R.string.login_now), name.getText().toString());
+    }
+
+    static void jpeg(String path) throws Exception {
+        try (FileOutputStream out = new FileOutputStream(path)) {
+            android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.JPEG, 90, out);
+        }
+    }
+
+    /** Stand-in for the phone's media provider, which Robolectric lacks: a file scan answers the file's own Uri where a phone gives a content Uri for it. */
+    public static class MediaStandIn extends android.content.ContentProvider {
+        @Override public boolean onCreate() { return true; }
+        @Override public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+            android.os.Bundle b = new android.os.Bundle();
+            b.putParcelable(Intent.EXTRA_STREAM, android.net.Uri.fromFile(new File(arg)));
+            return b;
+        }
+        @Override public android.database.Cursor query(android.net.Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(android.net.Uri u) { return null; }
+        @Override public android.net.Uri insert(android.net.Uri u, android.content.ContentValues v) { return null; }
+        @Override public int delete(android.net.Uri u, String s, String[] a) { return 0; }
+        @Override public int update(android.net.Uri u, android.content.ContentValues v, String s, String[] a) { return 0; }
     }
 
     /** The joke tab's first channel laid out, with the row of the given item. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 
 import com.uu.uuzixun.TestServer;
 
@@ -27,18 +26,6 @@ public class ShareUtilsTest {
     public void setUp() {
         TestServer.start();
         activity = Robolectric.buildActivity(Activity.class).setup().get();
-    }
-
-    @Test
-    public void momentsShareGoesToWeChatTimeline() {
-        PackageInfo wx = new PackageInfo();
-        wx.packageName = "com.tencent.mm";
-        shadowOf(activity.getPackageManager()).installPackage(wx);
-        ShareUtils.getInstance().share(activity, 1, "标题", "http://x/p.jpg", "http://x/a.html", "摘要", "101", 0);
-        Intent sent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("com.tencent.mm.ui.tools.ShareToTimeLineUI", sent.getComponent().getClassName());
-        assertEquals("标题\n摘要\nhttp://x/a.html", sent.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test

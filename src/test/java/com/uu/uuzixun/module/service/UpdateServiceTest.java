@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 
@@ -85,6 +86,7 @@ public class UpdateServiceTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File apk = new File(Environment.getExternalStorageDirectory(), "app/download/uzixun_2.0.apk");
+        assertEquals(Uri.fromFile(apk), install.getData());
         assertArrayEquals(APK, Files.readAllBytes(apk.toPath()));
         assertTrue(ClickBean.getInstance().canClick());
     }
