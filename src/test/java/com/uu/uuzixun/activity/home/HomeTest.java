@@ -78,12 +78,17 @@ public class HomeTest {
         return u;
     }
 
-    /** Closes the home shell and opens it again in the same process. */
-    void reopen() throws Exception {
-        // the first screen's requests finish before it goes, so no answer reaches a closed screen
+    /** Waits until the app's requests are answered and their answers handled. */
+    static void settle() throws Exception {
         okhttp3.Dispatcher calls = com.uu.uuzixun.lib.net.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
         waitFor(() -> calls.runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Closes the home shell and opens it again in the same process. */
+    void reopen() throws Exception {
+        // the first screen's requests finish before it goes, so no answer reaches a closed screen
+        settle();
         ctl.pause().stop().destroy();
         ctl = Robolectric.buildActivity(MainActivity.class).setup();
         main = ctl.get();
@@ -124,6 +129,10 @@ public class HomeTest {
         }
     }
 
+    void back() {
+        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+    }
+
     ViewPager bottomPager() {
         return ((BottomTitleViewPager) main.findViewById(R.id.btvp_main_content)).getViewPager();
     }
@@ -142,9 +151,9 @@ public class HomeTest {
         final MainFragmentAccess news = new MainFragmentAccess(main);
         assertEquals(5, news.pager().getAdapter().getCount());
         waitFor(() -> page(main.getNewsFragment(), 0) != null && page(main.getNewsFragment(), 0).getCount() > 3);
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
         assertFalse(main.isFinishing());
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
         assertTrue(main.isFinishing());
     }
 
@@ -163,8 +172,7 @@ public class HomeTest {
         news.pager().setCurrentItem(1);
         frames();
         waitFor(() -> page(main.getNewsFragment(), 1) != null && page(main.getNewsFragment(), 1).getCount() > 3);
-        Thread.sleep(300);
-        frames();
+        settle();
         int rows = com.google.gson.JsonParser.parseString(get("/rest/api/article/nextlist?cid=2")).getAsJsonObject().getAsJsonArray("data").size();
         ListView society = page(main.getNewsFragment(), 1);
         assertEquals(rows, society.getCount() - society.getHeaderViewsCount() - society.getFooterViewsCount());
@@ -276,8 +284,8 @@ public class HomeTest {
     @Test
     public void userCenterAboutAndNightSwitch() throws Exception {
         // left with back twice and opened again: the new screen is the one that takes the switch
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back();
+        back();
         reopen();
         tab(3);
         assertEquals(main.getString(R.string.login_now), ((TextView) main.findViewById(R.id.login_text)).getText().toString());
