@@ -83,6 +83,21 @@ class Api {
 
 	synchronized void setLatestVersion(String v, boolean f) { version = v; force = f; }
 
+	/** True when version a is older than b, each dotted part compared as a number. */
+	static boolean olderVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Long.compare(number(x, i), number(y, i));
+			if (d != 0) return d < 0;
+		}
+		return false;
+	}
+
+	private static long number(String[] parts, int i) {
+		String digits = i < parts.length ? parts[i].replaceAll("\\D.*", "") : "";
+		return digits.isEmpty() ? 0 : Long.parseLong(digits);
+	}
+
 	/** Answers one API call; null for an unknown path. */
 	synchronized JsonElement handle(String path, Map<String, String> p, Map<String, byte[]> files, String base) {
 		String uid = p.getOrDefault("uid", p.getOrDefault("userid", ""));
@@ -94,7 +109,7 @@ class Api {
 			case "/rest/version/check": {
 				JsonObject d = new JsonObject();
 				d.addProperty("version", version);
-				boolean newer = p.getOrDefault("v", "").compareTo(version) < 0; // as the app compares: its "v" sorts before ours
+				boolean newer = olderVersion(p.getOrDefault("v", ""), version); // as the app compares: part by part as numbers
 				d.addProperty("text", newer ? "新版本 " + version + "\n" + seed.getAsJsonObject("version").get("notes").getAsString() : "已是最新版本");
 				d.addProperty("download", base + "/download/uuzixun-" + version + ".apk");
 				d.addProperty("update", force);

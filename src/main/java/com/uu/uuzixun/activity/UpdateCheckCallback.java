@@ -10,6 +10,7 @@ import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.lib.util.Device;
 import com.uu.uuzixun.model.update.UpdateCallback;
 import com.uu.uuzixun.model.update.UpdateEntity;
+import com.uu.uuzixun.lib.util.CommonUtil;
 
 class UpdateCheckCallback extends StringCallback {
 
@@ -42,8 +43,8 @@ class UpdateCheckCallback extends StringCallback {
             activity.updateContent = data.getText();
             activity.updateUrl = data.getDownload();
             activity.updateVersion = data.getVersion();
-            // Versions compare as strings, char by char: "1.10" sorts before "1.9".
-            if (softVersion.compareTo(activity.updateVersion) < 0) {
+            // Versions compare part by part as numbers: "1.10" is newer than "1.9".
+            if (CommonUtil.compareVersion(softVersion, activity.updateVersion) < 0) {
                 activity.showUpdateDialog(data.isUpdate());
             } else {
                 // No newer version, so startup goes on to the toolbar request.

@@ -12,6 +12,7 @@ import com.uu.uuzixun.lib.util.Device;
 import com.uu.uuzixun.model.localbean.ClickBean;
 import com.uu.uuzixun.model.update.UpdateCallback;
 import com.uu.uuzixun.model.update.UpdateEntity;
+import com.uu.uuzixun.lib.util.CommonUtil;
 
 class UpdateCheckCallback extends StringCallback {
 
@@ -47,9 +48,9 @@ class UpdateCheckCallback extends StringCallback {
             ucActivity.updateContent = entity.getText();
             ucActivity.downloadUrl = entity.getDownload();
             ucActivity.latestVersion = entity.getVersion();
-            // This is a plain lexical String.compareTo. An update is offered only when the current
-            // version sorts before the latest, e.g. "1.2.0" before "1.3.0".
-            if (currentVersion.compareTo(ucActivity.latestVersion) < 0) {
+            // Versions compare part by part as numbers. An update is offered only when the current
+            // version is older than the latest, e.g. "1.9.0" before "1.10.0".
+            if (CommonUtil.compareVersion(currentVersion, ucActivity.latestVersion) < 0) {
                 // The isUpdate() flag is passed through unchanged to the dialog.
                 ucActivity.showUpdateDialog(entity.isUpdate());
             } else {

@@ -93,6 +93,21 @@ public class CommonUtil {
 		return null != value && "".equals(value) ? true : false;
 	}
 
+	/** Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9"; below zero when a is older. */
+	public static int compareVersion(String a, String b) {
+		String[] x = a.split("\\."), y = b.split("\\.");
+		for (int i = 0; i < Math.max(x.length, y.length); i++) {
+			int d = Long.compare(i < x.length ? parseLong(x[i]) : 0, i < y.length ? parseLong(y[i]) : 0);
+			if (d != 0) return d;
+		}
+		return 0;
+	}
+
+	private static long parseLong(String part) {
+		String digits = part.replaceAll("\\D.*", "");
+		return digits.isEmpty() ? 0 : Long.parseLong(digits);
+	}
+
 	public static void copy2ClipboardManager(Context context, String copyInfo){
 		// 获取系统剪贴板
 		ClipboardManager clipboard = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);

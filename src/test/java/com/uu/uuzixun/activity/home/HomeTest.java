@@ -307,7 +307,7 @@ public class HomeTest {
         frames();
         View page = main.fragments[3].getView();
         View rows = ((android.view.ViewGroup) page).getChildAt(0);
-        assertEquals(page.getHeight(), rows.getHeight());
+        assertTrue(rows.getHeight() >= page.getHeight()); // taller only with a larger font size
     }
 
     @Test

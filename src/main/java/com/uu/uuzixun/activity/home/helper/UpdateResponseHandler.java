@@ -12,6 +12,7 @@ import com.uu.uuzixun.lib.util.Device;
 import com.uu.uuzixun.model.localbean.ClickBean;
 import com.uu.uuzixun.model.update.UpdateCallback;
 import com.uu.uuzixun.model.update.UpdateEntity;
+import com.uu.uuzixun.lib.util.CommonUtil;
 
 class UpdateResponseHandler extends StringCallback {
 
@@ -47,9 +48,9 @@ class UpdateResponseHandler extends StringCallback {
 			activity.updateDescription = entity.getText();
 			activity.updateUrl = entity.getDownload();
 			activity.versionName = entity.getVersion();
-			// Plain String comparison: the dialog shows only when the installed version sorts
-			// before the server's.
-			if (currentV.compareTo(activity.versionName) < 0) {
+			// Versions compare part by part as numbers: the dialog shows only when the installed
+			// version is older than the server's.
+			if (CommonUtil.compareVersion(currentV, activity.versionName) < 0) {
 				activity.showUpdateDialog(entity.isUpdate());
 			} else {
 				Toast.makeText(activity.getActivity(), "已经是最新版本了！", Toast.LENGTH_SHORT).show();
