@@ -3,8 +3,10 @@ package com.uu.uuzixun.activity;
 import okhttp3.Call;
 
 import android.util.Log;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.uu.uuzixun.R;
 import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.model.comment.AddCommentCallback;
@@ -31,7 +33,7 @@ class CommentAddCallback extends StringCallback{
 
     @Override
     public void onError(Call call, Exception e) {
-
+        Toast.makeText(commentActivity, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     public void handleAddComment(String json) {
@@ -61,9 +63,10 @@ class CommentAddCallback extends StringCallback{
                             commentActivity.displayComments.add(0, comments);
                             commentActivity.handler.sendEmptyMessage(1);
                         } else {
-                            // Needs more than hotCount items in the list. get(hotCount) throws if
-                            // only hot comments are present.
-                            commentActivity.displayComments.get(commentActivity.hotCount).setFlag(-1);
+                            // With only hot comments present there is no item at hotCount to unflag.
+                            if (commentActivity.displayComments.size() > commentActivity.hotCount) {
+                                commentActivity.displayComments.get(commentActivity.hotCount).setFlag(-1);
+                            }
                             comments.setFlag(1);
                             commentActivity.displayComments.add(commentActivity.hotCount, comments);
                             commentActivity.handler.sendEmptyMessage(1);

@@ -160,6 +160,11 @@ public class MainActivity extends BaseFragmentActivity {
         MobclickAgent.onPause(this);
     }
 
+    @Override protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     // #################################################  life cycle end  ################################################## //
 
     @Override public void initView() {
@@ -327,7 +332,7 @@ public class MainActivity extends BaseFragmentActivity {
             viewPager.addOnPageChangeListener(pageChangeListener);
         } else {
             pagerAdapter.setData(items);
-            viewPager.addOnPageChangeListener(null);
+            viewPager.removeOnPageChangeListener(pageChangeListener);
             pagerAdapter.notifyDataSetChanged();
             viewPager.addOnPageChangeListener(pageChangeListener);
             viewPager.setOffscreenPageLimit(1);
@@ -586,14 +591,18 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "change_statusbar_true":
                 // tintManager is created only on KitKat and above, in initExtra.
-                tintManager.setStatusBarTintResource(R.color.transparent);
+                if (tintManager != null) {
+                    tintManager.setStatusBarTintResource(R.color.transparent);
+                }
                 break;
             case "change_statusbar_false":
                 String theme1 = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
-                if (theme1.contains("day")) {
-                    tintManager.setStatusBarTintResource(R.color.tint_bar_day);
-                } else {
-                    tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                if (tintManager != null) {
+                    if (theme1.contains("day")) {
+                        tintManager.setStatusBarTintResource(R.color.tint_bar_day);
+                    } else {
+                        tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                    }
                 }
                 break;
             default:

@@ -4,8 +4,10 @@ import okhttp3.Call;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.uu.uuzixun.R;
 import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.model.comment.Comment;
@@ -32,7 +34,12 @@ class NewCommentCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-
+        commentActivity.isLoading = false;
+        commentActivity.loadingView.setVisibility(View.GONE);
+        if (commentActivity.commentListView.getFootType() == 0) {
+            commentActivity.commentListView.setFooterView(2);
+        }
+        Toast.makeText(commentActivity, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 
     /**

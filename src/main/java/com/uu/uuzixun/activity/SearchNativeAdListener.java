@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * Each ad request has a NativeAdHolder queued in adQueue, and each reply takes the queue head.
  * Replies are therefore matched to requests in order. A loaded ad is inserted into entities at its
- * holder's position, and a failure marks that position false in adStates.
+ * holder's position, and a failure or an empty reply marks that position false in adStates.
  */
 class SearchNativeAdListener implements IFLYNativeListener {
 
@@ -30,6 +30,7 @@ class SearchNativeAdListener implements IFLYNativeListener {
             searchActivity.resultListView.addOnLayoutChangeListener(new NativeAdLayoutListener(this, holder));
             Log.e("MyCol", "onADLoaded");
         } else {
+            searchActivity.adStates.put(((NativeAdHolder) searchActivity.adQueue.remove()).getPosition(), false);
             Log.e("MyCol", "NOADReturn");
         }
     }

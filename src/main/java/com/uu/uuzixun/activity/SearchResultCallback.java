@@ -4,8 +4,10 @@ import okhttp3.Call;
 
 import android.util.Log;
 import android.view.View;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.uu.uuzixun.R;
 import com.uu.uuzixun.adapter.NewsAdapter;
 import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
@@ -32,11 +34,19 @@ class SearchResultCallback extends StringCallback{
     }
 
     /**
-     * On error only the click gate reopens; searching and loadingMore keep their values.
+     * On error the click gate reopens, the loading view or footer stops and searching and
+     * loadingMore are cleared, so the next search or page can start.
      */
     @Override
     public void onError(Call call, Exception e) {
         ClickBean.getInstance().setCanClick(true);
+        searchActivity.loadingView.setVisibility(View.GONE);
+        if (searchActivity.resultListView.getFootType() == 0) {
+            searchActivity.resultListView.setFooterView(2);
+        }
+        Toast.makeText(searchActivity, R.string.server_error, Toast.LENGTH_SHORT).show();
+        searchActivity.loadingMore = false;
+        searchActivity.searching = false;
     }
 
     public void handleSearchResult(String json) {

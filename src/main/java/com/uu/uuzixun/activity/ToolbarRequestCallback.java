@@ -35,6 +35,8 @@ class ToolbarRequestCallback extends StringCallback {
     @Override
     public void onError(Call call, Exception e) {
         Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show();
+        activity.adReady = true;
+        activity.loadSplashAd();
     }
 
     public void parseToolbar(String toolbar) {
@@ -66,12 +68,14 @@ class ToolbarRequestCallback extends StringCallback {
                     Constants.setToolBar(callback.getData());
                 }
             }
-            // The splash ad starts only after the toolbar is set; on a failed status only a toast
-            // appears.
+            // The splash ad starts after the toolbar is set; on a failed status a toast appears and
+            // startup goes on without it, as the main screen asks for the toolbar itself.
             activity.adReady = true;
             activity.loadSplashAd();
         } else {
             Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show();
+            activity.adReady = true;
+            activity.loadSplashAd();
         }
 
     }

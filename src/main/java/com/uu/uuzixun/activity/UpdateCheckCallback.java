@@ -27,15 +27,15 @@ class UpdateCheckCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-
+        activity.loadToolbar();
     }
 
     public void parseUpdate(String update) {
         // Gson returns null for empty input, which the null check below covers.
         UpdateCallback callback = new Gson().fromJson(update, UpdateCallback.class);
         if (Constants.DEBUG) Log.e("SplashActivity", "update:" + update);
-        // Only status code "0" counts as success; otherwise neither the dialog nor the toolbar
-        // load happens.
+        // Only status code "0" counts as success; otherwise no dialog shows and startup goes on to
+        // the toolbar request.
         if (callback != null && "0".equals(callback.getStatus().getCode())) {
             String softVersion = Device.getSoftVersion(activity);
             UpdateEntity data = callback.getData();
@@ -50,6 +50,8 @@ class UpdateCheckCallback extends StringCallback {
                 // No newer version, so startup goes on to the toolbar request.
                 activity.loadToolbar();
             }
+        } else {
+            activity.loadToolbar();
         }
     }
 }

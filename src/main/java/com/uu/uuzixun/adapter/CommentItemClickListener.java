@@ -46,7 +46,7 @@ class CommentItemClickListener implements OnClickListener {
         MyCommentEntity myCommentEntity = adapter.entries.get(pos);
 
         // The flag is closed before any launch, so a double tap opens only one screen. Type 5
-        // opens nothing and reopens the flag at once.
+        // and any type not listed open nothing and reopen the flag at once.
         if (ClickBean.getInstance().canClick()) {
             ClickBean.getInstance().setCanClick(false);
             // Copies every field the detail screens read, including collect and up/down state, so
@@ -84,8 +84,8 @@ class CommentItemClickListener implements OnClickListener {
                 ((MyCommentActivity) context).themeChanged = true;
             }
             // Types 0 to 2 share the article screen, and types 6 and 7 differ only in the boolean
-            // passed to the joke screen. Any type not listed opens nothing and leaves the click
-            // flag closed.
+            // passed to the joke screen. Any type not listed opens nothing, as type 5, and reopens
+            // the click flag.
             switch (newsEntity.getType()) {
                 case 0:
                 case 1:
@@ -102,6 +102,7 @@ class CommentItemClickListener implements OnClickListener {
                     break;
 
                 case 5:
+                default:
                     ClickBean.getInstance().setCanClick(true);
                     break;
 

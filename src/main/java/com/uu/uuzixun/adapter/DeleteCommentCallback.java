@@ -4,12 +4,14 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.uu.uuzixun.R;
 import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
 
 /**
  * Handles the answer to a comment delete request. The row removal has already started in
- * CommentDeleteListener, so this only shows the success toast.
+ * CommentDeleteListener, so this only shows the success toast, or the server error toast
+ * when the request fails.
  */
 class DeleteCommentCallback extends StringCallback {
     final MyCommentAdapter adapter;
@@ -33,6 +35,6 @@ class DeleteCommentCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e) {
-
+        Toast.makeText(context, R.string.server_error, Toast.LENGTH_SHORT).show();
     }
 }

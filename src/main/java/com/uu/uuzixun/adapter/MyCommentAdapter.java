@@ -130,6 +130,7 @@ public class MyCommentAdapter extends BaseAdapter {
             holder.moreLayout.setOnClickListener(new CommentExpandListener(this,holder));
         } else {
             holder.moreLayout.setVisibility(View.GONE);
+            holder.contentView.setMaxLines(Integer.MAX_VALUE);
         }
         holder.newsIcon.setImageURI(Uri.parse(entry.getPic()));
         // The title falls back to the summary when the title is null or empty.

@@ -19,6 +19,7 @@ public class NativeAdHolder {
     public NativeAdHolder(int position, IFLYNativeAd iflyAd) {
         loaded = false;
         this.position = position;
+        this.iflyAd = iflyAd;
         // The load starts as soon as the holder is created. Its result arrives later, not in this
         // constructor.
         iflyAd.loadAd(1);

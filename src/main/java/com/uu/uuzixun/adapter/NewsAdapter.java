@@ -815,7 +815,7 @@ public class NewsAdapter extends BaseAdapter {
 				}
 				//如果多张图，显示三张图
 				if (imagelist != null && imagelist.size() != 0 && "".equals(entity.getBigPic())) {
-					if (imagelist.size() == 2) {
+					if (imagelist.size() < 3) {
 						holder.largeLayout.setVisibility(View.GONE);
 						holder.rightImageFrame.setVisibility(View.GONE);
 						holder.imageLayout.setVisibility(View.GONE);

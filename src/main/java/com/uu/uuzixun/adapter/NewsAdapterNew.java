@@ -741,12 +741,12 @@ public class NewsAdapterNew extends BaseAdapter {
                 }
 
                 // The three-image strip is shown only when the list is non-empty and there is no
-                // big picture. A list of exactly 2 hides every image area. Any other size reads
-                // entries 0 to 2, so it expects at least three.
+                // big picture. A list of 1 or 2 hides every image area. Three or more reads
+                // entries 0 to 2.
                 if (imgs == null || imgs.size() == 0 || !"".equals(entity.getBigPic())) {
                     holder.imageLayout.setVisibility(View.GONE);
                 } else {
-                    if (imgs.size() == 2) {
+                    if (imgs.size() < 3) {
                         holder.largeLayout.setVisibility(View.GONE);
                         holder.flRightImage.setVisibility(View.GONE);
                         holder.imageLayout.setVisibility(View.GONE);
@@ -981,6 +981,9 @@ public class NewsAdapterNew extends BaseAdapter {
             int start = listview.getFirstVisiblePosition();
             int end = listview.getLastVisiblePosition();
             for (int i = start; i <= end; i++) {
+                if (!(listview.getItemAtPosition(i) instanceof NewsEntity)) {
+                    continue;
+                }
                 NewsEntity news = (NewsEntity) listview.getItemAtPosition(i);
                 if (news != null && id == news.getId()) {
                     int position = i - start;
@@ -1078,6 +1081,9 @@ public class NewsAdapterNew extends BaseAdapter {
             int start = listview.getFirstVisiblePosition();
             int end = listview.getLastVisiblePosition();
             for (int i = start; i <= end; i++) {
+                if (!(listview.getItemAtPosition(i) instanceof NewsEntity)) {
+                    continue;
+                }
                 NewsEntity news = (NewsEntity) listview.getItemAtPosition(i);
                 if (news != null && id == news.getId()) {
                     int position = i - start;
@@ -1115,6 +1121,9 @@ public class NewsAdapterNew extends BaseAdapter {
             int start = listView.getFirstVisiblePosition();
             int end = listView.getLastVisiblePosition();
             for (int i = start; i <= end; i++) {
+                if (!(listView.getItemAtPosition(i) instanceof NewsEntity)) {
+                    continue;
+                }
                 NewsEntity news = (NewsEntity) listView.getItemAtPosition(i);
                 if (news != null && id == news.getId()) {
                     int position = i - start;

@@ -166,4 +166,53 @@ public class CommentActivityTest {
         View row = adapter.getView(0, empty, activity.commentListView);
         assertEquals("沙发", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
     }
+
+    private static String deadServer() throws Exception {
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            return "http://127.0.0.1:" + s.getLocalPort();
+        }
+    }
+
+    private void send(String text) {
+        activity.findViewById(R.id.ll).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et)).setText(text);
+        dialog.findViewById(R.id.send).performClick();
+    }
+
+    @Test
+    public void withTheNewestCommentsFailingAPostFailsAloudThenLandsAfterTheHotOnes() throws Exception {
+        logIn();
+        String dead = deadServer(), newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT, add = com.uu.uuzixun.lib.web.Path.DO_COMMENT;
+        com.uu.uuzixun.lib.web.Path.NEW_COMMENT = dead + "/rest/api/comment/newest";
+        com.uu.uuzixun.lib.web.Path.DO_COMMENT = dead + "/rest/api/comment/add";
+        open("900101", "101"); // the loading view goes once the newest comments fail
+        assertEquals(2, activity.displayComments.size());
+        ShadowToast.reset();
+        send("热评之后");
+        waitFor(() -> activity.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        com.uu.uuzixun.lib.web.Path.DO_COMMENT = add;
+        send("热评之后");
+        waitFor(() -> activity.commentAdapter.getCount() == 3);
+        assertEquals("热评之后", row(2).getContent());
+        assertEquals(1, row(2).getFlag());
+        com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
+    }
+
+    @Test
+    public void aFailedNextPageOfCommentsCanBeAskedForAgain() throws Exception {
+        ListScreensTest.uid = "7";
+        for (int i = 0; i < 12; i++) ListScreensTest.api("/rest/api/comment/add", "aid", "102", "content", "评论" + i);
+        open("900102", "102");
+        assertEquals(10, activity.commentAdapter.getCount());
+        String newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT;
+        com.uu.uuzixun.lib.web.Path.NEW_COMMENT = deadServer() + "/rest/api/comment/newest";
+        ListScreensTest.toBottom(activity.commentListView);
+        assertTrue(activity.isLoading);
+        waitFor(() -> !activity.isLoading && activity.commentListView.getFootType() == 2);
+        com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
+        activity.commentListView.scrollListBy(-5000);
+        ListScreensTest.toBottom(activity.commentListView);
+        waitFor(() -> activity.commentAdapter.getCount() == 12);
+    }
 }

@@ -153,6 +153,20 @@ public class ListScreensTest {
     }
 
     @Test
+    public void aSearchTheServerNeverAnswersStopsLoadingAndSaysSo() throws Exception {
+        final SearchActivity a = start(SearchActivity.class);
+        String search = com.uu.uuzixun.lib.web.Path.SEARCH;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            com.uu.uuzixun.lib.web.Path.SEARCH = "http://127.0.0.1:" + s.getLocalPort() + "/rest/api/article/search";
+        }
+        ((EditText) a.findViewById(R.id.et_search)).setText("高铁");
+        a.findViewById(R.id.tv_search).performClick();
+        await(() -> a.loadingView.getVisibility() == View.GONE && !a.searching);
+        assertEquals(a.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        com.uu.uuzixun.lib.web.Path.SEARCH = search;
+    }
+
+    @Test
     public void myCollectionsPageByTheServerOffsetAndRefreshOnReturn() throws Exception {
         long[] ids = {101, 102, 103, 104, 105, 107, 108, 109, 110, 111, 112, 113};
         for (long id : ids) api("/rest/api/collect/add", "aid", String.valueOf(id));
@@ -170,6 +184,24 @@ public class ListScreensTest {
         api("/rest/api/collect/cancel", "aid", "113");
         ac.pause().resume();
         await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 10 + 1);
+        toBottom(lv);
+        await(() -> lv.getAdapter().getCount() == 11 + 1);
+    }
+
+    @Test
+    public void myCollectionsNextPageThatFailsIsToldAndAskedForAgain() throws Exception {
+        for (long id : new long[]{101, 102, 103, 104, 105, 107, 108, 109, 110, 111, 112}) api("/rest/api/collect/add", "aid", String.valueOf(id));
+        final MyColActivity a = start(MyColActivity.class);
+        final ListView lv = a.findViewById(R.id.lv);
+        await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 10 + 1);
+        String col = com.uu.uuzixun.lib.web.Path.COLLECT_MY;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            com.uu.uuzixun.lib.web.Path.COLLECT_MY = "http://127.0.0.1:" + s.getLocalPort() + "/rest/api/collect/my";
+        }
+        toBottom(lv);
+        await(() -> "请求数据失败！".equals(ShadowToast.getTextOfLatestToast()));
+        com.uu.uuzixun.lib.web.Path.COLLECT_MY = col;
+        firstRow(lv);
         toBottom(lv);
         await(() -> lv.getAdapter().getCount() == 11 + 1);
     }
@@ -205,5 +237,37 @@ public class ListScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(400));
         }
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_data).getVisibility());
+    }
+
+    @Test
+    public void myCommentOfSevenLinesInTheRowOfALongOneShowsWhole() throws Exception {
+        api("/rest/api/comment/add", "aid", "101", "content", "一\n二\n三\n四\n五\n六\n七\n八\n九\n十");
+        ActivityController<MyCommentActivity> ac = Robolectric.buildActivity(MyCommentActivity.class).setup();
+        final ListView lv = ac.get().findViewById(R.id.lv);
+        await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 1 + 1);
+        assertEquals(5, ((TextView) firstRow(lv).findViewById(R.id.tv_content)).getMaxLines());
+        // a newer comment of seven lines comes first on return, in the row the long one had
+        api("/rest/api/comment/add", "aid", "101", "content", "一\n二\n三\n四\n五\n六\n七");
+        ac.pause().resume();
+        await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 2 + 1);
+        TextView content = (TextView) firstRow(lv).findViewById(R.id.tv_content);
+        assertEquals("一\n二\n三\n四\n五\n六\n七", content.getText().toString());
+        assertEquals(View.GONE, firstRow(lv).findViewById(R.id.ll).getVisibility());
+        assertTrue(content.getMaxLines() >= 7);
+    }
+
+    @Test
+    public void myCommentDeleteThatCannotReachTheServerSaysSo() throws Exception {
+        api("/rest/api/comment/add", "aid", "101", "content", "评论");
+        final MyCommentActivity a = start(MyCommentActivity.class);
+        final ListView lv = a.findViewById(R.id.lv);
+        await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 1 + 1);
+        String del = com.uu.uuzixun.lib.web.Path.DEL_COMMENT;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            com.uu.uuzixun.lib.web.Path.DEL_COMMENT = "http://127.0.0.1:" + s.getLocalPort() + "/rest/api/comment/del";
+        }
+        firstRow(lv).findViewById(R.id.iv_good).performClick();
+        await(() -> a.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        com.uu.uuzixun.lib.web.Path.DEL_COMMENT = del;
     }
 }

@@ -119,6 +119,40 @@ public class OldScreensTest {
         assertEquals(a.getString(R.string.login_now), ((TextView) a.findViewById(R.id.login_text)).getText().toString());
     }
 
+    @Test
+    public void userCentreForcedUpdateStartsTheDownloadAndASecondTapIsAnswered() throws Exception {
+        TestServer.start().setLatestVersion("1.1", true);
+        final UCActivity a = Robolectric.buildActivity(UCActivity.class).setup().get();
+        Thread.sleep(1100); // the screen reopens the click gate a second after it starts
+        a.findViewById(R.id.rl_version).performClick();
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        View now = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_update_now);
+        now.performClick();
+        assertEquals(com.uu.uuzixun.module.service.UpdateService.class.getName(), shadowOf(a).getNextStartedService().getComponent().getClassName());
+        now.performClick();
+        assertEquals(a.getString(R.string.update_downloading), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userCentreAvatarTheServerRefusesKeepsTheAccount() throws Exception {
+        User stranger = new User(); // an account the server does not know
+        stranger.setId(999999);
+        stranger.setNick("tester");
+        AccountStoreManager.getInstance(RuntimeEnvironment.getApplication()).saveUser(stranger);
+        final UCActivity a = Robolectric.buildActivity(UCActivity.class).setup().get();
+        a.findViewById(R.id.iv_head).performClick();
+        String img = CommonUtil.getBasePath(a) + "/img.jpg";
+        try (FileOutputStream out = new FileOutputStream(img)) {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        java.lang.reflect.Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
+        result.setAccessible(true);
+        result.invoke(a, 3, Activity.RESULT_OK, new Intent()); // the crop's answer
+        await(() -> a.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(999999, AccountManager.getInstance(a).getUser().getId());
+        assertTrue(!new java.io.File(img).exists());
+    }
+
     void homeScreen(Class<? extends Activity> c) throws Exception {
         SharedPrefs.putString(RuntimeEnvironment.getApplication(), "theme", "theme_day_medium");
         final Activity a = Robolectric.buildActivity(c).setup().get();
@@ -157,8 +191,42 @@ public class OldScreensTest {
         homeScreen(MainActivityBack.class);
     }
 
+    /** What the bus reports when a screen's handler throws; the bus itself only logs it. */
+    public static class Failures {
+        Throwable last;
+
+        public void onEvent(de.greenrobot.event.SubscriberExceptionEvent e) {
+            last = e.throwable;
+        }
+    }
+
+    @Test
+    public void backHomeBelowApi19TakesTheStatusBarEvents() throws Exception {
+        // a device below API 19 has no tinted status bar; leaving a video posts these events
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 18);
+        try {
+            Activity a = Robolectric.buildActivity(MainActivityBack.class).setup().get();
+            Failures failures = new Failures();
+            EventBus.getDefault().register(failures);
+            EventBus.getDefault().post("change_statusbar_true");
+            EventBus.getDefault().post("change_statusbar_false");
+            EventBus.getDefault().unregister(failures);
+            EventBus.getDefault().unregister(a);
+            assertNull(failures.last);
+        } finally {
+            org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.VERSION.class, "SDK_INT", 35);
+        }
+    }
+
     @Test
     public void oldHomeShowsChannelsGridSearchAvatarAndFollowsEvents() throws Exception {
         homeScreen(MainActivity.class);
+    }
+
+    @Test
+    public void oldHomeLeavesTheEventBusWhenDestroyed() throws Exception {
+        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        c.pause().stop().destroy();
+        org.junit.Assert.assertFalse(EventBus.getDefault().isRegistered(c.get()));
     }
 }

@@ -138,4 +138,32 @@ public class SplashActivityTest {
         assertEquals(3, SharedPrefs.getInt(ctx, "start_time", 0));
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aServerVersionEqualToTheAppsOneOpensTheHomeShellWithoutAnUpdateDialog() throws Exception {
+        server.setLatestVersion("1.0.0", false); // the app is "1.0"
+        final SplashActivity splash = launch();
+        assertTrue(waitFor(() -> splash.isFinishing()));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void failingStartupRequestsStillOpenTheHomeShell() throws Exception {
+        String dead, update = com.uu.uuzixun.lib.web.Path.UPDATE, toolbar = com.uu.uuzixun.lib.web.Path.GET_TOOLBAR;
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+            dead = "http://127.0.0.1:" + s.getLocalPort();
+        }
+        // the server can't be reached: the version check and then the channel request fail
+        com.uu.uuzixun.lib.web.Path.UPDATE = dead + "/rest/version/check";
+        com.uu.uuzixun.lib.web.Path.GET_TOOLBAR = dead + "/rest/api/category/list";
+        final SplashActivity splash = launch();
+        assertTrue(waitFor(() -> splash.isFinishing()));
+        assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        // both are answered with a failure status (the auto-login call knows no such user)
+        com.uu.uuzixun.lib.web.Path.UPDATE = com.uu.uuzixun.lib.web.Path.GET_TOOLBAR = update.replace("/rest/version/check", "/rest/user/autologin");
+        final SplashActivity again = launch();
+        assertTrue(waitFor(() -> again.isFinishing()));
+        com.uu.uuzixun.lib.web.Path.UPDATE = update;
+        com.uu.uuzixun.lib.web.Path.GET_TOOLBAR = toolbar;
+    }
 }

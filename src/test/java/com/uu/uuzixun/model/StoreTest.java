@@ -98,4 +98,26 @@ public class StoreTest {
         assertNull(accounts.getUser());
         assertTrue(AccountStoreManager.getInstance(app).queryUsers().isEmpty());
     }
+
+    @Test
+    public void aListenerRegisteredWhileNoticesWaitHearsThem() {
+        final int[] heard = {0};
+        IAccountPresenterCallBack listener = new IAccountPresenterCallBack() {
+            @Override
+            public void callbackResult(Object object) {
+                heard[0]++;
+            }
+
+            @Override
+            public void logoutCallback() {
+                heard[0]++;
+            }
+        };
+        LoginMonitor.getInstance().register(listener, StoreTest.class.getName());
+        LoginMonitor.getInstance().IssuedMonitor(AccountManager.getInstance(app).getUser());
+        AccountManager.getInstance(app).logout();
+        LoginMonitor.getInstance().register(listener, "second screen");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(4, heard[0]);
+    }
 }

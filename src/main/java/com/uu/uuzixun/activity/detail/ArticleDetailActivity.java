@@ -241,7 +241,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 		// A separate one-shot timer that fires ArticleClickResetTask once after 1 s. It is not the
 		// idle timer held in the field.
 		Timer timer = new Timer();
-		timer.schedule(new ArticleClickResetTask(ArticleDetailActivity.this),1000);
+		timer.schedule(new ArticleClickResetTask(ArticleDetailActivity.this, timer),1000);
 	}
 
 	final void showAdDialog() {

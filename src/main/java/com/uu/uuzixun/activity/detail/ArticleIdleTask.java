@@ -16,10 +16,13 @@ class ArticleIdleTask extends TimerTask {
 
     @Override
     public void run() {
-        activity.elapsed++;
-        // Fires once, exactly at tick 20, and only if adShown is unset.
-        if (activity.elapsed == 20 && !activity.adShown) {
-            activity.showAdDialog();
+        // Under the activity's lock, so a touch's reset on the main thread is not lost.
+        synchronized (activity) {
+            activity.elapsed++;
+            // Fires once, exactly at tick 20, and only if adShown is unset.
+            if (activity.elapsed == 20 && !activity.adShown) {
+                activity.showAdDialog();
+            }
         }
     }
 }

@@ -13,8 +13,11 @@ class ArticleTouchListener implements View.OnTouchListener {
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        // Any touch restarts the idle count. Returning false leaves the event to other handlers.
-        activity.elapsed = 0;
+        // Any touch restarts the idle count, under the lock ArticleIdleTask counts with.
+        // Returning false leaves the event to other handlers.
+        synchronized (activity) {
+            activity.elapsed = 0;
+        }
         return false;
     }
 }

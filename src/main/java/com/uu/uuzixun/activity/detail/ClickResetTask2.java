@@ -2,6 +2,7 @@ package com.uu.uuzixun.activity.detail;
 
 import com.uu.uuzixun.model.localbean.ClickBean;
 
+import java.util.Timer;
 import java.util.TimerTask;
 
 /**
@@ -10,12 +11,17 @@ import java.util.TimerTask;
 class ClickResetTask2 extends TimerTask {
     final VideoDetailActivity activity;
 
-    ClickResetTask2(VideoDetailActivity activity) {
+    private final Timer timer;
+
+    ClickResetTask2(VideoDetailActivity activity, Timer timer) {
         this.activity = activity;
+        this.timer = timer;
     }
 
     @Override
     public void run() {
         ClickBean.getInstance().setCanClick(true);
+        // Its timer has no other task, so it ends here with its thread.
+        timer.cancel();
     }
 }

@@ -28,6 +28,11 @@ class CommentPageCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
+        // A failed page frees the next request, and the footer leaves its loading state.
+        this.activity.loadingComments = false;
+        if(this.activity.dialogListView.getFootType() == 0) {
+            this.activity.dialogListView.setFooterView(2);
+        }
     }
 
     @Override

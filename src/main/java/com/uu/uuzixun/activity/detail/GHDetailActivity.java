@@ -154,7 +154,7 @@ public class GHDetailActivity extends BaseGestureActivity {
     @Override
     public void loadData() {
         Timer timer = new Timer();
-        timer.schedule(new GHClickResetTask(this), 1000);
+        timer.schedule(new GHClickResetTask(this, timer), 1000);
         NetUtils.ghList(this, from, lastId, listCallback);
         NetUtils.ghDetail(this, from, loadDetailCallback);
     }

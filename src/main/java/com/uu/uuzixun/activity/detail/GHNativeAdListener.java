@@ -44,7 +44,8 @@ class GHNativeAdListener implements IFLYNativeListener {
             activity.listView.addOnLayoutChangeListener(new GHAdLayoutChangeListener(this, newsEntity));
             Log.e("MyCol", "onADLoaded");
         } else {
-            // An empty list leaves the pending request queued.
+            // An empty list answers the request too: it is dequeued and its position marked false.
+            activity.exposedPositions.put(((NativeAdHolder) activity.pendingExposures.remove()).getPosition(), false);
             Log.e("MyCol", "NOADReturn");
         }
     }

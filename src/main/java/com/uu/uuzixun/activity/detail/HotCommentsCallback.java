@@ -25,6 +25,8 @@ class HotCommentsCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e) {
+        // Without hot comments the new ones are still requested, behind none.
+        NetUtils.getNewCommentList(activity, activity.aid, activity.pendingText, activity.newCommentCallback);
     }
 
     @Override
@@ -48,7 +50,8 @@ class HotCommentsCallback extends StringCallback {
                 if (activity.comments.size() > 0)
                     activity.comments.get(0).setFlag(0);
                 // New comments are requested only after hot ones arrive, so they always append
-                // behind them. A non-"0" status or null data never sends this request.
+                // behind them. A non-"0" status or null data never sends this request; a failed
+                // request sends it from onError.
                 NetUtils.getNewCommentList(activity, activity.aid, activity.pendingText, activity.newCommentCallback);
             }
         }

@@ -12,8 +12,8 @@ class LoadMoreListener2 implements UploadListView.OnUpLoadListener {
 
     @Override
     public void onUpload() {
-        // loadingComments blocks overlapping requests and is cleared only by a status-0 reply in
-        // CommentPageCallback. pendingTag selects the page.
+        // loadingComments blocks overlapping requests and is cleared only by a status-0 reply or a
+        // failed request in CommentPageCallback. pendingTag selects the page.
         if(!this.activity.loadingComments) {
             this.activity.loadingComments = true;
             this.activity.dialogListView.setFooterView(0);

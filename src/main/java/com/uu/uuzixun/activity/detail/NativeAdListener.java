@@ -24,8 +24,8 @@ class NativeAdListener implements IFLYNativeListener{
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
         if (list.size() > 0) {
-            // Each load or failure consumes one holder, so callbacks must match queued holders in
-            // order. An empty result removes none, so that holder stays for the next callback.
+            // Each load, empty result or failure consumes one holder, so callbacks must match queued
+            // holders in order.
             NativeAdHolder holder = activity.exposureQueue.remove();
             holder.setNativeAd(list.get(0));
             activity.newsItems.add(holder.getPosition(), holder);
@@ -34,6 +34,7 @@ class NativeAdListener implements IFLYNativeListener{
             activity.adListView.addOnLayoutChangeListener(new AdLayoutChangeListener(this, holder));
             Log.e("MyCol", "onADLoaded");
         } else {
+            activity.expandStates.put(activity.exposureQueue.remove().getPosition(), false);
             Log.e("MyCol", "NOADReturn");
         }
     }

@@ -27,6 +27,14 @@ class NewCommentsCallback extends StringCallback {
 
     @Override
     public void onError(okhttp3.Call call, Exception e) {
+        // A failed page frees the next request, as a reply does, and the first load shows the hot
+        // comments it has, as an empty page does.
+        activity.isPosting = false;
+        if (activity.listView.getFootType() == 0) {
+            activity.listView.setFooterView(2);
+        }
+        activity.loadingView.setVisibility(View.GONE);
+        activity.handler.sendEmptyMessage(1);
     }
 
     @Override

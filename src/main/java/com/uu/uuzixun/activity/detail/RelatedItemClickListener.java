@@ -37,10 +37,11 @@ class RelatedItemClickListener implements AdapterView.OnItemClickListener {
                 ImageLoader.getInstance().displayImage(this.activity.newsEntity.getPic(), this.activity.videoPlayer.ah, Constants.getListLargeOptiong());
                 this.activity.titleView.setText(this.activity.newsEntity.getTitle());
                 this.activity.ghNameView.setText(this.activity.newsEntity.getFrom());
-                // A null or empty source picture hides the avatar. Nothing here makes it visible
-                // again for a later video.
+                // A null or empty source picture hides the avatar; a later video with one shows it
+                // again.
                 if(!"".equals(this.activity.newsEntity.getFromPic()) && this.activity.newsEntity.getFromPic() != null) {
                     this.activity.ghAvatar.setImageURI(Uri.parse(this.activity.newsEntity.getFromPic()));
+                    this.activity.ghAvatar.setVisibility(View.VISIBLE);
                 } else {
                     this.activity.ghAvatar.setVisibility(View.GONE);
                 }

@@ -868,7 +868,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
         }
         Timer timer = new Timer();
         // ClickResetTask2 is scheduled 1000 ms after every loadData call, whichever branch ran.
-        timer.schedule(new ClickResetTask2(this), 1000);
+        timer.schedule(new ClickResetTask2(this, timer), 1000);
     }
 
     @Override

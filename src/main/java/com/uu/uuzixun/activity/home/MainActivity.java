@@ -326,20 +326,26 @@ public class MainActivity extends BaseFragmentActivity {
                 secondTabFragment.getViewPager().requestDisallowInterceptTouchEvent(true);
                 break;
             case "change_statusbar_true":
-                tintManager.setStatusBarTintResource(R.color.transparent);
+                if (tintManager != null) {
+                    tintManager.setStatusBarTintResource(R.color.transparent);
+                }
                 break;
             case "change_statusbar_false":
                 // Day or night is decided by the substring "day" here, while getThemeName uses the
                 // second underscore-separated part. Both agree for the eight theme names handled
                 // above.
-                if (SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).contains("day")) {
-                    tintManager.setStatusBarTintResource(R.color.tint_bar_day);
-                } else {
-                    tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                if (tintManager != null) {
+                    if (SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).contains("day")) {
+                        tintManager.setStatusBarTintResource(R.color.tint_bar_day);
+                    } else {
+                        tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                    }
                 }
                 break;
             case "clear_status_bar":
-                tintManager.setStatusBarTintResource(R.color.black);
+                if (tintManager != null) {
+                    tintManager.setStatusBarTintResource(R.color.black);
+                }
                 break;
             case "camera":
                 // The output Uri is kept, as the camera returns no data when it is given one.
@@ -668,9 +674,10 @@ public class MainActivity extends BaseFragmentActivity {
         switch (requestCode) {
             case 1:
                 Uri cameUri = null;
-                // Some camera results come back with no data. The URI kept by photoFragment is
-                // then used once and cleared, and nothing happens if that file does not exist.
-                if (data != null) {
+                // Some camera results come back with no data, or with no output in it. The URI kept
+                // by photoFragment is then used once and cleared, and nothing happens if that file
+                // does not exist.
+                if (data != null && data.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
                     cameUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 } else {
                     if (photoFragment.getPhotoUri() == null) {

@@ -411,14 +411,19 @@ public class MainActivityBack extends BaseFragmentActivity {
             case "viewpager_not_move":
                 viewPager.requestDisallowInterceptTouchEvent(true);
                 break;
+            // tintManager is null below API 19, hence the checks.
             case "change_statusbar_true":
-                tintManager.setStatusBarTintResource(R.color.transparent);
+                if (null != tintManager) {
+                    tintManager.setStatusBarTintResource(R.color.transparent);
+                }
                 break;
             case "change_statusbar_false":
-                if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
-                    tintManager.setStatusBarTintResource(R.color.tint_bar_day);
-                } else {
-                    tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                if (null != tintManager) {
+                    if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
+                        tintManager.setStatusBarTintResource(R.color.tint_bar_day);
+                    } else {
+                        tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                    }
                 }
                 break;
             default:

@@ -48,7 +48,8 @@ class AfterLoginResponseCallback extends StringCallback {
         Log.d("LoginActivity", "after:" + response);
         Gson gson2 = new Gson();
         AfterLoginCallback callback = gson2.fromJson(response, AfterLoginCallback.class);
-        if ("0".equals(callback.getStatus().getCode())) {
+        // An empty body parses to null and, like a failed status, leaves the local table as it is.
+        if (callback != null && "0".equals(callback.getStatus().getCode())) {
             //清除本地用户收藏
             List<Long> aids = callback.getData().getAids();
             // Null or empty aids leave the local table untouched. Otherwise it is replaced as a

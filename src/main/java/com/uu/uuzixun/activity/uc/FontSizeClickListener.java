@@ -48,7 +48,8 @@ class FontSizeClickListener implements View.OnClickListener {
                 ucActivity.applyTheme("", s);
                 break;
             case R.id.cancel:
-                // Cancel only closes the dialog. Any size already applied stays.
+                // Cancel sets the flag that UCSettingsDismissListener reads on dismiss: the stored
+                // theme is put back in place of any size tried here.
                 ucActivity.fontDialogOpen = true;
                 dialog.dismiss();
                 break;

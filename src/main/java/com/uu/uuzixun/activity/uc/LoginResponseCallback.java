@@ -29,7 +29,8 @@ class LoginResponseCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
-        // A network failure reopens the click gate and shows no message.
+        // A network failure hides the loading view and reopens the click gate; no message is shown.
+        loginActivity.dismissLoadingDialog();
         ClickBean.getInstance().setCanClick(true);
     }
 

@@ -28,11 +28,20 @@ class MyColLoadCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
+        // A failure clears both flags, sets the footer back to idle and hides the loading view, so
+        // the page can be asked for again, and shows the same message as a failed status.
+        if (myColActivity.uploadListView.getFootType() == 0) {
+            myColActivity.uploadListView.setFooterView(2);
+        }
+        myColActivity.loading = false;
+        myColActivity.refreshing = false;
+        myColActivity.loadingView.setVisibility(View.GONE);
+        Toast.makeText(myColActivity, "请求数据失败！", Toast.LENGTH_SHORT).show();
     }
 
     /**
-     * Appends one page of collections. The loading and refreshing flags are cleared only on code
-     * "0"; onError leaves them as they are.
+     * Appends one page of collections. The loading and refreshing flags are cleared on code "0"
+     * and in onError.
      */
     public void handleMyColResponse(String response) {
         if (Constants.DEBUG) {

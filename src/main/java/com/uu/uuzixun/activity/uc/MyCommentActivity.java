@@ -409,6 +409,12 @@ public class MyCommentActivity extends BaseGestureActivity {
                     view.animate().alpha(0f)
                             .setDuration(400)
                             .setListener(new AnimatorListenerAdapter() {
+                                @Override
+                                public void onAnimationStart(Animator animation) {
+                                    // The views beneath take the new theme while the overlay fades.
+                                    ColorUiUtil.changeTheme(group, getTheme());
+                                }
+
                                 @TargetApi(Build.VERSION_CODES.KITKAT)
                                 @Override
                                 public void onAnimationEnd(Animator animation) {

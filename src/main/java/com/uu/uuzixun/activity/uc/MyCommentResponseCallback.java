@@ -27,6 +27,15 @@ class MyCommentResponseCallback extends StringCallback {
 
     @Override
     public void onError(Call call, Exception e) {
+        // A failure clears both flags, sets the footer back to idle and hides the loading view, so
+        // the page can be asked for again, and shows the same toast as a failed status.
+        if (this.activity.listView.getFootType() == 0) {
+            this.activity.listView.setFooterView(2);
+        }
+        this.activity.pendingReload = false;
+        this.activity.pendingRefresh = false;
+        this.activity.loadingView.setVisibility(8);
+        Toast.makeText(this.activity, "请求数据失败！", 0).show();
     }
 
     public void handleCommentResponse(String response) {

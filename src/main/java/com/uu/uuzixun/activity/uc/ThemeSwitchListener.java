@@ -29,7 +29,10 @@ class ThemeSwitchListener implements SwitchView.OnStateChangedListener {
             // The theme is applied twice, once with the empty string and once for the dialog, so
             // the open dialog is restyled too.
             ucActivity.applyTheme(dialog, mThemes[0] + "_night_" + mThemes[2]);
-            ucActivity.statusBarTint.setStatusBarTintResource(R.color.tint_bar_night);
+            // statusBarTint exists only on API 19 and above.
+            if (ucActivity.statusBarTint != null) {
+                ucActivity.statusBarTint.setStatusBarTintResource(R.color.tint_bar_night);
+            }
         }
 
     }
@@ -41,7 +44,10 @@ class ThemeSwitchListener implements SwitchView.OnStateChangedListener {
         if (!mThemes[1].equals("day")) {
             ucActivity.applyTheme("", mThemes[0] + "_day_" + mThemes[2]);
             ucActivity.applyTheme(dialog, mThemes[0] + "_day_" + mThemes[2]);
-            ucActivity.statusBarTint.setStatusBarTintResource(R.color.tint_bar_day);
+            // statusBarTint exists only on API 19 and above.
+            if (ucActivity.statusBarTint != null) {
+                ucActivity.statusBarTint.setStatusBarTintResource(R.color.tint_bar_day);
+            }
         }
     }
 }

@@ -386,7 +386,8 @@ public class UCActivity extends BaseGestureActivity {
         public void onClick(View v) {
             // Shared click gate. Each branch closes it before acting. Branches that start another
             // screen or a download leave it closed. Branches that finish on this screen reopen it.
-            if (ClickBean.getInstance().canClick()) {
+            // Update-now passes a closed gate, so a later tap can install the downloaded file.
+            if (ClickBean.getInstance().canClick() || v.getId() == R.id.tv_dialog_update_now) {
                 String[] themeWithFontSize;
                 Intent intent;
                 switch (v.getId()) {
@@ -446,11 +447,13 @@ public class UCActivity extends BaseGestureActivity {
                         switchText.setText(btnText);
                         // btnText names the mode the button now offers. If it offers night mode,
                         // the target is day and the day tint is used, and the reverse for night.
-                        // statusBarTint exists only on API 19 and above.
-                        if (!getString(R.string.night_mode).equals(btnText)) {
-                            statusBarTint.setStatusBarTintResource(R.color.tint_bar_night);
-                        } else {
-                            statusBarTint.setStatusBarTintResource(R.color.tint_bar_day);
+                        // statusBarTint exists only on API 19 and above; below that no tint is set.
+                        if (statusBarTint != null) {
+                            if (!getString(R.string.night_mode).equals(btnText)) {
+                                statusBarTint.setStatusBarTintResource(R.color.tint_bar_night);
+                            } else {
+                                statusBarTint.setStatusBarTintResource(R.color.tint_bar_day);
+                            }
                         }
                         applyTheme("", targetTheme);
                         ClickBean.getInstance().setCanClick(true);

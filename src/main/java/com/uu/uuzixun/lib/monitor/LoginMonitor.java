@@ -27,12 +27,12 @@ public class LoginMonitor {
      * @param user 当前用户
      */
     public void IssuedMonitor(final User user) {
-        final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = mMonitorMap.entrySet().iterator();
         // new Handler() binds to the calling thread's Looper, so this must run on a looper thread.
         // Listeners are called there after 300 ms.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = mMonitorMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     IAccountPresenterCallBack callBack = iterator.next().getValue();
                     if (callBack != null) {
@@ -47,10 +47,10 @@ public class LoginMonitor {
      * 发送实时退出信息通知
      */
     public void IssuedLogout() {
-        final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = mMonitorMap.entrySet().iterator();
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                final Iterator<Map.Entry<String, IAccountPresenterCallBack>> iterator = mMonitorMap.entrySet().iterator();
                 while (iterator.hasNext()) {
                     IAccountPresenterCallBack callBack = iterator.next().getValue();
                     if (callBack != null) {

@@ -90,7 +90,7 @@ public class CommonUtil {
 	}
 
 	public static boolean isEmpty(String value){
-		return null != value && "".equals(value) ? true : false;
+		return null == value || "".equals(value) ? true : false;
 	}
 
 	/** Compares dotted versions part by part as numbers, so "1.10" is newer than "1.9"; below zero when a is older. */
@@ -140,7 +140,7 @@ public class CommonUtil {
 				.queryIntentActivities(resolveIntent,
 						0);
 
-		ResolveInfo resolveinfo = resolveinfoList.iterator().next();
+		ResolveInfo resolveinfo = resolveinfoList.isEmpty() ? null : resolveinfoList.iterator().next();
 		if (resolveinfo != null) {
 			// 这个就是我们要找的该APP的LAUNCHER的Activity[组织形式：packagename.mainActivityname]
 			String className = resolveinfo.activityInfo.name;

@@ -16,7 +16,7 @@ import db.dao.VideoToolBarJsonDao;
 
 public class DBUtils
 {
-    private static DBUtils instance;
+    private static volatile DBUtils instance;
     private static DaoSession daoSession;
     
     private DBUtils() {
@@ -31,8 +31,8 @@ public class DBUtils
         if (DBUtils.instance == null) {
             synchronized (String.class) {
                 if (DBUtils.instance == null) {
-                    DBUtils.instance = new DBUtils();
                     initGreenDao(context);
+                    DBUtils.instance = new DBUtils();
                 }
             }
         }

@@ -62,16 +62,21 @@ public class JavaUtil
         Collections.sort(c2, new Comparator<Object>() {
             @Override
             public int compare(final Object arg0, final Object arg1) {
-                return arg0.hashCode() - arg1.hashCode();
+                return Integer.compare(arg0.hashCode(), arg1.hashCode());
             }
         });
         Collections.sort(target2, new Comparator<Object>() {
             @Override
             public int compare(final Object arg0, final Object arg1) {
-                return arg0.hashCode() - arg1.hashCode();
+                return Integer.compare(arg0.hashCode(), arg1.hashCode());
             }
         });
-        result = c2.equals(target2);
+        // Distinct elements may share a hash code and sort in either order, so each element of
+        // one copy is matched to, and taken out of, the other.
+        result = true;
+        for (T t : c2) {
+            result &= target2.remove(t);
+        }
         return result;
     }
     

@@ -322,8 +322,8 @@ public class BottomTitleViewPager extends RelativeLayout  implements ViewPager.O
     }
 
     /**
-     * mTitles is static and shared by every instance. Each call with four or five titles appends
-     * the tab 4 and 5 views to the lists again.
+     * mTitles is static and shared by every instance. initTitle first drops the tab 4 and 5 views
+     * from the lists, so a later call with four or five titles holds each view once.
      */
     public void setTitles(List<String> titles) {
         mTitles = titles;
@@ -338,6 +338,8 @@ public class BottomTitleViewPager extends RelativeLayout  implements ViewPager.O
      * Titles past the fifth are ignored.
      */
     private void initTitle() {
+        mIcons.subList(3, mIcons.size()).clear();
+        mTitleViews.subList(3, mTitleViews.size()).clear();
         for (int i = 0; i < getTitleLength(); i++) {
             switch (i) {
                 case 0:

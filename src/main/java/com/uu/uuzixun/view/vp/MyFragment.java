@@ -183,7 +183,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                     Toast.makeText(getActivity(), "请检查您的网络", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if (!isLoading && !isUpload) {
+                if (!isLoading && !isUpload && mData.size() > 0) {
                     isLoading = true;
                     isRefreshing = true;
                     // Cached ads are matched by the channel position (getPos), not by AID. This
@@ -209,8 +209,9 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                         Log.e("MyFragment", "it exception");
                     }
                     // The sort time of the head row anchors the refresh request. The cast requires
-                    // mData.get(0) to be a NewsEntity, not an ad holder. Pull-to-refresh stays
-                    // disabled until a first page has arrived.
+                    // mData.get(0) to be a NewsEntity, not an ad holder. A page reply enables
+                    // pull-to-refresh even when it brings no rows, and onResume may clear the list,
+                    // so an empty list ends the pull at once.
                     NetUtils.refreshNews(getActivity(), AID, String.valueOf(((NewsEntity) mData.get(0)).getSortTime()), mRefreshNews);
                 } else {
                     mPtr.refreshComplete();
@@ -225,7 +226,10 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         mRefreshNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                mPtr.refreshComplete();
+                isLoading = false;
+                isRefreshing = false;
+                Toast.makeText(getActivity(), "请求数据失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -272,6 +276,12 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         mNextNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (mListView.getFootType() == 0) {
+                    mListView.setFooterView(2);
+                }
+                isUpload = false;
+                isLoading = false;
+                Toast.makeText(getActivity(), "请求数据失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -288,8 +298,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                     isUpload = false;
                     isLoading = false;
                     int size = mData.size();
-                    // Pages are appended at the end. The flags above are reset only for status
-                    // "0".
+                    // Pages are appended at the end.
                     mData.addAll(size, callback.getData());
 
                     // An empty page switches the footer to type 1, and no handler message is sent.
@@ -329,6 +338,11 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                         mHandler.sendEmptyMessage(1);
                     }
                 } else {
+                    if (mListView.getFootType() == 0) {
+                        mListView.setFooterView(2);
+                    }
+                    isUpload = false;
+                    isLoading = false;
                     Toast.makeText(getActivity(), "请求数据失败！", Toast.LENGTH_SHORT).show();
                 }
             }

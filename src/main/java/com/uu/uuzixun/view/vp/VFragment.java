@@ -140,13 +140,13 @@ public class VFragment extends BaseFragment implements IGetItemId{
                 }else {
                     // A pull during a pending page or refresh request is ended at once, so only
                     // one request runs at a time.
-                    if (!isLoading && !isUpload) {
+                    if (!isLoading && !isUpload && mData.size() > 0) {
                         isLoading = true;
                         isRefreshing = true;
 
-                        // This reads mData.get(0), so the list must be non-empty. Pull-to-refresh
-                        // stays disabled from initPtr until a page reply or the cached page
-                        // enables it.
+                        // This reads mData.get(0), so the list must be non-empty. A page reply
+                        // enables pull-to-refresh even when it brings no rows, and onResume may
+                        // clear the list, so an empty list ends the pull at once.
                         NetUtils.refreshNews(getActivity(), AID,
                                 String.valueOf(mData.get(0).getSortTime()), mRefreshNews);
                     } else {
@@ -162,7 +162,10 @@ public class VFragment extends BaseFragment implements IGetItemId{
         mRefreshNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                mPtr.refreshComplete();
+                isLoading = false;
+                isRefreshing = false;
+                Toast.makeText(getActivity(), "请求数据失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -214,7 +217,12 @@ public class VFragment extends BaseFragment implements IGetItemId{
         mNextNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
-
+                if (mListView.getFootType() == 0) {
+                    mListView.setFooterView(2);
+                }
+                isUpload = false;
+                isLoading = false;
+                Toast.makeText(getActivity(), "请求数据失败！", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -258,6 +266,11 @@ public class VFragment extends BaseFragment implements IGetItemId{
                         mHandler.sendEmptyMessage(1);
                     }
                 } else {
+                    if (mListView.getFootType() == 0) {
+                        mListView.setFooterView(2);
+                    }
+                    isUpload = false;
+                    isLoading = false;
                     Toast.makeText(getActivity(), "请求数据失败！", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -92,6 +92,31 @@ public class MediaDetailTest {
 	}
 
 	@Test
+	public void jokeCommentsLoadWhenOneRequestFails() throws Exception {
+		String hot = com.uu.uuzixun.lib.web.Path.HOT_COMMENT, newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT;
+		NewsEntity joke = item(501);
+		try {
+			// hot comments fail: the newest still come
+			com.uu.uuzixun.lib.web.Path.HOT_COMMENT = unreachable("/rest/api/comment/hot");
+			JokeDetailActivity first = Robolectric.buildActivity(JokeDetailActivity.class,
+					entityIntent(JokeDetailActivity.class, joke).putExtra("isJoke", true)).setup().get();
+			waitFor(() -> first.commentAdapter.getCount() == 1 && first.loadingView.getVisibility() == View.GONE);
+			// the newest fail: the hot one shows, and the next pull brings them
+			com.uu.uuzixun.lib.web.Path.HOT_COMMENT = hot;
+			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = unreachable("/rest/api/comment/newest");
+			JokeDetailActivity second = Robolectric.buildActivity(JokeDetailActivity.class,
+					entityIntent(JokeDetailActivity.class, joke).putExtra("isJoke", true)).setup().get();
+			waitFor(() -> second.commentAdapter.getCount() == 1 && second.loadingView.getVisibility() == View.GONE);
+			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
+			new LoadMoreListener(second).onUpload();
+			waitFor(() -> second.commentAdapter.getCount() == 2);
+		} finally {
+			com.uu.uuzixun.lib.web.Path.HOT_COMMENT = hot;
+			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
+		}
+	}
+
+	@Test
 	@Config(qualifiers = "xxhdpi")
 	public void tallPictureIsCutAndVotingNeedsLogin() throws Exception {
 		login(false);
@@ -130,6 +155,12 @@ public class MediaDetailTest {
 
 		click(activity.findViewById(R.id.msg_num));
 		waitFor(() -> activity.dialogComments.size() == 3 && activity.dialogListView.getVisibility() == View.VISIBLE);
+		// a pull that fails leaves the next pull free
+		String newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT;
+		com.uu.uuzixun.lib.web.Path.NEW_COMMENT = unreachable("/rest/api/comment/newest");
+		new LoadMoreListener2(activity).onUpload();
+		waitFor(() -> !activity.loadingComments && activity.dialogListView.getFootType() == 2);
+		com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
 		new LoadMoreListener2(activity).onUpload();
 		waitFor(() -> activity.dialogListView.getFootType() == 1);
 		activity.commentDialog.dismiss();
@@ -191,6 +222,20 @@ public class MediaDetailTest {
 			assertEquals("theme_night_medium", events.last);
 		} finally {
 			EventBus.getDefault().unregister(events);
+		}
+	}
+
+	@Test
+	public void pictureSetDownloadBeforeItsPicturesLoad() throws Exception {
+		String photos = com.uu.uuzixun.lib.web.Path.IMG_DETAIL;
+		try {
+			com.uu.uuzixun.lib.web.Path.IMG_DETAIL = unreachable("/rest/api/article/photo");
+			ImageGallayActivity activity = Robolectric.buildActivity(ImageGallayActivity.class,
+					entityIntent(ImageGallayActivity.class, item(201))).setup().get();
+			click(activity.findViewById(R.id.down_load));
+			assertTrue("the gate reopens", com.uu.uuzixun.model.localbean.ClickBean.getInstance().canClick());
+		} finally {
+			com.uu.uuzixun.lib.web.Path.IMG_DETAIL = photos;
 		}
 	}
 }

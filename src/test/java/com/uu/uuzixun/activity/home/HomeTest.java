@@ -53,10 +53,11 @@ import java.util.concurrent.Callable;
 public class HomeTest {
     MainActivity main;
     ActivityController<MainActivity> ctl;
+    stubserver.StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
+        server = TestServer.start();
         Constants.setToolBar(new ArrayList());
         ClickBean.getInstance().setCanClick(true);
         ctl = Robolectric.buildActivity(MainActivity.class).setup();
@@ -332,6 +333,40 @@ public class HomeTest {
     }
 
     @Test
+    public void userCenterOffersOnlyANewerVersionAndTellsOfItsDownload() throws Exception {
+        // the app's own version written longer is no update
+        server.setLatestVersion("1.0.0", false);
+        tab(3);
+        main.findViewById(R.id.rl_version).performClick();
+        waitFor(() -> "已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(ShadowDialog.getLatestDialog());
+        // a forced newer one: update now starts the download, and a tap while it runs says so
+        server.setLatestVersion("1.1", true);
+        main.findViewById(R.id.rl_version).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        View now = ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_update_now);
+        now.performClick();
+        assertEquals(com.uu.uuzixun.module.service.UpdateService.class.getName(), shadowOf(main).getNextStartedService().getComponent().getClassName());
+        now.performClick();
+        assertEquals(main.getString(R.string.update_downloading), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void userCenterAvatarRefusedByTheServerKeepsTheUser() throws Exception {
+        final User u = login();
+        tab(3);
+        main.findViewById(R.id.iv_head).performClick();
+        server.reset(); // the server no longer knows the account, and answers the upload with an error
+        jpeg(com.uu.uuzixun.lib.util.CommonUtil.getBasePath(main) + "/img.jpg");
+        main.onActivityResult(3, android.app.Activity.RESULT_OK, new Intent()); // the crop's answer
+        settle();
+        assertEquals(main.getString(R.string.server_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(u.getId(), AccountManager.getInstance(main).getUser().getId());
+        main.findViewById(R.id.rl_logout).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the logout dialog, for the user kept
+    }
+
+    @Test
     public void userCenterNewAvatarIsUploadedAndLogoutForgetsTheUser() throws Exception {
         final User u = login();
         tab(3);
@@ -340,13 +375,13 @@ public class HomeTest {
         main.findViewById(R.id.iv_head).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
-        // the camera writes its photo where the app asked, and returns no data; the crop follows
+        // the camera writes its photo where the app asked, and returns an answer without it; the crop follows
         Robolectric.setupContentProvider(MediaStandIn.class, "media");
         picker.findViewById(R.id.tv_photo).performClick();
         Intent camera = shadowOf(main).getNextStartedActivity();
         assertEquals("android.media.action.IMAGE_CAPTURE", camera.getAction());
         jpeg(((android.net.Uri) camera.getParcelableExtra("output")).getPath());
-        main.onActivityResult(1, android.app.Activity.RESULT_OK, null);
+        main.onActivityResult(1, android.app.Activity.RESULT_OK, new Intent());
         Intent crop = shadowOf(main).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         jpeg(((android.net.Uri) crop.getParcelableExtra("output")).getPath());
@@ -419,6 +454,79 @@ public class HomeTest {
         assertTrue(big.isShowing());
         assertEquals(View.VISIBLE, big.findViewById(R.id.subsamplingscale).getVisibility());
         assertEquals("1 / 1", ((TextView) big.findViewById(R.id.page2)).getText().toString());
+    }
+
+    /** The channel page that a tab shows. */
+    static Fragment shown(Fragment tab) {
+        for (Fragment f : tab.getChildFragmentManager().getFragments()) if (f.getUserVisibleHint() && f.getView() != null) return f;
+        return null;
+    }
+
+    /** Pulls a page's refresh layout down past its header and lets go; the page is laid out short, away from its end. */
+    static void pull(View ptr) {
+        ptr.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+        ptr.layout(0, 0, 480, 300);
+        long t = android.os.SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        int[] ys = {10, 60, 900, 900};
+        for (int i = 0; i < 4; i++) ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], 100, ys[i], 0));
+    }
+
+    /** Scrolls a list to its top and then to its end, where it asks for the next page. */
+    static void toEnd(ListView lv) {
+        for (int pos : new int[]{0, lv.getCount() - 2}) { // the last row; the footer can't be selected
+            lv.setSelection(pos);
+            lv.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(300, View.MeasureSpec.EXACTLY));
+            lv.layout(0, 0, 480, 300);
+        }
+    }
+
+    /** A failed refresh ends its spinner, failed next pages let the next one come, and a pull on a stale list cleared by a failed reload does nothing. */
+    void outlastsFailedRequests(Fragment channel) throws Exception {
+        final com.uu.uuzixun.view.listview.UploadListView lv = (com.uu.uuzixun.view.listview.UploadListView) channel.getView().findViewById(R.id.lv);
+        View ptr = (View) lv.getParent();
+        String next = com.uu.uuzixun.lib.web.Path.NEXT_LIST, fresh = com.uu.uuzixun.lib.web.Path.NEW_LIST, api = System.getProperty("uuzixun.api");
+        try {
+            com.uu.uuzixun.lib.web.Path.NEW_LIST = api + "/rest/none"; // answered 404
+            pull(ptr);
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertEquals(0, lv.getTop());
+            assertEquals("请求数据失败！", ShadowToast.getTextOfLatestToast());
+            // a page request that fails, then one answered with a non-zero status, then one that comes
+            final int rows = lv.getCount();
+            assertEquals(2, lv.getFootType());
+            for (String url : new String[]{api + "/rest/none", api + "/rest/user/autologin", next}) {
+                com.uu.uuzixun.lib.web.Path.NEXT_LIST = url;
+                toEnd(lv);
+                settle();
+            }
+            waitFor(() -> lv.getCount() > rows || lv.getFootType() == 1);
+            com.uu.uuzixun.lib.web.Path.NEXT_LIST = api + "/rest/none";
+            SharedPrefs.putLong(main, "news_" + ((com.uu.uuzixun.view.vp.IGetItemId) channel).getItemId(), 0L);
+            ctl.pause().resume();
+            settle();
+            pull(ptr);
+            settle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(500));
+            assertEquals(0, lv.getTop());
+        } finally {
+            com.uu.uuzixun.lib.web.Path.NEXT_LIST = next;
+            com.uu.uuzixun.lib.web.Path.NEW_LIST = fresh;
+        }
+    }
+
+    @Test
+    public void newsChannelOutlastsFailedRequests() throws Exception {
+        waitFor(() -> page(main.getNewsFragment(), 0) != null && page(main.getNewsFragment(), 0).getCount() > 3);
+        outlastsFailedRequests(shown(main.getNewsFragment()));
+    }
+
+    @Test
+    public void videoChannelOutlastsFailedRequests() throws Exception {
+        tab(1);
+        waitFor(() -> shown(main.fragments[1]) != null && ((ListView) shown(main.fragments[1]).getView().findViewById(R.id.lv)).getCount() > 1);
+        outlastsFailedRequests(shown(main.fragments[1]));
     }
 
     /** Reads the news tab's pager. */

@@ -161,6 +161,41 @@ public class LoginActivityTest {
     }
 
     @Test
+    public void qqSignInThatCannotReachTheServerHidesTheLoadingView() throws Exception {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(activity.getPackageManager()).installPackage(qq);
+        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { // a port nothing listens on
+            com.uu.uuzixun.lib.web.Path.LOGIN = "http://127.0.0.1:" + s.getLocalPort() + "/rest/user/login";
+        }
+        activity.findViewById(R.id.ll_qq).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(AccountManager.getInstance(activity).getUser());
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void qqSignInWhoseCollectionsAnswerIsEmptyStillCompletes() throws Exception {
+        com.sun.net.httpserver.HttpServer empty = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        empty.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, -1); // an answer with no body
+            exchange.close();
+        });
+        empty.start();
+        try {
+            com.uu.uuzixun.lib.web.Path.AFTER_LOGIN = "http://127.0.0.1:" + empty.getAddress().getPort() + "/rest/api/collect/ids";
+            PackageInfo qq = new PackageInfo();
+            qq.packageName = "com.tencent.mobileqq";
+            shadowOf(activity.getPackageManager()).installPackage(qq);
+            activity.findViewById(R.id.ll_qq).performClick();
+            waitFor(() -> activity.isFinishing());
+            assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
+        } finally {
+            empty.stop(0);
+        }
+    }
+
+    @Test
     public void cancelledProfileStepReopensTheGate() {
         ClickBean.getInstance().setCanClick(false);
         activity.platformLoginListener.onCancel(SHARE_MEDIA.QQ, 2);

@@ -68,6 +68,11 @@ public class GridAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
+        // A recycled cell no longer shows the ad it was kept for.
+        int shownAd = adViews.indexOf(convertView);
+        if (shownAd >= 0) {
+            adViews.set(shownAd, null);
+        }
         // callback must be set before the first getView. An ad is shown at position p when p >= 4
         // and p - 4 is below the ad count. With 2 ads, positions 4 and 5 show ads and the entities
         // there are not drawn.
@@ -79,9 +84,12 @@ public class GridAdapter extends BaseAdapter {
             holder.source.setText(remark);
             holder.title.setText(ad.getTitle());
             holder.source.setVisibility(View.VISIBLE);
-            // Keeps the cell so reportExposure can give ad i the view at index i. add(index, ...)
-            // inserts and shifts later entries, and needs index <= size.
-            adViews.add(position-4,convertView);
+            // Keeps the cell so reportExposure can give ad i the view at index i. Each ad's slot is
+            // replaced by its latest cell; slots of ads not drawn yet stay null.
+            while (adViews.size() <= position - 4) {
+                adViews.add(null);
+            }
+            adViews.set(position-4,convertView);
         } else {
             RefEntity entity = entities.get(position);
             Uri uri = Uri.parse(entity.getPic());
@@ -100,7 +108,7 @@ public class GridAdapter extends BaseAdapter {
             for (int i = 0; i < callback.getAds().size(); i++) {
                 NativeADDataRef ref=callback.getAds().get(i);
                 if (!ref.isExposured()) {
-                    if(adViews.size()>i){
+                    if(adViews.size()>i&&adViews.get(i)!=null){
                         if(ref.onExposured(adViews.get(i))){
                             Log.e("GridAdapter","曝光成功");
                         }

@@ -404,6 +404,11 @@ public class ImageGallayActivity extends BaseGestureActivity{
 							newsEntity.getType());
 					break;
 				case R.id.down_load:
+					// Until the pictures have loaded there is nothing to save, and the gate reopens.
+					if (imgCallback.getData() == null) {
+						ClickBean.getInstance().setCanClick(true);
+						break;
+					}
 					// Name is the MD5 of the image URL, so the same URL always maps to the same
 					// file. The existence check then prevents a second download.
 					String name = JavaUtil.stringToMD5(imgCallback.getData()

@@ -209,7 +209,7 @@ public class MainFragment extends BaseFragment {
             viewPager.addOnPageChangeListener(this.pageListener);
         } else {
             adapter.setData(items);
-            viewPager.addOnPageChangeListener(null);
+            viewPager.removeOnPageChangeListener(this.pageListener);
             adapter.notifyDataSetChanged();
             viewPager.addOnPageChangeListener(this.pageListener);
             viewPager.setOffscreenPageLimit(1);

@@ -461,12 +461,13 @@ public class UserCenterFragment extends BaseFragment {
     /**
      * Each case closes the gate before acting. Cases that stay on this screen reopen it. Cases
      * that start an activity or a request leave it closed here, so further taps are ignored.
+     * Update-now alone passes a closed gate, to install or tell of the running download.
      */
     private class ClickHandler implements View.OnClickListener {
 
         @Override
         public void onClick(View v) {
-            if (ClickBean.getInstance().canClick()) {
+            if (ClickBean.getInstance().canClick() || v.getId() == R.id.tv_dialog_update_now) {
                 switch (v.getId()) {
 
 

@@ -155,7 +155,7 @@ public class VideoFragment extends BaseFragment {
 		} else {
 			//已有适配器时更新数据
 			pagerAdapter.setData(items);
-			viewPager.addOnPageChangeListener(null);
+			viewPager.removeOnPageChangeListener(pageChangeListener);
 			pagerAdapter.notifyDataSetChanged();
 			viewPager.addOnPageChangeListener(pageChangeListener);
 			viewPager.setOffscreenPageLimit(1);
