@@ -48,10 +48,11 @@ import de.greenrobot.event.EventBus;
 /** The screens from earlier versions: the old user centre and the two single-activity home screens. */
 @RunWith(RobolectricTestRunner.class)
 public class OldScreensTest {
+    stubserver.StubServer server;
 
     @Before
     public void setUp() throws Exception {
-        stubserver.StubServer server = TestServer.start();
+        server = TestServer.start();
         TestServer.resetStores();
         Constants.setToolBar(null);
         ClickBean.getInstance().setCanClick(true);
@@ -96,7 +97,8 @@ public class OldScreensTest {
         assertTrue(!picker.isShowing());
         // the account the screens read is the new one, not the cached old one
         await(() -> AccountManager.getInstance(a).getUser().getHeadImg().contains("/upload/avatar-" + user.getId()));
-        // update check: the server's version is this one
+        // update check: the server's version is this one, written longer
+        server.setLatestVersion("1.0.0", false);
         ClickBean.getInstance().setCanClick(true);
         a.findViewById(R.id.rl_version).performClick();
         await(() -> "已经是最新版本了！".equals(ShadowToast.getTextOfLatestToast()));

@@ -101,6 +101,8 @@ public class MediaDetailTest {
 			JokeDetailActivity first = Robolectric.buildActivity(JokeDetailActivity.class,
 					entityIntent(JokeDetailActivity.class, joke).putExtra("isJoke", true)).setup().get();
 			waitFor(() -> first.commentAdapter.getCount() == 1 && first.loadingView.getVisibility() == View.GONE);
+			okhttp3.Dispatcher calls = com.uu.uuzixun.lib.net.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+			waitFor(() -> calls.runningCallsCount() == 0); // its requests done before the paths change
 			// the newest fail: the hot one shows, and the next pull brings them
 			com.uu.uuzixun.lib.web.Path.HOT_COMMENT = hot;
 			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = unreachable("/rest/api/comment/newest");
@@ -108,6 +110,7 @@ public class MediaDetailTest {
 					entityIntent(JokeDetailActivity.class, joke).putExtra("isJoke", true)).setup().get();
 			waitFor(() -> second.commentAdapter.getCount() == 1 && second.loadingView.getVisibility() == View.GONE);
 			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
+			waitFor(() -> !second.isPosting); // a pull while a page is on its way is ignored
 			new LoadMoreListener(second).onUpload();
 			waitFor(() -> second.commentAdapter.getCount() == 2);
 		} finally {
