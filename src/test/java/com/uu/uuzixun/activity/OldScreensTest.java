@@ -227,8 +227,10 @@ public class OldScreensTest {
 
     @Test
     public void oldHomeLeavesTheEventBusWhenDestroyed() throws Exception {
-        org.robolectric.android.controller.ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        c.pause().stop().destroy();
-        org.junit.Assert.assertFalse(EventBus.getDefault().isRegistered(c.get()));
+        for (Class<? extends android.app.Activity> screen : java.util.Arrays.asList(MainActivity.class, MainActivityBack.class)) {
+            org.robolectric.android.controller.ActivityController<? extends android.app.Activity> c = Robolectric.buildActivity(screen).setup();
+            c.pause().stop().destroy();
+            org.junit.Assert.assertFalse(EventBus.getDefault().isRegistered(c.get()));
+        }
     }
 }

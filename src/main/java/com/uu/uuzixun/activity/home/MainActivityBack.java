@@ -173,6 +173,12 @@ public class MainActivityBack extends BaseFragmentActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
+    @Override
     public void initView() {
         LoginMonitor.getInstance().register(accountCallback, MainActivityBack.class.getName());
         EventBus.getDefault().register(this);
