@@ -226,6 +226,8 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         mRefreshNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                // An answer that comes after the screen has closed finds no activity, and is dropped.
+                if (getActivity() == null) return;
                 mPtr.refreshComplete();
                 isLoading = false;
                 isRefreshing = false;
@@ -234,6 +236,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 if (Constants.DEBUG) Log.e("MyFragment", "refresh:" + response);
                 NewsCallback callback = new Gson().fromJson(response, NewsCallback.class);
                 mPtr.refreshComplete();
@@ -276,6 +279,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         mNextNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (getActivity() == null) return;
                 if (mListView.getFootType() == 0) {
                     mListView.setFooterView(2);
                 }
@@ -286,6 +290,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
 
             @Override
             public void onResponse(String response) {
+                if (getActivity() == null) return;
                 hasLoad = true;
                 if (!mPtr.isEnabled()) mPtr.setEnabled(true);
 

@@ -162,6 +162,8 @@ public class VFragment extends BaseFragment implements IGetItemId{
         mRefreshNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                // An answer that comes after the screen has closed finds no activity, and is dropped.
+                if (getActivity() == null) return;
                 mPtr.refreshComplete();
                 isLoading = false;
                 isRefreshing = false;
@@ -170,6 +172,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
 
             @Override
             public void onResponse(final String s) {
+                if (getActivity() == null) return;
                 if (Constants.DEBUG) {
                     Log.e("VFragment", "refresh:" + s);
                 }
@@ -217,6 +220,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
         mNextNews = new StringCallback() {
             @Override
             public void onError(Call call, Exception e) {
+                if (getActivity() == null) return;
                 if (mListView.getFootType() == 0) {
                     mListView.setFooterView(2);
                 }
@@ -227,6 +231,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
 
             @Override
             public void onResponse(final String s) {
+                if (getActivity() == null) return;
                 // Any page reply, even an empty one, enables pull-to-refresh.
                 hasLoad = true;
                 if (!mPtr.isEnabled()) {

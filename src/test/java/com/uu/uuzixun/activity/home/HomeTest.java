@@ -517,6 +517,22 @@ public class HomeTest {
     }
 
     @Test
+    public void closedWhileAPageIsOnItsWayTheShellDropsItsAnswer() throws Exception {
+        waitFor(() -> page(main.getNewsFragment(), 0) != null && page(main.getNewsFragment(), 0).getCount() > 3);
+        String next = com.uu.uuzixun.lib.web.Path.NEXT_LIST;
+        com.uu.uuzixun.lib.web.Path.NEXT_LIST = System.getProperty("uuzixun.api") + "/rest/none"; // answered 404
+        try {
+            toEnd(page(main.getNewsFragment(), 0));
+            okhttp3.Dispatcher calls = com.uu.uuzixun.lib.net.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            while (calls.runningCallsCount() > 0) Thread.sleep(20); // the answer waits for the main thread
+            ctl.pause().stop().destroy();
+            settle();
+        } finally {
+            com.uu.uuzixun.lib.web.Path.NEXT_LIST = next;
+        }
+    }
+
+    @Test
     public void newsChannelOutlastsFailedRequests() throws Exception {
         waitFor(() -> page(main.getNewsFragment(), 0) != null && page(main.getNewsFragment(), 0).getCount() > 3);
         outlastsFailedRequests(shown(main.getNewsFragment()));
