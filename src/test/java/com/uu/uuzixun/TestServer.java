@@ -34,6 +34,13 @@ public class TestServer {
 		return type.cast(field.get(null));
 	}
 
+	/** An address on this machine where nothing listens, so a request to it fails as if offline. */
+	public static String unreachable(String path) throws Exception {
+		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
+			return "http://127.0.0.1:" + s.getLocalPort() + path;
+		}
+	}
+
 	/** Starts the server once (later calls put its state back to the seed) and resets the process-wide state. */
 	public static synchronized StubServer start() {
 		try {

@@ -73,9 +73,7 @@ class ToolbarRequestCallback extends StringCallback {
             activity.adReady = true;
             activity.loadSplashAd();
         } else {
-            Toast.makeText(activity, R.string.server_error, Toast.LENGTH_SHORT).show();
-            activity.adReady = true;
-            activity.loadSplashAd();
+            onError(null, null);
         }
 
     }

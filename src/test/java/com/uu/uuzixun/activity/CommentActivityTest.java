@@ -167,12 +167,6 @@ public class CommentActivityTest {
         assertEquals("沙发", ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
     }
 
-    private static String deadServer() throws Exception {
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            return "http://127.0.0.1:" + s.getLocalPort();
-        }
-    }
-
     private void send(String text) {
         activity.findViewById(R.id.ll).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -183,7 +177,7 @@ public class CommentActivityTest {
     @Test
     public void withTheNewestCommentsFailingAPostFailsAloudThenLandsAfterTheHotOnes() throws Exception {
         logIn();
-        String dead = deadServer(), newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT, add = com.uu.uuzixun.lib.web.Path.DO_COMMENT;
+        String dead = TestServer.unreachable(""), newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT, add = com.uu.uuzixun.lib.web.Path.DO_COMMENT;
         com.uu.uuzixun.lib.web.Path.NEW_COMMENT = dead + "/rest/api/comment/newest";
         com.uu.uuzixun.lib.web.Path.DO_COMMENT = dead + "/rest/api/comment/add";
         open("900101", "101"); // the loading view goes once the newest comments fail
@@ -206,7 +200,7 @@ public class CommentActivityTest {
         open("900102", "102");
         assertEquals(10, activity.commentAdapter.getCount());
         String newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT;
-        com.uu.uuzixun.lib.web.Path.NEW_COMMENT = deadServer() + "/rest/api/comment/newest";
+        com.uu.uuzixun.lib.web.Path.NEW_COMMENT = TestServer.unreachable("/rest/api/comment/newest");
         ListScreensTest.toBottom(activity.commentListView);
         assertTrue(activity.isLoading);
         waitFor(() -> !activity.isLoading && activity.commentListView.getFootType() == 2);

@@ -156,9 +156,7 @@ public class ListScreensTest {
     public void aSearchTheServerNeverAnswersStopsLoadingAndSaysSo() throws Exception {
         final SearchActivity a = start(SearchActivity.class);
         String search = com.uu.uuzixun.lib.web.Path.SEARCH;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            com.uu.uuzixun.lib.web.Path.SEARCH = "http://127.0.0.1:" + s.getLocalPort() + "/rest/api/article/search";
-        }
+        com.uu.uuzixun.lib.web.Path.SEARCH = TestServer.unreachable("/rest/api/article/search");
         ((EditText) a.findViewById(R.id.et_search)).setText("高铁");
         a.findViewById(R.id.tv_search).performClick();
         await(() -> a.loadingView.getVisibility() == View.GONE && !a.searching);
@@ -195,9 +193,7 @@ public class ListScreensTest {
         final ListView lv = a.findViewById(R.id.lv);
         await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 10 + 1);
         String col = com.uu.uuzixun.lib.web.Path.COLLECT_MY;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            com.uu.uuzixun.lib.web.Path.COLLECT_MY = "http://127.0.0.1:" + s.getLocalPort() + "/rest/api/collect/my";
-        }
+        com.uu.uuzixun.lib.web.Path.COLLECT_MY = TestServer.unreachable("/rest/api/collect/my");
         toBottom(lv);
         await(() -> "请求数据失败！".equals(ShadowToast.getTextOfLatestToast()));
         com.uu.uuzixun.lib.web.Path.COLLECT_MY = col;
@@ -263,9 +259,7 @@ public class ListScreensTest {
         final ListView lv = a.findViewById(R.id.lv);
         await(() -> lv.getVisibility() == View.VISIBLE && lv.getAdapter().getCount() == 1 + 1);
         String del = com.uu.uuzixun.lib.web.Path.DEL_COMMENT;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            com.uu.uuzixun.lib.web.Path.DEL_COMMENT = "http://127.0.0.1:" + s.getLocalPort() + "/rest/api/comment/del";
-        }
+        com.uu.uuzixun.lib.web.Path.DEL_COMMENT = TestServer.unreachable("/rest/api/comment/del");
         firstRow(lv).findViewById(R.id.iv_good).performClick();
         await(() -> a.getString(R.string.server_error).equals(ShadowToast.getTextOfLatestToast()));
         com.uu.uuzixun.lib.web.Path.DEL_COMMENT = del;

@@ -149,10 +149,7 @@ public class SplashActivityTest {
 
     @Test
     public void failingStartupRequestsStillOpenTheHomeShell() throws Exception {
-        String dead, update = com.uu.uuzixun.lib.web.Path.UPDATE, toolbar = com.uu.uuzixun.lib.web.Path.GET_TOOLBAR;
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-            dead = "http://127.0.0.1:" + s.getLocalPort();
-        }
+        String dead = TestServer.unreachable(""), update = com.uu.uuzixun.lib.web.Path.UPDATE, toolbar = com.uu.uuzixun.lib.web.Path.GET_TOOLBAR;
         // the server can't be reached: the version check and then the channel request fail
         com.uu.uuzixun.lib.web.Path.UPDATE = dead + "/rest/version/check";
         com.uu.uuzixun.lib.web.Path.GET_TOOLBAR = dead + "/rest/api/category/list";

@@ -271,12 +271,8 @@ public class VFragment extends BaseFragment implements IGetItemId{
                         mHandler.sendEmptyMessage(1);
                     }
                 } else {
-                    if (mListView.getFootType() == 0) {
-                        mListView.setFooterView(2);
-                    }
-                    isUpload = false;
-                    isLoading = false;
-                    Toast.makeText(getActivity(), "请求数据失败！", Toast.LENGTH_SHORT).show();
+                    // a failed status frees the next page as a failed request does
+                    onError(null, null);
                 }
             }
         };

@@ -98,9 +98,4 @@ class DetailSupport {
 	}
 
 	/** This path on a local port where nothing listens: a request there fails as it does offline. */
-	static String unreachable(String path) throws Exception {
-		try (java.net.ServerSocket s = new java.net.ServerSocket(0)) {
-			return "http://127.0.0.1:" + s.getLocalPort() + path;
-		}
-	}
 }

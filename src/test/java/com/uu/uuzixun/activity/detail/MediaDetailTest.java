@@ -97,7 +97,7 @@ public class MediaDetailTest {
 		NewsEntity joke = item(501);
 		try {
 			// hot comments fail: the newest still come
-			com.uu.uuzixun.lib.web.Path.HOT_COMMENT = unreachable("/rest/api/comment/hot");
+			com.uu.uuzixun.lib.web.Path.HOT_COMMENT = com.uu.uuzixun.TestServer.unreachable("/rest/api/comment/hot");
 			JokeDetailActivity first = Robolectric.buildActivity(JokeDetailActivity.class,
 					entityIntent(JokeDetailActivity.class, joke).putExtra("isJoke", true)).setup().get();
 			waitFor(() -> first.commentAdapter.getCount() == 1 && first.loadingView.getVisibility() == View.GONE);
@@ -105,7 +105,7 @@ public class MediaDetailTest {
 			waitFor(() -> calls.runningCallsCount() == 0); // its requests done before the paths change
 			// the newest fail: the hot one shows, and the next pull brings them
 			com.uu.uuzixun.lib.web.Path.HOT_COMMENT = hot;
-			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = unreachable("/rest/api/comment/newest");
+			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = com.uu.uuzixun.TestServer.unreachable("/rest/api/comment/newest");
 			JokeDetailActivity second = Robolectric.buildActivity(JokeDetailActivity.class,
 					entityIntent(JokeDetailActivity.class, joke).putExtra("isJoke", true)).setup().get();
 			waitFor(() -> second.commentAdapter.getCount() == 1 && second.loadingView.getVisibility() == View.GONE);
@@ -160,7 +160,7 @@ public class MediaDetailTest {
 		waitFor(() -> activity.dialogComments.size() == 3 && activity.dialogListView.getVisibility() == View.VISIBLE);
 		// a pull that fails leaves the next pull free
 		String newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT;
-		com.uu.uuzixun.lib.web.Path.NEW_COMMENT = unreachable("/rest/api/comment/newest");
+		com.uu.uuzixun.lib.web.Path.NEW_COMMENT = com.uu.uuzixun.TestServer.unreachable("/rest/api/comment/newest");
 		new LoadMoreListener2(activity).onUpload();
 		waitFor(() -> !activity.loadingComments && activity.dialogListView.getFootType() == 2);
 		com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
@@ -232,7 +232,7 @@ public class MediaDetailTest {
 	public void pictureSetDownloadBeforeItsPicturesLoad() throws Exception {
 		String photos = com.uu.uuzixun.lib.web.Path.IMG_DETAIL;
 		try {
-			com.uu.uuzixun.lib.web.Path.IMG_DETAIL = unreachable("/rest/api/article/photo");
+			com.uu.uuzixun.lib.web.Path.IMG_DETAIL = com.uu.uuzixun.TestServer.unreachable("/rest/api/article/photo");
 			ImageGallayActivity activity = Robolectric.buildActivity(ImageGallayActivity.class,
 					entityIntent(ImageGallayActivity.class, item(201))).setup().get();
 			click(activity.findViewById(R.id.down_load));

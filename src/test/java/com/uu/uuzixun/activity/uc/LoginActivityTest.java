@@ -165,9 +165,7 @@ public class LoginActivityTest {
         PackageInfo qq = new PackageInfo();
         qq.packageName = "com.tencent.mobileqq";
         shadowOf(activity.getPackageManager()).installPackage(qq);
-        try (java.net.ServerSocket s = new java.net.ServerSocket(0)) { // a port nothing listens on
-            com.uu.uuzixun.lib.web.Path.LOGIN = "http://127.0.0.1:" + s.getLocalPort() + "/rest/user/login";
-        }
+        com.uu.uuzixun.lib.web.Path.LOGIN = com.uu.uuzixun.TestServer.unreachable("/rest/user/login");
         activity.findViewById(R.id.ll_qq).performClick();
         waitFor(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());
         assertNull(AccountManager.getInstance(activity).getUser());

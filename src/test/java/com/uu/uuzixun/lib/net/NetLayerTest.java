@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -159,11 +158,7 @@ public class NetLayerTest {
 
 	@Test
 	public void unreachableServerReachesOnErrorOnMainThread() throws Exception {
-		int port;
-		try (ServerSocket s = new ServerSocket(0)) {
-			port = s.getLocalPort();
-		}
-		Path.UPDATE = "http://127.0.0.1:" + port + "/rest/version/check";
+		Path.UPDATE = com.uu.uuzixun.TestServer.unreachable("/rest/version/check");
 		final Recorder cb = new Recorder();
 		NetUtils.checkVersion(activity, cb);
 		await(() -> cb.error != null);
