@@ -116,7 +116,7 @@ public class SearchActivity extends BaseGestureActivity implements View.OnClickL
         searchInput.addTextChangedListener(new SearchTextWatcher(this));
         searchInput.setOnKeyListener(new SearchKeyListener(this));
         hotWordGrid.setOnItemClickListener(new SearchItemClickListener(this));
-        historyListView.setOnItemClickListener(new SearchItemClickListener2(this));
+        historyListView.setOnItemClickListener(new SearchHistoryItemClickListener(this));
         resultListView.setOnScrollListener(new SearchScrollListener(this));
         resultListView.setOnUpLoadListener(new SearchLoadMoreListener(this));
         resultListView.setOnItemClickListener(new SearchResultClickListener(this));

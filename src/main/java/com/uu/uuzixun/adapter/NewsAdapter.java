@@ -631,7 +631,7 @@ public class NewsAdapter extends BaseAdapter {
 					holder.commentCount.getPaint().setFakeBoldText(true);
 					// Only the video list handles full screen through the adapter.
 					if (isVideoListMode)
-						holder.videoPlayer.setFullScreenListener(new StatusBarListener2(NewsAdapter.this));
+						holder.videoPlayer.setFullScreenListener(new VideoListStatusBarListener(NewsAdapter.this));
 					holder.videoPlayer.setOnBottmTouchListener(new ViewPagerMoveListener(NewsAdapter.this));
 					view.setTag(holder);
 				}
@@ -694,7 +694,7 @@ public class NewsAdapter extends BaseAdapter {
 						holder.timeCount.setText(entity.getDuration());
 					}
 				}
-				holder.share.setOnClickListener(new ShareClickListener2(NewsAdapter.this,entity)); 
+				holder.share.setOnClickListener(new VideoListShareClickListener(NewsAdapter.this,entity)); 
 				if (entity.getFromPic() != null && !"".equals(entity.getFromPic())) {
 					holder.sourceIcon.setImageURI(entity.getFromPic());
 				}

@@ -258,7 +258,7 @@ public class NewsAdapterNew extends BaseAdapter {
                 }
                 //修改placeholder
                 if (theme != null && !"".equals(theme)) {
-                    String temp = SharedPrefs.getString2(context, "theme", context.getString(R.string.default_theme));
+                    String temp = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme));
                     if (!theme.equals(temp)) {
                         theme = temp;
                         if (theme.contains("day")) {
@@ -270,7 +270,7 @@ public class NewsAdapterNew extends BaseAdapter {
                         }
                     }
                 } else {
-                    theme = SharedPrefs.getString2(context, "theme", context.getString(R.string.default_theme));
+                    theme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme));
                     if (theme.contains("day")) {
                         holder.gifPlaceholder.getHierarchy().setPlaceholderImage(R.color.big_loading_day);
                         holder.content.getHierarchy().setPlaceholderImage(R.color.big_loading_day);
@@ -362,14 +362,14 @@ public class NewsAdapterNew extends BaseAdapter {
 
                 // This test uses ".gif" while the branches above test "gif". An untapped GIF shows
                 // its static pic in the placeholder with the play icon, hides content and waits
-                // for GifClickListener2.
+                // for NewNewsGifClickListener.
                 if (entity.getBigPic().endsWith(".gif") && !entity.isGifClick()) {
                     holder.gifLayout.setVisibility(View.VISIBLE);
                     holder.gifView.setVisibility(View.VISIBLE);
                     holder.progressWheel.setVisibility(View.GONE);
                     holder.gifPlaceholder.setAspectRatio((float)entity.getWidth() / entity.getHeight());
                     holder.gifPlaceholder.setImageURI(Uri.parse(entity.getPic()));
-                    holder.gifLayout.setOnClickListener(new GifClickListener2(this, entity, holder));
+                    holder.gifLayout.setOnClickListener(new NewNewsGifClickListener(this, entity, holder));
                     holder.content.setVisibility(View.GONE);
                 } else {
                     holder.content.setVisibility(View.VISIBLE);
@@ -382,7 +382,7 @@ public class NewsAdapterNew extends BaseAdapter {
                 // with its summary. Type 8 is captioned with its title. An empty caption hides the
                 // view.
                 if (entity.getType() == 6) {
-                    holder.content.setOnClickListener(new BigPicClickListener2(this, entity));
+                    holder.content.setOnClickListener(new NewNewsBigPicClickListener(this, entity));
                     if (entity.getSummary() != null && !"".equals(entity.getSummary())) {
                         if (holder.titleView.getVisibility() != View.VISIBLE) {
                             holder.titleView.setVisibility(View.VISIBLE);
@@ -523,8 +523,8 @@ public class NewsAdapterNew extends BaseAdapter {
                 } else {
                     holder.collectIcon.setImageResource(R.drawable.v_col);
                 }
-                holder.collect.setOnClickListener(new CollectClickListener2(this, entity, holder));
-                holder.share.setOnClickListener(new ShareClickListener3(this, entity));
+                holder.collect.setOnClickListener(new NewNewsVideoCollectClickListener(this, entity, holder));
+                holder.share.setOnClickListener(new NewNewsShareClickListener(this, entity));
             } else if (entity.getType() == 4 && (videoMode || listMode)) {
                 VideoListHolder holder;
                 if (convertView == null || convertView.getTag() == null || !(convertView.getTag() instanceof VideoListHolder)) {
@@ -546,7 +546,7 @@ public class NewsAdapterNew extends BaseAdapter {
                     if (videoMode) {
                         holder.player.setFullScreenListener(new StatusBarEventListener(this));
                     }
-                    holder.player.setOnBottmTouchListener(new ViewPagerMoveListener2(this));
+                    holder.player.setOnBottmTouchListener(new NewNewsViewPagerMoveListener(this));
                     view.setTag(holder);
                 } else {
                     holder = (VideoListHolder) convertView.getTag();
@@ -802,7 +802,7 @@ public class NewsAdapterNew extends BaseAdapter {
                 // The stored theme value must contain an underscore. The segment after the first
                 // one decides day versus night, and a value without "_" throws
                 // ArrayIndexOutOfBoundsException.
-                String themeName = SharedPrefs.getString2(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
+                String themeName = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
                 // A row counts as read when it is selected or its aid is in the read-news set. For
                 // unread rows the colour is reset only when the recycled title still carries one
                 // of the two read greys. Any other colour, such as the layout's own, is left
@@ -1091,7 +1091,7 @@ public class NewsAdapterNew extends BaseAdapter {
                     //改变view的UI
                     if (view.getTag() instanceof NewsAdapterNew.NewsListHolder) {
                         NewsListHolder holder = (NewsListHolder) view.getTag();
-                        String theme = SharedPrefs.getString2(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
+                        String theme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
                         if (theme.equals("day")) {
                             holder.title.setTextColor(Color.parseColor("#555555"));
                         } else {
@@ -1099,7 +1099,7 @@ public class NewsAdapterNew extends BaseAdapter {
                         }
                     }else if (view.getTag() instanceof NewsAdapterNew.VideoListHolder){
                         NewsAdapterNew.VideoListHolder holder = (VideoListHolder) view.getTag();
-                        String theme = SharedPrefs.getString2(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
+                        String theme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme)).split("_")[1];
                         if (theme.equals("day")) {
                             holder.title.setTextColor(Color.parseColor("#555555"));
                         } else {

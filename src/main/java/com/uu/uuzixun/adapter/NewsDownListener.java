@@ -68,7 +68,7 @@ class NewsDownListener implements OnClickListener {
                 Animation anim = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.downIcon.setAnimation(anim);
                 holder.downP1.setAnimation(anim);
-                anim.setAnimationListener(new NewsDownAnimationListener2(this));
+                anim.setAnimationListener(new JokeDownAnimationListener(this));
                 anim.start();
             }
         }

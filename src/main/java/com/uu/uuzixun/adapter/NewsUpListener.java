@@ -71,7 +71,7 @@ class NewsUpListener implements OnClickListener {
                 holder.upP1.setAnimation(anim);
                 holder.upIcon.setAnimation(anim);
                 // The listener hides upP1 again when the animation ends.
-                anim.setAnimationListener(new NewsUpAnimationListener2(this));
+                anim.setAnimationListener(new JokeUpAnimationListener(this));
                 anim.start();
             }
         }

@@ -27,7 +27,7 @@ public abstract class BaseActivity extends Activity {
 
     /** The stored theme name ("theme_<day|night>_<size>"). */
     protected String getThemeName() {
-        return SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        return SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
     }
 
     /** Hook run after the layout is set (status bar tint in the subclasses). */

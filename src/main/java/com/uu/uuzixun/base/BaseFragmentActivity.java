@@ -25,7 +25,7 @@ public abstract class BaseFragmentActivity extends FragmentActivity {
     }
 
     protected String getThemeName() {
-        return SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        return SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
     }
 
     protected void initExtra() {

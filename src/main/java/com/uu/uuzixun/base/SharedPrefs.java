@@ -17,10 +17,6 @@ public class SharedPrefs {
 		return sp(context).getString(key, defValue);
 	}
 
-	public static String getString2(Context context, String key, String defValue) {
-		return getString(context, key, defValue);
-	}
-
 	public static void putString(Context context, String key, String value) {
 		sp(context).edit().putString(key, value).apply();
 	}
@@ -35,10 +31,6 @@ public class SharedPrefs {
 
 	public static long getLong(Context context, String key, long defValue) {
 		return sp(context).getLong(key, defValue);
-	}
-
-	public static long getLong3(Context context, String key, long defValue) {
-		return getLong(context, key, defValue);
 	}
 
 	public static void putLong(Context context, String key, long value) {

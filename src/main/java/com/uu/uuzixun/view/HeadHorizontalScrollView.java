@@ -111,7 +111,7 @@ public class HeadHorizontalScrollView extends HorizontalScrollView {
                                 mBannerListener.onBannerClick(mDatas.get(currentItem));
 
 //						设置目标按钮被点击后的视图
-                                boolean isDay = SharedPrefs.getString2(mContext, "theme", mContext.getString(R.string.default_theme)).contains("day");
+                                boolean isDay = SharedPrefs.getString(mContext, "theme", mContext.getString(R.string.default_theme)).contains("day");
                                 if (isDay) {
                                     mTvs.get(currentItem).setTextColor(Color.parseColor("#999999"));
                                     mTvs.get(currentItem).setBackgroundResource(R.drawable.bg_sub_entity_y);
@@ -166,7 +166,7 @@ public class HeadHorizontalScrollView extends HorizontalScrollView {
                 mBannerListener.onBannerClick(mDatas.get(currentItem));
 
 //						设置目标按钮被点击后的视图
-                boolean isDay = SharedPrefs.getString2(mContext, "theme", mContext.getString(R.string.default_theme)).contains("day");
+                boolean isDay = SharedPrefs.getString(mContext, "theme", mContext.getString(R.string.default_theme)).contains("day");
                 if (isDay) {
                     mTvs.get(currentItem).setTextColor(Color.parseColor("#999999"));
                     mTvs.get(currentItem).setBackgroundResource(R.drawable.bg_sub_entity_y);

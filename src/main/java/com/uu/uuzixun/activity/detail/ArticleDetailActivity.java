@@ -101,7 +101,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 		super.onResume();
 		MobclickAgent.onResume(this);
 		// the theme may have been changed elsewhere: reapply read mode, font size and theme
-		String latestTheme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+		String latestTheme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
 		// Theme is stored as underscore-separated parts, with part 1 the read mode and part 2 the
 		// font size. Both stored and current values need at least three parts, or the indexing
 		// below throws. Only the parts that changed are pushed to the page.
@@ -124,7 +124,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 				}
 			}
 
-			changeTheme("",SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)));
+			changeTheme("",SharedPrefs.getString(this, "theme", getString(R.string.default_theme)));
 		}
 		// A cancelled Timer cannot be rescheduled, so the old one is dropped, the idle count
 		// reset, and a fresh timer ticks once a second starting now.
@@ -167,7 +167,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 		noNetView = findView(R.id.no_net);
 		noNetView.setVisibility(View.GONE);
 
-		theme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+		theme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
 		nightView.setVisibility(View.VISIBLE);
 		msgNum.getPaint().setFakeBoldText(true);
 	}
@@ -277,7 +277,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 		dialog.setContentView(R.layout.dialog_write_comment);
 		EditText commentEdit = (EditText) dialog.findViewById(R.id.et);
 		TextView sendView = (TextView) dialog.findViewById(R.id.send);
-		sendView.setOnClickListener(new CommentSubmitListener2(this, commentEdit, dialog));
+		sendView.setOnClickListener(new ArticleCommentSubmitListener(this, commentEdit, dialog));
 		// restore the unsent comment text
 		if(!"".equals(commentText)){
 			commentEdit.setText(commentText);
@@ -318,7 +318,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 		window.setAttributes(attributes);
 		dialog.setContentView(R.layout.dialog_font_setting_d);
 		SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar);
-		ShareMenuClickListener2 dialogListener = new ShareMenuClickListener2(this, dialog, seekBar, context);
+		ArticleShareMenuClickListener dialogListener = new ArticleShareMenuClickListener(this, dialog, seekBar, context);
 		RelativeLayout pyqLayout = (RelativeLayout) dialog.findViewById(R.id.pyq);
 		RelativeLayout wxLayout = (RelativeLayout) dialog.findViewById(R.id.wx);
 		RelativeLayout wbLayout = (RelativeLayout) dialog.findViewById(R.id.wb);
@@ -409,7 +409,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 
 	public void initModeAndFontSize() {
 		// Same size mapping as onResume. The page gets the size first, then the read mode.
-		String[] tempTheme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).split("_");
+		String[] tempTheme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).split("_");
 		String size;
 		switch (tempTheme[2]){
 			case "small":size = "1";break;
@@ -443,7 +443,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 				case R.id.iv_more:
 					// Part 1 of the stored theme is the read mode and part 2 the font size name.
 					// Both are handed to the dialog as its starting state.
-					String[] tempTheme = SharedPrefs.getString2(ArticleDetailActivity.this, "theme", getString(R.string.default_theme))
+					String[] tempTheme = SharedPrefs.getString(ArticleDetailActivity.this, "theme", getString(R.string.default_theme))
 							.split("_");
 					showFontDialog(ArticleDetailActivity.this,tempTheme[1],tempTheme[2]);
 					ClickBean.getInstance().setCanClick(true);

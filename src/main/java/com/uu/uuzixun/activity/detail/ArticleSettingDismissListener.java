@@ -30,7 +30,7 @@ class ArticleSettingDismissListener implements DialogInterface.OnDismissListener
     @Override
     public void onDismiss(DialogInterface dialog) {
 
-        String defTheme = SharedPrefs.getString2(context, "theme", activity.getString(R.string.default_theme));
+        String defTheme = SharedPrefs.getString(context, "theme", activity.getString(R.string.default_theme));
         // When fontChanged is set the change is cancelled: the stored theme is reapplied if it
         // differs, and the stored size and mode go back to the page.
         if (activity.fontChanged) {

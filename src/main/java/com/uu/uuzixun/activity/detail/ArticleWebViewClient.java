@@ -45,7 +45,7 @@ class ArticleWebViewClient extends WebViewClient {
         if (activity.firstLoad) {
             Log.e("ArticleDetailsLayout", "do init");
             activity.firstLoad = false;
-            String theme = SharedPrefs.getString2(activity, "theme", activity.getString(R.string.default_theme));
+            String theme = SharedPrefs.getString(activity, "theme", activity.getString(R.string.default_theme));
             // The stored theme must have three "_" parts: index 1 is the day/night mode and index
             // 2 is the size.
             String[] s = theme.split("_");

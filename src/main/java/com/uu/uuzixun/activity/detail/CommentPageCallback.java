@@ -43,7 +43,7 @@ class CommentPageCallback extends StringCallback {
     public void handleCommentPage(String pageCommentsJson) {
         CommentCallback pageCommentCallback = new Gson().fromJson(pageCommentsJson, CommentCallback.class);
         if("0".equals(pageCommentCallback.getStatus().getCode())) {
-            // Cleared on any status-0 reply, which lets LoadMoreListener2 request again. Any other
+            // Cleared on any status-0 reply, which lets VideoLoadMoreListener request again. Any other
             // code leaves loading set.
             this.activity.loadingComments = false;
             if(pageCommentCallback.getData() != null && pageCommentCallback.getData().size() > 0) {

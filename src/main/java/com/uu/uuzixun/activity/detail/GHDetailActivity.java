@@ -108,7 +108,7 @@ public class GHDetailActivity extends BaseGestureActivity {
 
     @Override
     public void initView() {
-        theme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        theme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
         from = getIntent().getStringExtra("from");
         loadingView = findView(R.id.loading);
         listView = (UploadListView) findView(R.id.lv);
@@ -321,7 +321,7 @@ public class GHDetailActivity extends BaseGestureActivity {
                         ClickBean.getInstance().setCanClick(true);
                         break;
                     case R.id.iv_more:
-                        String[] keys = SharedPrefs.getString2(GHDetailActivity.this, "theme", getString(R.string.default_theme)).split("_");
+                        String[] keys = SharedPrefs.getString(GHDetailActivity.this, "theme", getString(R.string.default_theme)).split("_");
                         showFontSettingDialog(GHDetailActivity.this, keys[1], keys[2]);
                         ClickBean.getInstance().setCanClick(true);
                         break;

@@ -29,7 +29,7 @@ class GHSettingDismissListener implements DialogInterface.OnDismissListener {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        String defTheme = SharedPrefs.getString2(context, "theme", activity.getString(R.string.default_theme));
+        String defTheme = SharedPrefs.getString(context, "theme", activity.getString(R.string.default_theme));
         if (activity.settingChanged) {
             Log.e("UCActivity", "cancel the setting change");
             if (!defTheme.equals(activity.theme)) {

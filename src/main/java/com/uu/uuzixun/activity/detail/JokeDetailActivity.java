@@ -202,7 +202,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
 
         news = (NewsEntity) getIntent().getExtras().get("entity");
         imageBasePath = CommonUtil.getBasePath(this) + "/uzixun/imgs/";
-        theme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        theme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
 
         // A missing "isJoke" reads as false, which sends the item down the image branch.
         boolean isJoke = getIntent().getExtras().getBoolean("isJoke");
@@ -402,7 +402,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
             }
 
             msgNum.setText(String.valueOf(news.getCommentCount()));
-            commentsCallback = new AddCommentCallback2(this);
+            commentsCallback = new JokeAddCommentCallback(this);
             hotCommentsCallback = new HotCommentsCallback(this);
             newCommentCallback = new NewCommentsCallback(this);
         }
@@ -465,7 +465,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
                     }
                     break;
                 case R.id.iv_more:
-                    String themeStr = SharedPrefs.getString2(JokeDetailActivity.this, "theme", getString(R.string.default_theme));
+                    String themeStr = SharedPrefs.getString(JokeDetailActivity.this, "theme", getString(R.string.default_theme));
                     // The theme pref must have at least three "_"-separated parts. Index 1 is the
                     // colour theme, and "night" turns the dialog switch on. Index 2 is the font
                     // size. Fewer parts throw ArrayIndexOutOfBoundsException.

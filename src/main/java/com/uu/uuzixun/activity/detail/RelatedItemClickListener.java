@@ -21,7 +21,7 @@ class RelatedItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // ClickBean blocks repeated taps. The lock is released at once for ads, but for a video it
-        // stays held and only ClickResetTask2 sets it back.
+        // stays held and only VideoClickResetTask sets it back.
         if(ClickBean.getInstance().canClick()) {
             ClickBean.getInstance().setCanClick(false);
             if(this.activity.otherVideoItems.get(position) instanceof NativeAdHolder) {

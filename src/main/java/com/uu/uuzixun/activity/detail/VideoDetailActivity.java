@@ -597,7 +597,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
             LinearLayout ll = (LinearLayout) commentDialog.findViewById(R.id.bottom);
             ll.setOnClickListener(new LoginRequiredClickListener(this));
             cha.setOnClickListener(new DismissDialogClickListener(this));
-            dialogListView.setOnUpLoadListener(new LoadMoreListener2(this));
+            dialogListView.setOnUpLoadListener(new VideoLoadMoreListener(this));
             commentDialog.setOnDismissListener(new DialogDismissListener(this));
         }
         // The dialog is built once and reused. Each opening resets it to the loading state and
@@ -867,8 +867,8 @@ public class VideoDetailActivity extends BaseGestureActivity {
             rootLayout.setVisibility(View.GONE);
         }
         Timer timer = new Timer();
-        // ClickResetTask2 is scheduled 1000 ms after every loadData call, whichever branch ran.
-        timer.schedule(new ClickResetTask2(this, timer), 1000);
+        // VideoClickResetTask is scheduled 1000 ms after every loadData call, whichever branch ran.
+        timer.schedule(new VideoClickResetTask(this, timer), 1000);
     }
 
     @Override

@@ -105,7 +105,7 @@ public class MainActivity extends BaseFragmentActivity {
         // The stored theme must contain an underscore, because part [1] picks day or night. For
         // example, "theme_day_small" splits into ["theme", "day", "small"], so part [1] is "day".
         // A value with no underscore throws ArrayIndexOutOfBoundsException here.
-        if (SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).split("_")[1].equals("day")) {
+        if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).split("_")[1].equals("day")) {
             // The list option globals are chosen here so they match the theme this method returns.
             // Keep these two branches in step with the day and night branches of ThemeHandler.
             Constants.setListLargeOptiong(UiUtils.getListlargeOptions());
@@ -124,7 +124,7 @@ public class MainActivity extends BaseFragmentActivity {
             Constants.setListOptiong(UiUtils.getListNightOptions());
             Constants.setCircleOption(UiUtils.getListCircleNightOpt());
         }
-        return SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        return SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
     }
 
     @Override
@@ -335,7 +335,7 @@ public class MainActivity extends BaseFragmentActivity {
                 // second underscore-separated part. Both agree for the eight theme names handled
                 // above.
                 if (tintManager != null) {
-                    if (SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).contains("day")) {
+                    if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
                         tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                     } else {
                         tintManager.setStatusBarTintResource(R.color.tint_bar_night);
@@ -378,7 +378,7 @@ public class MainActivity extends BaseFragmentActivity {
                     // A theme equal to the stored one is only logged and ignored. Otherwise the
                     // new name is saved before any view is restyled, so later reads of "theme"
                     // already see it.
-                    if (!event.equals(SharedPrefs.getString2(activity, "theme", activity.getString(R.string.default_theme)))) {
+                    if (!event.equals(SharedPrefs.getString(activity, "theme", activity.getString(R.string.default_theme)))) {
                         SharedPrefs.putString(activity, "theme", event);
                         switch (event) {
                             case "theme_day_small":
@@ -641,7 +641,7 @@ public class MainActivity extends BaseFragmentActivity {
             tintManager.setStatusBarTintEnabled(true);
             // The initial tint follows the stored theme, day or night, the same way as the
             // "change_statusbar_false" event.
-            if (SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).contains("day")) {
+            if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
                 tintManager.setStatusBarTintResource(R.color.tint_bar_day);
             } else {
                 tintManager.setStatusBarTintResource(R.color.tint_bar_night);

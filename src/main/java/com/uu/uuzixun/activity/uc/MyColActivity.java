@@ -101,7 +101,7 @@ public class MyColActivity extends BaseGestureActivity
         // one. The flag is reset first.
         if (themeChanged)
         {
-            String theme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+            String theme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
             if (!theme.equals(currentTheme))
             {
                 themeChanged = false;
@@ -131,7 +131,7 @@ public class MyColActivity extends BaseGestureActivity
         user = AccountManager.getInstance(this).getUser();
         noNetView = findView(R.id.no_net);
         noNetView.setVisibility(View.GONE);
-        currentTheme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        currentTheme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
         // Connectivity is read only here. loadData relies on this value.
         if ("OFFLINE".equals(Device.getConnectTypeName(this)))
             netAvailable = false;

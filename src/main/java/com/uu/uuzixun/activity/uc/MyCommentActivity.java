@@ -89,7 +89,7 @@ public class MyCommentActivity extends BaseGestureActivity {
         // themeChanged alone does not trigger a redraw; the stored theme must also differ from the
         // one last applied.
         if (themeChanged) {
-            String themeNew = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+            String themeNew = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
             if (!themeNew.equals(currentTheme)) {
                 themeChanged = false;
                 // An empty string is passed, which is not a Dialog, so this activity's own decor
@@ -117,7 +117,7 @@ public class MyCommentActivity extends BaseGestureActivity {
         user = AccountManager.getInstance(this).getUser();
         noNetView = findView(R.id.no_net);
         noNetView.setVisibility(View.GONE);
-        currentTheme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        currentTheme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
         String connectType = Device.getConnectTypeName(this);
         // Offline at start makes loadData show the no-network view instead of sending a request.
         if ("OFFLINE".equals(connectType)) {

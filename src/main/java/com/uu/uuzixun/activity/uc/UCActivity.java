@@ -108,7 +108,7 @@ public class UCActivity extends BaseGestureActivity {
         // only when the stored theme differs, so an unchanged return keeps checking on later
         // resumes.
         if (needThemeRefresh) {
-            String sharedTheme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+            String sharedTheme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
             if (!sharedTheme.equals(currentTheme)) {
                 needThemeRefresh = false;
                 switchText.setText(sharedTheme.contains("day") ? this.getString(R.string.night_mode) : this.getString(R.string.day_mode));
@@ -150,7 +150,7 @@ public class UCActivity extends BaseGestureActivity {
             e.printStackTrace();
         }
         switchText = (TextView) findView(R.id.tv_switch);
-        switchText.setText(SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).contains("day")
+        switchText.setText(SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")
                 ? this.getString(R.string.night_mode) : this.getString(R.string.day_mode));
         user = AccountManager.getInstance(this).getUser();
         // With no logged-in user, the name and avatar keep their layout defaults.
@@ -163,7 +163,7 @@ public class UCActivity extends BaseGestureActivity {
 
     @Override
     public void initData() {
-        currentTheme = SharedPrefs.getString2(this, "theme", getString(R.string.default_theme));
+        currentTheme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
         loadCallback = new UCLoginCallback(this);
         versionCallback = new UpdateCheckCallback(this);
     }
@@ -436,7 +436,7 @@ public class UCActivity extends BaseGestureActivity {
                         // The stored theme is read as "<prefix>_<day|night>_<fontSize>" and split
                         // on "_", so this needs at least three parts. For example, "x_day_medium"
                         // becomes "x_night_medium", keeping the prefix and font size.
-                        themeWithFontSize = SharedPrefs.getString2(UCActivity.this, "theme", getString(R.string.default_theme)).split("_");
+                        themeWithFontSize = SharedPrefs.getString(UCActivity.this, "theme", getString(R.string.default_theme)).split("_");
                         String targetTheme = null;
                         if (themeWithFontSize[1].equals("day")) {
                             targetTheme = themeWithFontSize[0] + "_night_" + themeWithFontSize[2];
@@ -463,7 +463,7 @@ public class UCActivity extends BaseGestureActivity {
                         break;
                     case R.id.ll_set_font:
                         ClickBean.getInstance().setCanClick(false);
-                        themeWithFontSize = SharedPrefs.getString2(UCActivity.this, "theme", getString(R.string.default_theme)).split("_");
+                        themeWithFontSize = SharedPrefs.getString(UCActivity.this, "theme", getString(R.string.default_theme)).split("_");
                         // Part 1 is the day/night mode and part 2 is the font size, matching the
                         // order used by the day/night toggle above.
                         showFontDialog(UCActivity.this, themeWithFontSize[1], themeWithFontSize[2]);
@@ -672,7 +672,7 @@ public class UCActivity extends BaseGestureActivity {
             statusBarTint.setStatusBarTintEnabled(true);
             // Any stored theme containing "day" gets the day tint. Everything else gets the night
             // tint.
-            if (SharedPrefs.getString2(this, "theme", getString(R.string.default_theme)).contains("day")) {
+            if (SharedPrefs.getString(this, "theme", getString(R.string.default_theme)).contains("day")) {
                 statusBarTint.setStatusBarTintResource(R.color.tint_bar_day);
             } else {
                 statusBarTint.setStatusBarTintResource(R.color.tint_bar_night);

@@ -21,7 +21,7 @@ class UCSettingsDismissListener implements DialogInterface.OnDismissListener {
     }
 
     public void onDismiss(DialogInterface dialog) {
-        String seletedTheme = SharedPrefs.getString2(this.activity, "theme", this.activity.getString(R.string.default_theme));
+        String seletedTheme = SharedPrefs.getString(this.activity, "theme", this.activity.getString(R.string.default_theme));
         // With the font dialog open, only a stored theme that differs from currentTheme is
         // applied; no theme name is built.
         if (this.activity.fontDialogOpen) {

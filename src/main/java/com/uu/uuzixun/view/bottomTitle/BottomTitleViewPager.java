@@ -269,7 +269,7 @@ public class BottomTitleViewPager extends RelativeLayout  implements ViewPager.O
         }
         // The theme is read on every selection, so a theme change shows at the next page change.
         // Any value containing "day" counts as day.
-        String theme = SharedPrefs.getString2(mContext, "theme", mContext.getString(R.string.default_theme));
+        String theme = SharedPrefs.getString(mContext, "theme", mContext.getString(R.string.default_theme));
         isday = theme.contains("day");
         changeImg(position);
         changeTitleColor(position);
@@ -383,7 +383,7 @@ public class BottomTitleViewPager extends RelativeLayout  implements ViewPager.O
         if (item < 0) {
             item = 0;
         }
-        String theme = SharedPrefs.getString2(mContext, "theme", mContext.getString(R.string.default_theme));
+        String theme = SharedPrefs.getString(mContext, "theme", mContext.getString(R.string.default_theme));
         isday = theme.contains("day");
         changeImg(item);
         changeTitleColor(item);

@@ -124,7 +124,7 @@ public class JokeTab extends ColorFrameLayout {
 	public void updateStyle() {
 		// The theme is read again on every restyle, and any theme name containing "day" counts as
 		// day mode. Inactive tabs are white by day and #e1b881 otherwise.
-		String theme = SharedPrefs.getString2(mContext, "theme", mContext.getString(R.string.default_theme));
+		String theme = SharedPrefs.getString(mContext, "theme", mContext.getString(R.string.default_theme));
 		boolean daytime = theme.contains("day");// 是否日间模式
 		switch (currentPage) {
 		case 0:

@@ -615,7 +615,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                 break;
         }
         // reload from network when the cache is older than one hour, otherwise read it from the database
-        if (System.currentTimeMillis() - SharedPrefs.getLong3(getActivity(), "news_" + AID, 0L) > 3600000) {
+        if (System.currentTimeMillis() - SharedPrefs.getLong(getActivity(), "news_" + AID, 0L) > 3600000) {
             if (!"OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {
                 // Both cached tables for this channel are dropped. The first page received then
                 // writes a new NewsJson row, because nextTime is still empty.
@@ -672,9 +672,9 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                 }
                 if (!mPtr.isEnabled()) mPtr.setEnabled(true);
 
-                if (!SharedPrefs.getString2(getActivity(), "news_video_sub", "").equals("") && "news_video".equals(mItem.getFoldername())) {
+                if (!SharedPrefs.getString(getActivity(), "news_video_sub", "").equals("") && "news_video".equals(mItem.getFoldername())) {
                     if (Constants.DEBUG)
-                        Log.e("MyFragment", "change:" + SharedPrefs.getString2(getActivity(), "news_video_sub", ""));
+                        Log.e("MyFragment", "change:" + SharedPrefs.getString(getActivity(), "news_video_sub", ""));
                 }
                 List<CacheAdBean> cacheList = Constants.getAD_CACHE_LIST();
                 if (cacheList != null && cacheList.size() > 0) {
@@ -788,7 +788,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         if (mData != null && mData.size() > 0) {
             // A page left open past the one-hour mark is cleared and reloaded from the first page.
             // The list stays hidden until message 1 shows it again.
-            if ((System.currentTimeMillis() - SharedPrefs.getLong3(getActivity(), "news_" + AID, 0L)) > 3600000 && !"OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {
+            if ((System.currentTimeMillis() - SharedPrefs.getLong(getActivity(), "news_" + AID, 0L)) > 3600000 && !"OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {
                 mData.clear();
                 nextTime = "";
                 DBUtils.getInstance(getActivity()).getNewsJsonDao().deleteByKey(AID);

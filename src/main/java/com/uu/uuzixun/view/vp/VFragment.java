@@ -420,7 +420,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
             // 3600 * 1000 ms is one hour. Older data is fetched again and the cached rows for this
             // channel are deleted, otherwise stale JSON would be merged back in on the next cold
             // load.
-            if (System.currentTimeMillis() - SharedPrefs.getLong3(getActivity(), "news_" + AID, 0L) > 3600 * 1000) {
+            if (System.currentTimeMillis() - SharedPrefs.getLong(getActivity(), "news_" + AID, 0L) > 3600 * 1000) {
                 if (!"OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {
                     // The cache is deleted as the request is sent. The reply stores a fresh first
                     // page only when nextTime is still empty.
@@ -519,7 +519,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
         // On resume, data older than one hour is dropped and reloaded if online. Otherwise the
         // list is only redrawn so read and collected marks show.
         if (mData != null && mData.size() > 0) {
-            if (System.currentTimeMillis() - SharedPrefs.getLong3(getActivity(), "news_" + AID, 0L) > 3600 * 1000
+            if (System.currentTimeMillis() - SharedPrefs.getLong(getActivity(), "news_" + AID, 0L) > 3600 * 1000
                     && !"OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {
                 mData.clear();
                 // Resetting the cursor makes the reply count as a first page, so it is cached

@@ -161,10 +161,10 @@ public class MediaDetailTest {
 		// a pull that fails leaves the next pull free
 		String newest = com.uu.uuzixun.lib.web.Path.NEW_COMMENT;
 		com.uu.uuzixun.lib.web.Path.NEW_COMMENT = com.uu.uuzixun.TestServer.unreachable("/rest/api/comment/newest");
-		new LoadMoreListener2(activity).onUpload();
+		new VideoLoadMoreListener(activity).onUpload();
 		waitFor(() -> !activity.loadingComments && activity.dialogListView.getFootType() == 2);
 		com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
-		new LoadMoreListener2(activity).onUpload();
+		new VideoLoadMoreListener(activity).onUpload();
 		waitFor(() -> activity.dialogListView.getFootType() == 1);
 		activity.commentDialog.dismiss();
 

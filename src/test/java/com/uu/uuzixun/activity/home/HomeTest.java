@@ -164,7 +164,7 @@ public class HomeTest {
         waitFor(() -> page(main.getNewsFragment(), 0) != null && page(main.getNewsFragment(), 0).getCount() > 3);
         assertEquals(5, news.pager().getAdapter().getCount());
         assertEquals("推荐", String.valueOf(news.pager().getAdapter().getPageTitle(0)));
-        assertTrue(SharedPrefs.getLong3(main, "news_1", 0) > 0);
+        assertTrue(SharedPrefs.getLong(main, "news_1", 0) > 0);
         assertFalse(DBUtils.getInstance(main).getNewsJsonDao().queryBuilder().list().isEmpty());
         // 推荐 -> 科技 -> 社会: the 社会 page, dropped on the way, comes back with its rows once
         news.pager().setCurrentItem(4);
@@ -295,12 +295,12 @@ public class HomeTest {
         assertEquals(OtherActivity.class.getName(), about.getComponent().getClassName());
         assertEquals("关于我们", about.getStringExtra("title"));
         ClickBean.getInstance().setCanClick(true);
-        String before = SharedPrefs.getString2(main, "theme", main.getString(R.string.default_theme));
+        String before = SharedPrefs.getString(main, "theme", main.getString(R.string.default_theme));
         final View clear = main.findViewById(R.id.rl_clear), row = main.findViewById(R.id.rl_about_us);
         final int dayRow = colour(row);
         main.findViewById(R.id.switch_day_night).performClick();
-        waitFor(() -> !before.equals(SharedPrefs.getString2(main, "theme", "")));
-        assertTrue(SharedPrefs.getString2(main, "theme", "").contains(before.contains("day") ? "night" : "day"));
+        waitFor(() -> !before.equals(SharedPrefs.getString(main, "theme", "")));
+        assertTrue(SharedPrefs.getString(main, "theme", "").contains(before.contains("day") ? "night" : "day"));
         // every row and the page below them take the new colours
         waitFor(() -> colour(row) != dayRow);
         assertEquals(colour(row), colour(clear));
@@ -329,7 +329,7 @@ public class HomeTest {
         Dialog font = ShadowDialog.getLatestDialog();
         font.findViewById(R.id.tv_l).performClick();
         font.dismiss();
-        waitFor(() -> "theme_day_large".equals(SharedPrefs.getString2(main, "theme", "")));
+        waitFor(() -> "theme_day_large".equals(SharedPrefs.getString(main, "theme", "")));
     }
 
     @Test

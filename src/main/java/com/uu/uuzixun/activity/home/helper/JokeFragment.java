@@ -37,7 +37,7 @@ public class JokeFragment extends BaseFragment {
     public void initView() {
 
 
-        theme = SharedPrefs.getString2(getActivity(), "theme", getString(R.string.default_theme));
+        theme = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme));
         tabs = (JokeTab) findView(R.id.tab);
         viewPager = (ViewPager) findView(R.id.vp);
 

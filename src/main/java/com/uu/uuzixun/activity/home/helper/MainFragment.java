@@ -128,7 +128,7 @@ public class MainFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        theme = SharedPrefs.getString2(getActivity(), "theme", getString(R.string.default_theme));
+        theme = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme));
         jokeFragment = new MainHandler(this);
         // Checked once here. After that, online changes only when the no-network view is tapped.
         if ("OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {
@@ -420,7 +420,7 @@ public class MainFragment extends BaseFragment {
                             dragGrid.setAdapter(dragAdapter);
                             dragGrid.setOnItemClickListener(new DragItemClickListener(this));
                         }
-                        dragAdapter.setCurrentPos(currentPos, SharedPrefs.getString2(MainFragment.this.getActivity(), "theme", getString(R.string.default_theme)).contains("day"));
+                        dragAdapter.setCurrentPos(currentPos, SharedPrefs.getString(MainFragment.this.getActivity(), "theme", getString(R.string.default_theme)).contains("day"));
                         dragAdapter.notifyDataSetChanged();
                         // The icon turns 45 degrees about its own centre (1 is RELATIVE_TO_SELF,
                         // 0.5 the middle) over 400 ms. fillAfter keeps the turned pose.

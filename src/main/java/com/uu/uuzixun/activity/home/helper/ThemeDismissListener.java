@@ -24,7 +24,7 @@ class ThemeDismissListener  implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		String key_theme = SharedPrefs.getString2(owner.getActivity(), "theme", owner.getString(R.string.default_theme));
+		String key_theme = SharedPrefs.getString(owner.getActivity(), "theme", owner.getString(R.string.default_theme));
 		// True only after Cancel, in which case the saved theme is put back if the preview changed
 		// it.
 		if (owner.dialogShowing) {

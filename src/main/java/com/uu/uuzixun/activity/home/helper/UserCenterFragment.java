@@ -161,7 +161,7 @@ public class UserCenterFragment extends BaseFragment {
 
         switchText = (TextView) findView(R.id.tv_switch);
         // The label names the mode a tap switches to, so a stored "day" theme offers night mode.
-        switchText.setText(SharedPrefs.getString2(getActivity(), "theme",
+        switchText.setText(SharedPrefs.getString(getActivity(), "theme",
                 getString(R.string.default_theme)).contains("day") ? getString(R.string.night_mode)
                 : getString(R.string.day_mode));
         AccountManager accountManager = AccountManager.getInstance(getActivity());
@@ -178,7 +178,7 @@ public class UserCenterFragment extends BaseFragment {
     public void initData() {
         // Stored themes look like prefix_mode_size. The click cases split on "_" and read parts 1
         // and 2.
-        theme = SharedPrefs.getString2(getActivity(), "theme", getString(R.string.default_theme));
+        theme = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme));
         userInfoCallback = new UserInfoCallback(this);
         versionCallback = new UpdateResponseHandler(this);
     }
@@ -517,7 +517,7 @@ public class UserCenterFragment extends BaseFragment {
                         ClickBean.getInstance().setCanClick(false);
                         // Swaps only the mode part, e.g. "x_day_medium" becomes "x_night_medium".
                         // The stored string needs at least three "_" parts, or indexing throws.
-                        String[] ts = SharedPrefs.getString2(getActivity(), "theme", getString(R.string.default_theme)).split("_");
+                        String[] ts = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme)).split("_");
                         String newTheme;
                         if (ts[1].equals("day")) {
                             newTheme = ts[0] + "_night_" + ts[2];
@@ -535,7 +535,7 @@ public class UserCenterFragment extends BaseFragment {
                     //设置字体大小
                     case R.id.ll_set_font:
                         ClickBean.getInstance().setCanClick(false);
-                        String[] ts2 = SharedPrefs.getString2(getActivity(), "theme", getString(R.string.default_theme)).split("_");
+                        String[] ts2 = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme)).split("_");
                         // Part 1 is the mode, part 2 the size.
                         showFontDialog(getActivity(), ts2[1], ts2[2]);
                         ClickBean.getInstance().setCanClick(true);

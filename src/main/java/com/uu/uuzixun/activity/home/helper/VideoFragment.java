@@ -54,7 +54,7 @@ public class VideoFragment extends BaseFragment {
 	@Override
 	public void initView() {
 		Log.e("VFragment", "video init");
-		currentTheme = SharedPrefs.getString2(getActivity(), "theme", getString(R.string.default_theme));
+		currentTheme = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme));
 		// Connectivity is checked once here. When offline, loadData reads the cached tool bar
 		// instead of asking the server.
 		if ("OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {

@@ -3,10 +3,10 @@ package com.uu.uuzixun.activity.detail;
 import com.uu.uuzixun.lib.web.NetUtils;
 import com.uu.uuzixun.view.listview.UploadListView;
 
-class LoadMoreListener2 implements UploadListView.OnUpLoadListener {
+class VideoLoadMoreListener implements UploadListView.OnUpLoadListener {
     final VideoDetailActivity activity;
 
-    LoadMoreListener2(VideoDetailActivity activity) {
+    VideoLoadMoreListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

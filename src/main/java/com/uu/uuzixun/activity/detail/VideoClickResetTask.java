@@ -8,12 +8,12 @@ import java.util.TimerTask;
 /**
  * Timer task that releases the global ClickBean tap lock held by the click handlers.
  */
-class ClickResetTask2 extends TimerTask {
+class VideoClickResetTask extends TimerTask {
     final VideoDetailActivity activity;
 
     private final Timer timer;
 
-    ClickResetTask2(VideoDetailActivity activity, Timer timer) {
+    VideoClickResetTask(VideoDetailActivity activity, Timer timer) {
         this.activity = activity;
         this.timer = timer;
     }

@@ -8,11 +8,11 @@ import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.model.localbean.ClickBean;
 
-class CanClickCallback2 extends StringCallback {
+class CanClickOnSuccessCallback extends StringCallback {
 
     final CommentAdapter adapter;
 
-    CanClickCallback2(CommentAdapter commentAdapter) {
+    CanClickOnSuccessCallback(CommentAdapter commentAdapter) {
         super();
         this.adapter=commentAdapter;
     }

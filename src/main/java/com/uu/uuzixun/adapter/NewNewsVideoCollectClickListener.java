@@ -17,12 +17,12 @@ import com.uu.uuzixun.model.news.NewsEntity;
  * Handles the collect button on a video item: toggles the item's collected flag, swaps the icon at
  * once and sends the matching request.
  */
-class CollectClickListener2 implements View.OnClickListener {
+class NewNewsVideoCollectClickListener implements View.OnClickListener {
     final NewsAdapterNew adapter;
     final NewsEntity entity;
     final NewsAdapterNew.VideoHolder holder;
 
-    CollectClickListener2(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.VideoHolder videoHolder) {
+    NewNewsVideoCollectClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.VideoHolder videoHolder) {
         super();
         holder = videoHolder;
         entity = newsEntity;

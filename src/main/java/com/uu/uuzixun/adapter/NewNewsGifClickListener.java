@@ -9,12 +9,12 @@ import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
 import com.uu.uuzixun.model.news.NewsEntity;
 
-class GifClickListener2 implements View.OnClickListener {
+class NewNewsGifClickListener implements View.OnClickListener {
     final NewsAdapterNew adapter;
     final NewsEntity entity;
     final NewsAdapterNew.BigPicHolder holder;
 
-    GifClickListener2(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.BigPicHolder bigPicHolder) {
+    NewNewsGifClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.BigPicHolder bigPicHolder) {
         super();
         holder = bigPicHolder;
         entity = newsEntity;
@@ -33,7 +33,7 @@ class GifClickListener2 implements View.OnClickListener {
         holder.content.setAspectRatio(((float) entity.getWidth()) / ((float) entity.getHeight()));
         // Auto-play starts the animation as soon as it is decoded, with no separate start call.
         PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(entity.getBigPic())).setAutoPlayAnimations(true);
-        ControllerListener gifControllerListener2 = new GifControllerListener2(this);
+        ControllerListener gifControllerListener2 = new NewNewsGifControllerListener(this);
         AbstractDraweeController build = builder.setControllerListener(gifControllerListener2).build();
         holder.content.setController(build);
         // Swaps the static view for the loading one. The controller listener hides the GIF layout

@@ -5,11 +5,11 @@ import android.view.View;
 import com.uu.uuzixun.lib.DialogUtil;
 import com.uu.uuzixun.model.news.NewsEntity;
 
-class ShareClickListener3 implements View.OnClickListener {
+class NewNewsShareClickListener implements View.OnClickListener {
     final NewsAdapterNew adapter;
     final NewsEntity entity;
 
-    ShareClickListener3(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
+    NewNewsShareClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
         super();
         entity = newsEntity;
         adapter = newsAdapterNew;

@@ -10,11 +10,11 @@ import com.uu.uuzixun.model.localbean.ClickBean;
 /**
  * Fills the search box with a tapped keyword and runs the search as if typed.
  */
-class SearchItemClickListener2 implements AdapterView.OnItemClickListener {
+class SearchHistoryItemClickListener implements AdapterView.OnItemClickListener {
 
     final SearchActivity activity;
 
-    SearchItemClickListener2(SearchActivity activity) {
+    SearchHistoryItemClickListener(SearchActivity activity) {
         this.activity = activity;
     }
 

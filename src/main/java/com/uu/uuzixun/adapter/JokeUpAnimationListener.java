@@ -5,18 +5,19 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
 /**
- * Shows downP1 only while the down-vote animation runs. INVISIBLE keeps its space in the layout.
+ * Shows the upP1 view only while the up-vote scale animation runs. INVISIBLE keeps its space in
+ * the layout.
  */
-class NewsDownAnimationListener2 implements AnimationListener {
-    final NewsDownListener parent;
+class JokeUpAnimationListener implements AnimationListener  {
+    final NewsUpListener parent;
 
-    NewsDownAnimationListener2(NewsDownListener parent) {
+    JokeUpAnimationListener(NewsUpListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        parent.holder.downP1.setVisibility(View.VISIBLE);
+        parent.holder.upP1.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -26,6 +27,6 @@ class NewsDownAnimationListener2 implements AnimationListener {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        parent.holder.downP1.setVisibility(View.INVISIBLE);
+        parent.holder.upP1.setVisibility(View.INVISIBLE);
     }
 }

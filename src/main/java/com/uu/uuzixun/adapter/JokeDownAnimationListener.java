@@ -5,19 +5,18 @@ import android.view.animation.Animation;
 import android.view.animation.Animation.AnimationListener;
 
 /**
- * Shows the upP1 view only while the up-vote scale animation runs. INVISIBLE keeps its space in
- * the layout.
+ * Shows downP1 only while the down-vote animation runs. INVISIBLE keeps its space in the layout.
  */
-class NewsUpAnimationListener2 implements AnimationListener  {
-    final NewsUpListener parent;
+class JokeDownAnimationListener implements AnimationListener {
+    final NewsDownListener parent;
 
-    NewsUpAnimationListener2(NewsUpListener parent) {
+    JokeDownAnimationListener(NewsDownListener parent) {
         this.parent = parent;
     }
 
     @Override
     public void onAnimationStart(Animation animation) {
-        parent.holder.upP1.setVisibility(View.VISIBLE);
+        parent.holder.downP1.setVisibility(View.VISIBLE);
     }
 
     @Override
@@ -27,6 +26,6 @@ class NewsUpAnimationListener2 implements AnimationListener  {
 
     @Override
     public void onAnimationEnd(Animation animation) {
-        parent.holder.upP1.setVisibility(View.INVISIBLE);
+        parent.holder.downP1.setVisibility(View.INVISIBLE);
     }
 }

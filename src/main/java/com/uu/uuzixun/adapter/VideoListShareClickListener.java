@@ -9,12 +9,12 @@ import com.uu.uuzixun.model.news.NewsEntity;
  * Opens the share dialog with the entity title as the title, and the summary (or the title again)
  * as the description.
  */
-class ShareClickListener2 implements View.OnClickListener {
+class VideoListShareClickListener implements View.OnClickListener {
     final NewsAdapter adapter;
     final NewsEntity entity;
 
 
-    ShareClickListener2(NewsAdapter adapter, NewsEntity entity) {
+    VideoListShareClickListener(NewsAdapter adapter, NewsEntity entity) {
         this.adapter = adapter;
         this.entity = entity;
 

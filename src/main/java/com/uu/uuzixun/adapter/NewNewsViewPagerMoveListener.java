@@ -7,10 +7,10 @@ import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
  * a() posts "viewpager_not_move" and b() posts "viewpager_can_move". Subscribers match on the
  * exact text.
  */
-class ViewPagerMoveListener2 implements JCVideoPlayerStandard.b {
+class NewNewsViewPagerMoveListener implements JCVideoPlayerStandard.b {
     final NewsAdapterNew adapter;
 
-    ViewPagerMoveListener2(NewsAdapterNew newsAdapterNew) {
+    NewNewsViewPagerMoveListener(NewsAdapterNew newsAdapterNew) {
         super();
         adapter = newsAdapterNew;
     }

@@ -7,13 +7,13 @@ import android.widget.EditText;
 import com.uu.uuzixun.lib.web.NetUtils;
 import com.uu.uuzixun.model.account.AccountManager;
 
-class CommentSubmitListener2 implements View.OnClickListener {
+class ArticleCommentSubmitListener implements View.OnClickListener {
 
     final ArticleDetailActivity activity;
     final EditText editText;
     final Dialog dialog;
 
-    CommentSubmitListener2(ArticleDetailActivity activity, EditText editText, Dialog dialog) {
+    ArticleCommentSubmitListener(ArticleDetailActivity activity, EditText editText, Dialog dialog) {
         this.activity = activity;
         this.editText = editText;
         this.dialog = dialog;

@@ -10,10 +10,10 @@ import com.facebook.imagepipeline.image.ImageInfo;
  * Acts only on the final image, by hiding the GIF placeholder layout. Failure and intermediate
  * callbacks do nothing, so the placeholder stays after an error.
  */
-class GifControllerListener2 implements ControllerListener{
-    final GifClickListener2 parent;
+class NewNewsGifControllerListener implements ControllerListener{
+    final NewNewsGifClickListener parent;
 
-    GifControllerListener2(GifClickListener2 gifClickListener2) {
+    NewNewsGifControllerListener(NewNewsGifClickListener gifClickListener2) {
         super();
         parent = gifClickListener2;
     }

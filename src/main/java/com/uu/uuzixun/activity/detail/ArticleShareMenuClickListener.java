@@ -13,13 +13,13 @@ import com.uu.uuzixun.lib.util.ShareUtils;
  * Click handler for the article detail menu dialog. Every share button passes the same article
  * fields and differs only in the channel number given to ShareUtils.
  */
-class ShareMenuClickListener2 implements View.OnClickListener {
+class ArticleShareMenuClickListener implements View.OnClickListener {
     final ArticleDetailActivity activity;
     final Dialog dialog;
     final SeekBar seekBar;
     final Context context;
 
-    ShareMenuClickListener2(ArticleDetailActivity activity, Dialog dialog, SeekBar seekBar, Context context) {
+    ArticleShareMenuClickListener(ArticleDetailActivity activity, Dialog dialog, SeekBar seekBar, Context context) {
         this.activity = activity;
         this.dialog = dialog;
         this.seekBar = seekBar;

@@ -3,10 +3,10 @@ package com.uu.uuzixun.adapter;
 import de.greenrobot.event.EventBus;
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayer;
 
-class StatusBarListener2 implements JCVideoPlayer.a_2 {
+class VideoListStatusBarListener implements JCVideoPlayer.a_2 {
     final NewsAdapter adapter;
 
-    StatusBarListener2(NewsAdapter adapter) {
+    VideoListStatusBarListener(NewsAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -15,9 +15,9 @@ import java.util.ArrayList;
  * Handles the server reply to a posted comment. It inserts the comment at the head of the
  * new-comment section, after any hot comments.
  */
-class AddCommentCallback2 extends StringCallback {
+class JokeAddCommentCallback extends StringCallback {
     final JokeDetailActivity activity;
-    AddCommentCallback2(JokeDetailActivity activity) {
+    JokeAddCommentCallback(JokeDetailActivity activity) {
         this.activity = activity;
     }
 

@@ -10,11 +10,11 @@ import com.uu.uuzixun.model.news.NewsEntity;
 
 import de.greenrobot.event.EventBus;
 
-class BigPicClickListener2 implements View.OnClickListener {
+class NewNewsBigPicClickListener implements View.OnClickListener {
     final NewsAdapterNew adapter;
     final NewsEntity entity;
 
-    BigPicClickListener2(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
+    NewNewsBigPicClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
         super();
         entity = newsEntity;
         adapter = newsAdapterNew;
