@@ -579,15 +579,15 @@ public class DialogUtil {
                 // The file name is the MD5 of getBigPic, with ".gif" if that URL contains ".gif"
                 // and ".jpg" otherwise. The same name is written by the download and checked by
                 // exists().
-                String tmp = JavaUtil.stringToMD5(bigPicBean.getNewsEntity().getBigPic());
+                String nameHash = JavaUtil.stringToMD5(bigPicBean.getNewsEntity().getBigPic());
                 final File file;
                 final String fileName;
                 if (bigPicBean.getNewsEntity().getBigPic().contains(".gif")) {
-                    file = new File(mDirPath, tmp + ".gif");
-                    fileName = tmp + ".gif";
+                    file = new File(mDirPath, nameHash + ".gif");
+                    fileName = nameHash + ".gif";
                 } else {
-                    file = new File(mDirPath, tmp + ".jpg");
-                    fileName = tmp + ".jpg";
+                    file = new File(mDirPath, nameHash + ".jpg");
+                    fileName = nameHash + ".jpg";
                 }
                 // Here existence alone counts as already downloaded. An empty file would also
                 // block a new download.
@@ -633,8 +633,8 @@ public class DialogUtil {
             banner.setRefresh(30);
             banner.setADListener(new AbstractBannerADListener() {
                 @Override
-                public void onNoAD(int i) {
-                    Log.i("AD_DEMO", "BannerNoAD，eCode=" + i);
+                public void onNoAD(int errorCode) {
+                    Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
                     // The banner container starts out as whatever the layout gives it. It is
                     // hidden when no ad is available and shown once one arrives.
                     bannerLayout.setVisibility(View.GONE);
@@ -685,8 +685,8 @@ public class DialogUtil {
             banner.setRefresh(30);
             banner.setADListener(new AbstractBannerADListener() {
                 @Override
-                public void onNoAD(int i) {
-                    Log.i("AD_DEMO", "BannerNoAD，eCode=" + i);
+                public void onNoAD(int errorCode) {
+                    Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
                     bannerLayout.setVisibility(View.GONE);
                 }
 

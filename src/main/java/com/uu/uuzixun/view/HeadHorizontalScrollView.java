@@ -60,11 +60,11 @@ public class HeadHorizontalScrollView extends HorizontalScrollView {
         addView(parent);
     }
 
-    public void setDatas(List<SubEntity> mDatas) {
-        if (mDatas == null) {
-            mDatas = new ArrayList<SubEntity>();
+    public void setDatas(List<SubEntity> datas) {
+        if (datas == null) {
+            datas = new ArrayList<SubEntity>();
         }
-        this.mDatas = mDatas;
+        this.mDatas = datas;
         initData();
     }
 
@@ -197,18 +197,18 @@ public class HeadHorizontalScrollView extends HorizontalScrollView {
         if (mDatas.size() == 0) {
             return;
         }
-        int i = offset + mGallery.getChildAt(item).getLeft();
+        int scrollX = offset + mGallery.getChildAt(item).getLeft();
 
         if (item > 0 || offset > 0) {
-            i -= scrollOffset;
+            scrollX -= scrollOffset;
         }
 
-        if (i != lastScrollX) {
-            lastScrollX = i;
+        if (scrollX != lastScrollX) {
+            lastScrollX = scrollX;
             // 偏移到目标位置
-            int i1 = mGallery.getChildAt(item).getMeasuredWidth() / 2 + (offset + mGallery.getChildAt(item).getLeft()) - getMeasuredWidth() / 2;
-            Log.e("HeadHorizontalScrollVie", "i2" + i1);
-            scrollTo(i1, 0);
+            int centeredX = mGallery.getChildAt(item).getMeasuredWidth() / 2 + (offset + mGallery.getChildAt(item).getLeft()) - getMeasuredWidth() / 2;
+            Log.e("HeadHorizontalScrollVie", "i2" + centeredX);
+            scrollTo(centeredX, 0);
         }
     }
 

@@ -3,13 +3,13 @@ package com.uu.uuzixun.lib.monitor;
 import java.util.List;
 
 /**
- * Entity storage for one user id given to init. Call close to release it.
+ * Entity storage in the database file whose path is given to init. Call close to release it.
  */
 public interface DatabaseProvider {
     /**
      * 初始化数据库
      */
-    void init(String userId);
+    void init(String dbPath);
 
     /**
      * 保存或更新

@@ -12,14 +12,14 @@ import java.util.List;
 public class DatabaseProviderImpl implements DatabaseProvider {
     private DatabaseOpenHelper helper;
 
-    public DatabaseProviderImpl(String userId) {
-        init(userId);
+    public DatabaseProviderImpl(String dbPath) {
+        init(dbPath);
     }
 
     @Override
-    public void init(String userId) {
-        // Calling init again points all later operations at this user's helper.
-        helper = new DatabaseOpenHelper(userId);
+    public void init(String dbPath) {
+        // Calling init again points all later operations at the database at this path.
+        helper = new DatabaseOpenHelper(dbPath);
     }
 
     @Override

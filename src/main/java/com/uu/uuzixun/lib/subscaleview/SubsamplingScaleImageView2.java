@@ -167,8 +167,8 @@ public class SubsamplingScaleImageView2 extends View {
                 size = new Point(bitmap.getWidth(), bitmap.getHeight());
                 rects.add(new Rect(0, 0, size.x, size.y));
                 decoded.add(bitmap);
-            } catch (Exception e2) {
-                Log.e(TAG, "Failed to decode " + url, e2);
+            } catch (Exception decodeError) {
+                Log.e(TAG, "Failed to decode " + url, decodeError);
                 return;
             }
         }

@@ -59,26 +59,26 @@ public class CommonUtil {
 
 	public static MountStatus getSDCardStatus() {
 		MountStatus mountStatus = null;
-		boolean sdCardExsit = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
+		boolean sdCardMounted = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED);
 
-		if (sdCardExsit) {
+		if (sdCardMounted) {
 			File sdCardFile = Environment.getExternalStorageDirectory();
 			StatFs stat = new StatFs(sdCardFile.getPath());
 
-			long avaliableBlock = 0;
+			long availableBlocks = 0;
 			long blockSize = 0;
 			// The long-returning StatFs getters exist only from API 18, so older devices use the
 			// int versions.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
-				avaliableBlock = stat.getAvailableBlocksLong();
+				availableBlocks = stat.getAvailableBlocksLong();
 				blockSize = stat.getBlockSizeLong();
 			} else {
-				avaliableBlock = stat.getAvailableBlocks();
+				availableBlocks = stat.getAvailableBlocks();
 				blockSize = stat.getBlockSize();
 			}
 			// Free bytes are compared in whole megabytes against 30. For example, 20,000 blocks ×
 			// 4096 bytes = 81,920,000 bytes = 78 MB, so the card counts as available.
-			long remainSize = avaliableBlock * blockSize;
+			long remainSize = availableBlocks * blockSize;
 			if (remainSize / MB < CACHE_SIZE)
 				mountStatus = MountStatus.SD_CARD_SPACE_NOT_ENOUGH;
 			else
@@ -123,10 +123,10 @@ public class CommonUtil {
 	 * @param packageName
 	 * @throws Exception
 	 */
-	public static void startApp(Context mContext,String packageName) throws Exception{
+	public static void startApp(Context context,String packageName) throws Exception{
 		PackageInfo packageinfo = null;
 		// Throws NameNotFoundException to the caller if the package is not installed.
-		packageinfo = mContext.getPackageManager().getPackageInfo(packageName, 0); // 检索与给定包名相关联的软件包。
+		packageinfo = context.getPackageManager().getPackageInfo(packageName, 0); // 检索与给定包名相关联的软件包。
 
 		// 创建一个类别为CATEGORY_LAUNCHER的该包名的Intent
 		Intent resolveIntent = new Intent(Intent.ACTION_MAIN, null);
@@ -135,7 +135,7 @@ public class CommonUtil {
 		resolveIntent.setPackage(packageinfo.packageName);
 
 		// 通过getPackageManager()的queryIntentActivities方法遍历
-		List<ResolveInfo> resolveinfoList = mContext
+		List<ResolveInfo> resolveinfoList = context
 				.getPackageManager()
 				.queryIntentActivities(resolveIntent,
 						0);
@@ -154,7 +154,7 @@ public class CommonUtil {
 			ComponentName cn = new ComponentName(packageName, className);
 
 			intent.setComponent(cn);
-			mContext.startActivity(intent);
+			context.startActivity(intent);
 		}
 	}
 	/**
@@ -246,8 +246,8 @@ public class CommonUtil {
 			} else {
 				flag = false;
 			}
-		} catch (Throwable ths) {
-			ths.printStackTrace();
+		} catch (Throwable e) {
+			e.printStackTrace();
 		}
 		return flag;
 	}

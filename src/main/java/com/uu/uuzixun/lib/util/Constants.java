@@ -147,8 +147,8 @@ public class Constants {
         return LIST_OPTIONG;
     }
 
-    public static void setUpdateFilePath(String file) {
-        UPDATE_FILE_PATH = file;
+    public static void setUpdateFilePath(String path) {
+        UPDATE_FILE_PATH = path;
     }
 
     public static String getUpdateFilePath() {
@@ -247,8 +247,8 @@ public class Constants {
     /**
      * 是否需要重新加载
      */
-    public static void setNeedReload(boolean is) {
-        NEED_RELOAD = is;
+    public static void setNeedReload(boolean needReload) {
+        NEED_RELOAD = needReload;
     }
 
     /**

@@ -20,7 +20,6 @@ public class DBUtils
     private static DaoSession daoSession;
     
     private DBUtils() {
-        super();
     }
     
     /**
@@ -43,8 +42,7 @@ public class DBUtils
         // greenDAO's DevOpenHelper opens or creates the "news_db" file and drops and recreates
         // every table when the schema version rises, so stored rows do not survive an upgrade.
         final SQLiteDatabase db = new DaoMaster.DevOpenHelper(context, "news_db", null).getWritableDatabase();
-        final DaoMaster mDaoMaster = new DaoMaster(db);
-        DBUtils.daoSession = mDaoMaster.newSession();
+        DBUtils.daoSession = new DaoMaster(db).newSession();
     }
     
     /**

@@ -74,22 +74,18 @@ public class DataCleanManager
         }
         final double megaByte = kiloByte / 1024.0;
         if (megaByte < 1.0) {
-            final BigDecimal result1 = new BigDecimal(Double.toString(kiloByte));
-            // Rounding mode 4 is HALF_UP, so 1536 bytes gives 1.5 KB and prints as "1.50KB".
-            return result1.setScale(2, 4).toPlainString() + "KB";
+            // Rounding is HALF_UP, so 1536 bytes gives 1.5 KB and prints as "1.50KB".
+            return new BigDecimal(Double.toString(kiloByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "KB";
         }
         final double gigaByte = megaByte / 1024.0;
         if (gigaByte < 1.0) {
-            final BigDecimal result2 = new BigDecimal(Double.toString(megaByte));
-            return result2.setScale(2, 4).toPlainString() + "MB";
+            return new BigDecimal(Double.toString(megaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "MB";
         }
         final double teraBytes = gigaByte / 1024.0;
         if (teraBytes < 1.0) {
-            final BigDecimal result3 = new BigDecimal(Double.toString(gigaByte));
-            return result3.setScale(2, 4).toPlainString() + "GB";
+            return new BigDecimal(Double.toString(gigaByte)).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "GB";
         }
-        final BigDecimal result4 = new BigDecimal(teraBytes);
-        return result4.setScale(2, 4).toPlainString() + "TB";
+        return new BigDecimal(teraBytes).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "TB";
     }
     
     /**
@@ -104,7 +100,7 @@ public class DataCleanManager
         final double megaByte = kiloByte / 1024.0;
         if (megaByte < 1.0) {
             final BigDecimal result = new BigDecimal(Double.toString(megaByte));
-            return result.setScale(2, 4).toPlainString() + "M";
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
         final double gigaByte = megaByte / 1024.0;
         if (gigaByte < 1.0) {
@@ -114,7 +110,7 @@ public class DataCleanManager
             if (megaByte > 50.0) {
                 return "大于50M";
             }
-            return result.setScale(2, 4).toPlainString() + "M";
+            return result.setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString() + "M";
         }
         else {
             return "大于50M";

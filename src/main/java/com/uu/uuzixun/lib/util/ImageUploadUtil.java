@@ -46,13 +46,13 @@ public class ImageUploadUtil
      * Uses request code 2 and returns true only when the pick intent was sent.
      */
     public static boolean photoAlbum(final Activity activity) {
-        boolean mSortState = false;
+        boolean sent = false;
         if (activity != null) {
             final Intent intent = new Intent("android.intent.action.PICK", MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
             activity.startActivityForResult(intent, 2);
-            mSortState = true;
+            sent = true;
         }
-        return mSortState;
+        return sent;
     }
     
     /**

@@ -36,8 +36,8 @@ public class JavaUtil
         catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
         }
-        catch (UnsupportedEncodingException e2) {
-            e2.printStackTrace();
+        catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
         }
         return sign;
     }
@@ -57,25 +57,25 @@ public class JavaUtil
         if (c.size() != target.size()) {
             return result;
         }
-        List<T> c2 = new ArrayList<T>(c);
-        List<T> target2 = new ArrayList<T>(target);
-        Collections.sort(c2, new Comparator<Object>() {
+        List<T> sortedC = new ArrayList<T>(c);
+        List<T> sortedTarget = new ArrayList<T>(target);
+        Collections.sort(sortedC, new Comparator<Object>() {
             @Override
-            public int compare(final Object arg0, final Object arg1) {
-                return Integer.compare(arg0.hashCode(), arg1.hashCode());
+            public int compare(final Object a, final Object b) {
+                return Integer.compare(a.hashCode(), b.hashCode());
             }
         });
-        Collections.sort(target2, new Comparator<Object>() {
+        Collections.sort(sortedTarget, new Comparator<Object>() {
             @Override
-            public int compare(final Object arg0, final Object arg1) {
-                return Integer.compare(arg0.hashCode(), arg1.hashCode());
+            public int compare(final Object a, final Object b) {
+                return Integer.compare(a.hashCode(), b.hashCode());
             }
         });
         // Distinct elements may share a hash code and sort in either order, so each element of
         // one copy is matched to, and taken out of, the other.
         result = true;
-        for (T t : c2) {
-            result &= target2.remove(t);
+        for (T t : sortedC) {
+            result &= sortedTarget.remove(t);
         }
         return result;
     }
@@ -84,16 +84,16 @@ public class JavaUtil
     public static boolean checkToolbar(final List<ToolBar> toolBars, final List<ToolBar> toolBarList) {
         boolean isEquals = false;
         if (toolBars.size() == toolBarList.size()) {
-            final List<Object> arr1 = new ArrayList<Object>();
-            final List<Object> arr2 = new ArrayList<Object>();
+            final List<Object> ids = new ArrayList<Object>();
+            final List<Object> otherIds = new ArrayList<Object>();
             for (int i = 0; i < toolBars.size(); ++i) {
-                arr1.add(toolBars.get(i).getId());
-                arr2.add(toolBarList.get(i).getId());
+                ids.add(toolBars.get(i).getId());
+                otherIds.add(toolBarList.get(i).getId());
             }
             // removeAll drops every matching id regardless of order or count, so ids [1,1,2]
             // against [1,2,2] still count as equal.
-            arr1.removeAll(arr2);
-            if (arr1.size() != 0) {
+            ids.removeAll(otherIds);
+            if (ids.size() != 0) {
                 isEquals = false;
             }
             else {

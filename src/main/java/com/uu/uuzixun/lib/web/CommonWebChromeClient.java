@@ -8,7 +8,7 @@ import com.uu.uuzixun.lib.util.Constants;
 
 public class CommonWebChromeClient extends WebChromeClient {
 
-    private OnLoad80Listener listener;
+    private OnLoad80Listener listener80;
 
     private OnLoad100Listener listener100;
 
@@ -47,9 +47,9 @@ public class CommonWebChromeClient extends WebChromeClient {
             canProgressShow = true;
             // isFirst is never reset, so load80 fires at most once per client instance, on the
             // first progress above 80.
-            if (isFirst && listener != null){
+            if (isFirst && listener80 != null){
                 isFirst = false;
-                listener.load80();
+                listener80.load80();
             }
             // Unlike load80, load100 can fire on every load that reaches 100.
             if (newProgress == 100 && listener100 != null){
@@ -66,7 +66,7 @@ public class CommonWebChromeClient extends WebChromeClient {
     }
 
     public void setOnLoad80Listener(OnLoad80Listener listener){
-        this.listener = listener;
+        this.listener80 = listener;
     }
 
     public interface OnLoad100Listener{

@@ -122,9 +122,9 @@ public class JSInteraction{
                 }
 
                 @Override
-                public void onResponse(final String str) {
+                public void onResponse(final String response) {
                     try {
-                        CheckGHEntity entity = new Gson().fromJson(str, CheckGHEntity.class);
+                        CheckGHEntity entity = new Gson().fromJson(response, CheckGHEntity.class);
                         if (entity.getShowType() == 1)
                             ActivityUtil.startOtherDetailActivity((Activity) context, entity.getTitle(), entity.getTarget(), entity.getPic(), entity.getDescr());
                         else ActivityUtil.startGHDetailActivity((Activity) context, from);

@@ -26,7 +26,7 @@ public class NetUtils {
      * 登录
      *
      * @param context
-     * @param paltform
+     * @param platform
      * @param vercode   手机验证码
      * @param openid
      * @param accessToken
@@ -36,7 +36,7 @@ public class NetUtils {
      * @param sex         微信
      * @param callback
      */
-    public static void login(Context context, String paltform, String vercode, String openid, String accessToken, String unionid, String img, String nick, String sex, StringCallback callback) {
+    public static void login(Context context, String platform, String vercode, String openid, String accessToken, String unionid, String img, String nick, String sex, StringCallback callback) {
         OkHttpUtils.post()
                 .url(Path.LOGIN)
                 .addParams(context.getString(R.string.version), Device.getSoftVersion(context))
@@ -44,7 +44,7 @@ public class NetUtils {
                 .addParams(context.getString(R.string.device_name), Device.getModelName())
                 .addParams(context.getString(R.string.channel), ChannelUtil.getChannel(context, "news_admin"))
                 .addParams(context.getString(R.string.device_width), String.valueOf(Constants.getSCREEN_SIZE((Activity) context)[0]))
-                .addParams(context.getString(R.string.paltform), paltform)
+                .addParams(context.getString(R.string.paltform), platform)
                 .addParams("openid", openid)
                 .addParams("access_token", accessToken)
                 .addParams("unionid", unionid)

@@ -23,13 +23,11 @@ public class CollectOprateCallback extends StringCallback {
 	private Context context;
 
 	public CollectOprateCallback(Context context, int type) {
-		super();
 		this.type = type;
 		this.context = context;
 	}
 
 	public CollectOprateCallback(Context context, int type, String adid) {
-		super();
 		this.type = type;
 		this.adid = adid;
 		this.context = context;

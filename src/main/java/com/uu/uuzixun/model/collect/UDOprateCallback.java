@@ -21,7 +21,6 @@ public class UDOprateCallback extends StringCallback {
 	private Context context;
 
 	public UDOprateCallback(Context context, int type) {
-		super();
 		this.type = type;
 		this.context = context;
 	}

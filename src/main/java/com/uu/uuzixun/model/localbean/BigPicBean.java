@@ -7,7 +7,6 @@ public class BigPicBean {
 	private float rate;
 
 	public BigPicBean(NewsEntity newsEntity, float rate) {
-		super();
 		this.newsEntity = newsEntity;
 		this.rate = rate;
 	}

@@ -18,8 +18,8 @@ public class UserDatabaseProvider implements DatabaseProvider {
 
     public static final  String DB_NAME = "news_user_db";
 
-    public UserDatabaseProvider(Context mContext, String dbName) {
-        dbPath = mContext.getDatabasePath(dbName).getAbsolutePath();
+    public UserDatabaseProvider(Context context, String dbName) {
+        dbPath = context.getDatabasePath(dbName).getAbsolutePath();
         this.provider = new DatabaseProviderImpl(dbPath);
     }
 

@@ -27,8 +27,8 @@ class UpdateFileCallback extends FileCallBack {
     }
 
     @Override
-    public void onResponse(java.io.File response) {
-        onDownloadComplete((File) response);
+    public void onResponse(File response) {
+        onDownloadComplete(response);
     }
 
 
@@ -59,14 +59,14 @@ class UpdateFileCallback extends FileCallBack {
         int progressTemp = (int) (100 * progress);
         if (progressTemp != service.lastProgress && progressTemp != 100) {
             service.lastProgress = progressTemp;
-            String str = progressTemp + "%";
-            Message message = service.database.obtainMessage();
-            Bundle b = new Bundle();
-            b.putString("str", str);
-            b.putInt("pro", progressTemp);
-            message.setData(b);
+            String progressText = progressTemp + "%";
+            Message message = service.handler.obtainMessage();
+            Bundle data = new Bundle();
+            data.putString("str", progressText);
+            data.putInt("pro", progressTemp);
+            message.setData(data);
             message.what = 0;
-            service.database.sendMessage(message);
+            service.handler.sendMessage(message);
         }
     }
 

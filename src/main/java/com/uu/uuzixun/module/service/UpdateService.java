@@ -28,7 +28,7 @@ public class UpdateService extends Service {
 
     Context context;
 
-    UpdateHandler database;
+    UpdateHandler handler;
 
     NotificationManager notificationManager;
 
@@ -44,7 +44,7 @@ public class UpdateService extends Service {
     public void onCreate() {
         super.onCreate();
         this.context = this;
-        database = new UpdateHandler(this);
+        handler = new UpdateHandler(this);
 
     }
 
@@ -140,9 +140,9 @@ public class UpdateService extends Service {
             switch (msg.what) {
                 case 0:
 
-                    String str = msg.getData().getString("str");
+                    String progressText = msg.getData().getString("str");
 
-                    service.notificationBuilder.setContentText(str);
+                    service.notificationBuilder.setContentText(progressText);
 
                     int progress = msg.getData().getInt("pro");
 

@@ -125,10 +125,10 @@ public class BottomTitleViewPager extends RelativeLayout  implements ViewPager.O
             // Swaps ViewPager's private scroller by reflection so that page changes use
             // FixedSpeedScroller's duration. If the field cannot be found, the error is printed
             // and the default scroller stays.
-            Field mField = ViewPager.class.getDeclaredField("mScroller");
-            mField.setAccessible(true);
+            Field scrollerField = ViewPager.class.getDeclaredField("mScroller");
+            scrollerField.setAccessible(true);
             FixedSpeedScroller scroller = new FixedSpeedScroller(mViewPager.getContext());
-            mField.set(mViewPager, scroller);
+            scrollerField.set(mViewPager, scroller);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -153,13 +153,13 @@ public class BottomTitleViewPager extends RelativeLayout  implements ViewPager.O
         mNormalIcons.add(R.drawable.duanzi_no);
         mNormalIcons.add(R.drawable.my_no);
 
-        List<String> a = new ArrayList<>();
-        a.add("首页");
-        a.add("视频");
-        a.add("趣图");
-        a.add("我的");
+        List<String> titles = new ArrayList<>();
+        titles.add("首页");
+        titles.add("视频");
+        titles.add("趣图");
+        titles.add("我的");
         // Four titles make tab 4 visible and append its icon and title view.
-        setTitles(a);
+        setTitles(titles);
     }
 
     /**
@@ -371,8 +371,8 @@ public class BottomTitleViewPager extends RelativeLayout  implements ViewPager.O
         }
     }
 
-    private void setTitle(TextView textView, String string) {
-        textView.setText(string);
+    private void setTitle(TextView textView, String title) {
+        textView.setText(title);
     }
 
     /**

@@ -7,8 +7,8 @@ public class SizeForegroundSpan extends AbsoluteSizeSpan {
 
 	private int textColor;
 
-	public SizeForegroundSpan(int sizeVlue, boolean dip, int textColor) {
-		super(sizeVlue, dip);
+	public SizeForegroundSpan(int size, boolean dip, int textColor) {
+		super(size, dip);
 		this.textColor = textColor;
 	}
 

@@ -204,23 +204,23 @@ public class JokeTab extends ColorFrameLayout {
 		private int oldPosition = 0;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
-			// While dragging, arg0 is the left visible page and arg1 the fraction scrolled past
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+			// While dragging, position is the left visible page and positionOffset the fraction scrolled past
 			// it. For example, page 1 with 0.5 gives a width of 1.5 × 63dp.
-			currentPage = arg0;
+			currentPage = position;
 			LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) left.getLayoutParams();
-			params.width = (int) (currentPage * UiUtils.dip2px(mContext, 63) + UiUtils.dip2px(mContext, 63) * arg1);
+			params.width = (int) (currentPage * UiUtils.dip2px(mContext, 63) + UiUtils.dip2px(mContext, 63) * positionOffset);
 			left.setLayoutParams(params);
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			currentPage = arg0;
+		public void onPageSelected(int position) {
+			currentPage = position;
 			oldPosition = currentPage;
 			// Colors and bold change only on selection, not during a drag.
 			updateStyle();

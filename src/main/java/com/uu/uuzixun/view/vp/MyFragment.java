@@ -103,11 +103,11 @@ public class MyFragment extends BaseFragment implements IGetItemId {
     public void checkExposure(int position) {
 
         if (position <= mData.size() - 1 && position >= 0 && mData.get(position) instanceof NativeAdHolder) {
-            NativeAdHolder mTempHolder = (NativeAdHolder) mData.get(position);
-            if (!mTempHolder.isLoaded() && mTempHolder != null && mTempHolder.getAdView() != null) {
-                boolean isEx = mTempHolder.getNativeAd().onExposured(mTempHolder.getAdView());
-                Log.e("MyFragment", "曝光:" + isEx);
-                mTempHolder.setLoaded(isEx);
+            NativeAdHolder adHolder = (NativeAdHolder) mData.get(position);
+            if (!adHolder.isLoaded() && adHolder != null && adHolder.getAdView() != null) {
+                boolean exposed = adHolder.getNativeAd().onExposured(adHolder.getAdView());
+                Log.e("MyFragment", "曝光:" + exposed);
+                adHolder.setLoaded(exposed);
             }
 
 
@@ -195,8 +195,8 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                         if (cacheList != null && cacheList.size() > 0) {
                             Iterator<CacheAdBean> it = cacheList.iterator();
                             while (it.hasNext()) {
-                                CacheAdBean temp = it.next();
-                                if (temp.getItemId() == mItem.getPos()) {
+                                CacheAdBean cachedAd = it.next();
+                                if (cachedAd.getItemId() == mItem.getPos()) {
                                     it.remove();
                                 }
                             }
@@ -326,15 +326,15 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                         // put the cached ads of this channel back at their positions
                         List<CacheAdBean> cacheList = Constants.getAD_CACHE_LIST();
                         if (cacheList != null && cacheList.size() > 0) {
-                            for (CacheAdBean temp : cacheList) {
-                                if (temp.getItemId() == mItem.getPos()) {
+                            for (CacheAdBean cachedAd : cacheList) {
+                                if (cachedAd.getItemId() == mItem.getPos()) {
                                     // Each cached ad is put back only if its stored index is
                                     // inside the list and no ad already sits there. Every insert
                                     // shifts the rows after it, and entries are applied in cache
                                     // order.
-                                    if (temp.getPosId() < mData.size()) {
-                                        if (!(mData.get(temp.getPosId()) instanceof NativeAdHolder)) {
-                                            mData.add(temp.getPosId(), temp.getNativeADDataRef());
+                                    if (cachedAd.getPosId() < mData.size()) {
+                                        if (!(mData.get(cachedAd.getPosId()) instanceof NativeAdHolder)) {
+                                            mData.add(cachedAd.getPosId(), cachedAd.getNativeADDataRef());
                                         }
                                     }
                                 }
@@ -419,8 +419,8 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                     return;
                 }
                 if (mData.get(position) instanceof NativeAdHolder) {
-                    NativeAdHolder mTempHolder = (NativeAdHolder) mData.get(position);
-                    mTempHolder.getNativeAd().onClicked(view);
+                    NativeAdHolder adHolder = (NativeAdHolder) mData.get(position);
+                    adHolder.getNativeAd().onClicked(view);
                     ClickBean.getInstance().setCanClick(true);
                 } else {
 
@@ -659,8 +659,8 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                         .where(TopNewsJsonDao.Properties.Id.eq(AID)).build().list();
 
                 if (topNewsJsons != null && topNewsJsons.size() > 0) {
-                    NewsCallback callback1 = new Gson().fromJson(topNewsJsons.get(0).getJson(), NewsCallback.class);
-                    for (NewsEntity entity : callback1.getData()) {
+                    NewsCallback topNews = new Gson().fromJson(topNewsJsons.get(0).getJson(), NewsCallback.class);
+                    for (NewsEntity entity : topNews.getData()) {
                         if (!containNews(entity)) {
                             // Insertion is counted back from the end, so stored refresh items keep
                             // their order ahead of the cached page. For example, with a 20-item
@@ -678,11 +678,11 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                 }
                 List<CacheAdBean> cacheList = Constants.getAD_CACHE_LIST();
                 if (cacheList != null && cacheList.size() > 0) {
-                    for (CacheAdBean temp : cacheList) {
-                        if (temp.getItemId() == mItem.getPos()) {
-                            if (temp.getPosId() < mData.size()) {
-                                if (!(mData.get(temp.getPosId()) instanceof NativeAdHolder)) {
-                                    mData.add(temp.getPosId(), temp.getNativeADDataRef());
+                    for (CacheAdBean cachedAd : cacheList) {
+                        if (cachedAd.getItemId() == mItem.getPos()) {
+                            if (cachedAd.getPosId() < mData.size()) {
+                                if (!(mData.get(cachedAd.getPosId()) instanceof NativeAdHolder)) {
+                                    mData.add(cachedAd.getPosId(), cachedAd.getNativeADDataRef());
                                 }
                             }
                         }
@@ -718,17 +718,17 @@ public class MyFragment extends BaseFragment implements IGetItemId {
 
                     // Holders are queued in request order, and each callback consumes the head of
                     // the queue.
-                    final NativeAdHolder mTempHolder = (NativeAdHolder) mItem.getIflyAds().remove();
-                    mTempHolder.setNativeAd(adList.get(0));
+                    final NativeAdHolder adHolder = (NativeAdHolder) mItem.getIflyAds().remove();
+                    adHolder.setNativeAd(adList.get(0));
                     Log.e("MyFragment", "name:" + mItem.getCatname());
 
                     // Position equal to size is allowed, because add at size appends.
-                    if (mData.size() >= mTempHolder.getPosition()) {
-                        mData.add(mTempHolder.getPosition(), mTempHolder);
+                    if (mData.size() >= adHolder.getPosition()) {
+                        mData.add(adHolder.getPosition(), adHolder);
                         CacheAdBean cacheAdBean = new CacheAdBean();
                         cacheAdBean.setItemId(mItem.getPos());
-                        cacheAdBean.setNativeADDataRef(mTempHolder);
-                        cacheAdBean.setPosId(mTempHolder.getPosition());
+                        cacheAdBean.setNativeADDataRef(adHolder);
+                        cacheAdBean.setPosId(adHolder.getPosition());
                         // The cache lets the ad be put back at the same index after a reload or
                         // the next page.
                         Constants.addAdCache(cacheAdBean);
@@ -739,7 +739,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                             @Override
                             public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                                 Log.i("MyCol", "view.visiable=" + v.getVisibility());
-                                checkExposure(mTempHolder.getPosition());
+                                checkExposure(adHolder.getPosition());
                             }
                         });
 
@@ -753,10 +753,10 @@ public class MyFragment extends BaseFragment implements IGetItemId {
             @Override
             public void onAdFailed(AdError adError) {
                 try {
-                    NativeAdHolder mTempHolder = (NativeAdHolder) mItem.getIflyAds().remove();
+                    NativeAdHolder adHolder = (NativeAdHolder) mItem.getIflyAds().remove();
                     // The slot is marked as not requested. An empty queue throws here and is only
                     // logged.
-                    mItem.getRequested().put(mTempHolder.getPosition(), false);
+                    mItem.getRequested().put(adHolder.getPosition(), false);
                     Log.e("MyCol", adError.getErrorCode() + adError.getErrorDescription());
                 } catch (Exception e) {
                     Log.e("MyFragment", "first ad fail");
@@ -765,7 +765,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         });
     }
 
-    private void initNativeAd(final int interVal) {
+    private void initNativeAd(final int interval) {
         IFLYNativeAd iflyNativeAd = getNatiAd();
 
 
@@ -776,7 +776,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         mAdapter.setHost(mItem);
         mAdapter.setDividerMode(0);
 
-        mAdapter.setAdInterval(interVal);
+        mAdapter.setAdInterval(interval);
 
         mAdapter.setFragment(this);
 
@@ -840,8 +840,8 @@ public class MyFragment extends BaseFragment implements IGetItemId {
         if (mData != null && mData.size() > 0) {
             for (int i = 0; i < mData.size(); i++) {
                 if (mData.get(i) instanceof NewsEntity) {
-                    NewsEntity temp = (NewsEntity) mData.get(i);
-                    if (entity.getAid().equals(temp.getAid())) {
+                    NewsEntity row = (NewsEntity) mData.get(i);
+                    if (entity.getAid().equals(row.getAid())) {
 
                         return true;
                     }
@@ -895,8 +895,8 @@ public class MyFragment extends BaseFragment implements IGetItemId {
             switch (msg.what) {
                 case 2:
                     try {
-                        Animation hyperspaceJump = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.translate_top);
-                        hyperspaceJump.setAnimationListener(new Animation.AnimationListener() {
+                        Animation hideHint = AnimationUtils.loadAnimation(fragment.getActivity(), R.anim.translate_top);
+                        hideHint.setAnimationListener(new Animation.AnimationListener() {
                             @Override
                             public void onAnimationStart(Animation animation) {
 
@@ -912,7 +912,7 @@ public class MyFragment extends BaseFragment implements IGetItemId {
 
                             }
                         });
-                        fragment.mTvHint.startAnimation(hyperspaceJump);
+                        fragment.mTvHint.startAnimation(hideHint);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -930,19 +930,19 @@ public class MyFragment extends BaseFragment implements IGetItemId {
                             }
                             // Collect and vote marks apply only to a logged-in user. Both tables
                             // are read once and then matched against every news row.
-                            User mUser = AccountManager.getInstance(fragment.getActivity()).getUser();
-                            if (mUser != null) {
+                            User user = AccountManager.getInstance(fragment.getActivity()).getUser();
+                            if (user != null) {
                                 // mark collected items and up/down votes of the logged-in user
                                 List<MyCol> results = DBUtils.getInstance(fragment.getActivity()).getMyColDao().queryBuilder().list();
                                 List<UD> upDownStates = DBUtils.getInstance(fragment.getActivity()).getUDDao().queryBuilder().list();
                                 for (int i = 0; i < fragment.mData.size(); i++) {
                                     if (fragment.mData.get(i) instanceof NewsEntity) {
-                                        NewsEntity temp = ((NewsEntity) fragment.mData.get(i));
-                                        if (has(results, new MyCol(String.valueOf(mUser.getId()), String.valueOf(temp.getId())))) {
+                                        NewsEntity news = ((NewsEntity) fragment.mData.get(i));
+                                        if (has(results, new MyCol(String.valueOf(user.getId()), String.valueOf(news.getId())))) {
                                             if (Constants.DEBUG) Log.e("InnerHandler", "has col");
-                                            temp.setHasCol(true);
+                                            news.setHasCol(true);
                                         }
-                                        temp.setUDState(getUdState(upDownStates, temp, String.valueOf(mUser.getId())));
+                                        news.setUDState(getUdState(upDownStates, news, String.valueOf(user.getId())));
                                     }
                                 }
                             }
@@ -980,10 +980,10 @@ public class MyFragment extends BaseFragment implements IGetItemId {
          */
         private int getUdState(List<UD> upDownStates, NewsEntity entity, String uid) {
             if (upDownStates == null || upDownStates.size() < 1) return -1;
-            for (UD temp : upDownStates) {
-                if (temp.getAid().equals(String.valueOf(entity.getId()))) {
-                    if (temp.getUid().equals(uid)) {
-                        return Integer.valueOf(temp.getUdstate());
+            for (UD vote : upDownStates) {
+                if (vote.getAid().equals(String.valueOf(entity.getId()))) {
+                    if (vote.getUid().equals(uid)) {
+                        return Integer.valueOf(vote.getUdstate());
                     }
                 }
             }
@@ -995,9 +995,9 @@ public class MyFragment extends BaseFragment implements IGetItemId {
          */
         private boolean has(List<MyCol> collections, MyCol myCol) {
             if (collections == null || collections.size() < 1) return false;
-            for (MyCol temp : collections) {
-                if (temp.getUid().equals(myCol.getUid())) {
-                    if (temp.getAid().equals(myCol.getAid())) {
+            for (MyCol saved : collections) {
+                if (saved.getUid().equals(myCol.getUid())) {
+                    if (saved.getAid().equals(myCol.getAid())) {
                         return true;
                     }
                 }

@@ -76,9 +76,9 @@ public class VFragment extends BaseFragment implements IGetItemId{
     String refreshNextTime="";
     InnerHandler mHandler;
 
-    public static VFragment newInstance(Item param1) {
+    public static VFragment newInstance(Item item) {
         Bundle args = new Bundle();
-        args.putParcelable("item", param1);
+        args.putParcelable("item", item);
 
         VFragment fragment = new VFragment();
         fragment.setArguments(args);
@@ -128,8 +128,8 @@ public class VFragment extends BaseFragment implements IGetItemId{
         mPtr.setEnabled(false);
         mPtr.setPtrHandler(new PtrHandler() {
             @Override
-            public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view2) {
-                return PtrDefaultHandler.checkContentCanBePulledDown(ptrFrameLayout, mListView, view2);
+            public boolean checkCanDoRefresh(PtrFrameLayout frame, View content, View header) {
+                return PtrDefaultHandler.checkContentCanBePulledDown(frame, mListView, header);
             }
 
             @Override
@@ -171,12 +171,12 @@ public class VFragment extends BaseFragment implements IGetItemId{
             }
 
             @Override
-            public void onResponse(final String s) {
+            public void onResponse(final String response) {
                 if (getActivity() == null) return;
                 if (Constants.DEBUG) {
-                    Log.e("VFragment", "refresh:" + s);
+                    Log.e("VFragment", "refresh:" + response);
                 }
-                NewsCallback data = new Gson().fromJson(s, NewsCallback.class);
+                NewsCallback data = new Gson().fromJson(response, NewsCallback.class);
                 // Flags and the refresh spinner are reset before the status is checked, so a
                 // failed status still ends the refresh.
                 mPtr.refreshComplete();
@@ -193,7 +193,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
                         // The whole refresh reply is stored as this channel's top-news JSON and is
                         // merged ahead of the cached page on the next cold load.
                         DBUtils.getInstance(getActivity())
-                                .getTopNewsJsonDao().insertOrReplace(new TopNewsJson(AID, s));
+                                .getTopNewsJsonDao().insertOrReplace(new TopNewsJson(AID, response));
                         mTvHint.setText(String.format(getString(R.string.ss_pattern_update), datas.size()));
                         mTvHint.setVisibility(View.VISIBLE);
 
@@ -230,7 +230,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
             }
 
             @Override
-            public void onResponse(final String s) {
+            public void onResponse(final String response) {
                 if (getActivity() == null) return;
                 // Any page reply, even an empty one, enables pull-to-refresh.
                 hasLoad = true;
@@ -238,9 +238,9 @@ public class VFragment extends BaseFragment implements IGetItemId{
                     mPtr.setEnabled(true);
                 }
                 if (Constants.DEBUG) {
-                    Log.e("VFragment", "" + s);
+                    Log.e("VFragment", "" + response);
                 }
-                NewsCallback data = new Gson().fromJson(s, NewsCallback.class);
+                NewsCallback data = new Gson().fromJson(response, NewsCallback.class);
 
                 if ("0".equals(data.getStatus().getCode())) {
                     // A footer still in the pending state is reset before the empty-page check can
@@ -261,7 +261,7 @@ public class VFragment extends BaseFragment implements IGetItemId{
                         if ("".equals(nextTime)) {
                             SharedPrefs.putLong(getActivity(), "news_" + AID, System.currentTimeMillis());
                             DBUtils.getInstance(getActivity()).getNewsJsonDao()
-                                    .insertOrReplace(new NewsJson(AID, s));
+                                    .insertOrReplace(new NewsJson(AID, response));
                         }
 
                         // As with refresh, "0" never replaces the paging cursor.
@@ -339,11 +339,11 @@ public class VFragment extends BaseFragment implements IGetItemId{
                             // the detail screen.
                             final int seek = mAdapter.getPlayerPosition(mListView, entity.getId());
                             Intent intent = new Intent(getActivity(), VideoDetailActivity.class);
-                            Bundle b = new Bundle();
-                            b.putSerializable("entity",entity);
-                            b.putInt("seek",seek);
-                            b.putInt("pos",position);
-                            intent.putExtras(b);
+                            Bundle bundle = new Bundle();
+                            bundle.putSerializable("entity",entity);
+                            bundle.putInt("seek",seek);
+                            bundle.putInt("pos",position);
+                            intent.putExtras(bundle);
                             int enterAnim = R.anim.base_slide_right_in;
                             int exitAnim = R.anim.base_slide_left_out;
                             // Request code 1 is matched in onActivityResult, and "pos" lets the
@@ -357,28 +357,28 @@ public class VFragment extends BaseFragment implements IGetItemId{
                             ClickBean.getInstance().setCanClick(true);
                             break;
                         case 6:
-                        {       Intent intent2 = new Intent(getActivity(), JokeDetailActivity.class);
-                            Bundle b2 = new Bundle();
-                            b2.putSerializable("entity",entity);
-                            b2.putBoolean("isJoke",false);
-                            b2.putInt("pos",position);
-                            intent2.putExtras(b2);
+                        {       Intent jokeIntent = new Intent(getActivity(), JokeDetailActivity.class);
+                            Bundle jokeBundle = new Bundle();
+                            jokeBundle.putSerializable("entity",entity);
+                            jokeBundle.putBoolean("isJoke",false);
+                            jokeBundle.putInt("pos",position);
+                            jokeIntent.putExtras(jokeBundle);
                             int enterAnim2 = R.anim.base_slide_right_in;
                             int exitAnim2 = R.anim.base_slide_left_out;
-                            startActivityForResult(intent2,1);
+                            startActivityForResult(jokeIntent,1);
                             getActivity().overridePendingTransition(enterAnim2, exitAnim2);
                         }
                             break;
                         case 7: {
-                            Intent intent2 = new Intent(getActivity(), JokeDetailActivity.class);
-                            Bundle b2 = new Bundle();
-                            b2.putSerializable("entity", entity);
-                            b2.putBoolean("isJoke", true);
-                            b2.putInt("pos", position);
-                            intent2.putExtras(b2);
+                            Intent jokeIntent = new Intent(getActivity(), JokeDetailActivity.class);
+                            Bundle jokeBundle = new Bundle();
+                            jokeBundle.putSerializable("entity", entity);
+                            jokeBundle.putBoolean("isJoke", true);
+                            jokeBundle.putInt("pos", position);
+                            jokeIntent.putExtras(jokeBundle);
                             int enterAnim2 = R.anim.base_slide_right_in;
                             int exitAnim2 = R.anim.base_slide_left_out;
-                            startActivityForResult(intent2, 1);
+                            startActivityForResult(jokeIntent, 1);
                             getActivity().overridePendingTransition(enterAnim2, exitAnim2);
                         }
                             break;
@@ -660,11 +660,11 @@ public class VFragment extends BaseFragment implements IGetItemId{
                     // Same collected-flag pass as message 1, followed by a redraw that starts from
                     // the top.
                     try{
-                        User user2 = AccountManager.getInstance(fragment.getActivity()).getUser();
-                        if (user2 != null) {
+                        User user = AccountManager.getInstance(fragment.getActivity()).getUser();
+                        if (user != null) {
                             List<MyCol> myCols = DBUtils.getInstance(fragment.getActivity()).getMyColDao().queryBuilder().list();
                             for (NewsEntity entity : fragment.mData) {
-                                if (has(myCols, new MyCol(String.valueOf(user2.getId()),
+                                if (has(myCols, new MyCol(String.valueOf(user.getId()),
                                         String.valueOf(entity.getId())))) {
                                     if(Constants.DEBUG){
                                         Log.e("InnerHandler","has col");

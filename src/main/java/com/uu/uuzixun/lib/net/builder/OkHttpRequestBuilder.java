@@ -51,11 +51,11 @@ public class OkHttpRequestBuilder {
 		}
 		Request.Builder builder = new Request.Builder();
 		if (!post) {
-			HttpUrl.Builder u = HttpUrl.get(url).newBuilder();
+			HttpUrl.Builder urlBuilder = HttpUrl.get(url).newBuilder();
 			for (Map.Entry<String, String> e : params.entrySet()) {
-				u.addQueryParameter(e.getKey(), e.getValue());
+				urlBuilder.addQueryParameter(e.getKey(), e.getValue());
 			}
-			return new RequestCall(builder.url(u.build()).build());
+			return new RequestCall(builder.url(urlBuilder.build()).build());
 		}
 		RequestBody body;
 		if (files.isEmpty()) {
@@ -69,9 +69,9 @@ public class OkHttpRequestBuilder {
 			for (Map.Entry<String, String> e : params.entrySet()) {
 				multi.addFormDataPart(e.getKey(), e.getValue());
 			}
-			for (Object[] f : files) {
-				multi.addFormDataPart((String) f[0], (String) f[1],
-						RequestBody.create(MediaType.parse("application/octet-stream"), (File) f[2]));
+			for (Object[] part : files) {
+				multi.addFormDataPart((String) part[0], (String) part[1],
+						RequestBody.create(MediaType.parse("application/octet-stream"), (File) part[2]));
 			}
 			body = multi.build();
 		}
