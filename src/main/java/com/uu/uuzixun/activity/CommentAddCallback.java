@@ -26,9 +26,8 @@ class CommentAddCallback extends StringCallback{
     CommentAddCallback(CommentActivity who){ commentActivity = who; }
 
     @Override
-    public void onResponse(String o) {
-        // The response is expected as a String; any other type fails the cast.
-        handleAddComment((String) o);
+    public void onResponse(String response) {
+        handleAddComment(response);
     }
 
     @Override

@@ -18,14 +18,14 @@ class DragItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MainActivity a = clickListener.owner;
+        MainActivity activity = clickListener.owner;
         String columnId = ((DragAdapter) parent.getAdapter()).getItem(position).getId();
-        EventBus.getDefault().post((a.dragAdapter.isListChanged() ? "resetVP" : "setPage") + columnId);
-        a.columnsOpen = false;
-        a.moreColumnsButton.setAnimation(a.rotateBack);
-        a.dragGrid.setAnimation(a.translateBack);
-        a.shadow.setVisibility(View.GONE);
-        a.tabStrip.setVisibility(View.VISIBLE);
-        a.switchTitle.setVisibility(View.GONE);
+        EventBus.getDefault().post((activity.dragAdapter.isListChanged() ? "resetVP" : "setPage") + columnId);
+        activity.columnsOpen = false;
+        activity.moreColumnsButton.setAnimation(activity.rotateBack);
+        activity.dragGrid.setAnimation(activity.translateBack);
+        activity.shadow.setVisibility(View.GONE);
+        activity.tabStrip.setVisibility(View.VISIBLE);
+        activity.switchTitle.setVisibility(View.GONE);
     }
 }

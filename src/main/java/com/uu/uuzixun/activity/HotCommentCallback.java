@@ -24,8 +24,8 @@ class HotCommentCallback extends StringCallback {
     HotCommentCallback(CommentActivity who){ commentActivity = who; }
 
     @Override
-    public void onResponse(String o) {
-        handleHotComments((String) o);
+    public void onResponse(String response) {
+        handleHotComments(response);
     }
 
     @Override

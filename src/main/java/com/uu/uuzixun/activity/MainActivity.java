@@ -210,8 +210,7 @@ public class MainActivity extends BaseFragmentActivity {
      * day pair, everything else the night pair.
      */
     private void configureTabStrip() {
-        Typeface myTypeFace = Typeface.createFromAsset(getAssets(), "fonts/fzltxhjw.ttf");
-        tabStrip.setTypeface(myTypeFace);
+        tabStrip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fzltxhjw.ttf"));
         tabStrip.setShouldExpand(true);
         tabStrip.setSmoothScrollWhenClickTab(false);
         tabStrip.setDividerColor(Color.TRANSPARENT);
@@ -302,7 +301,7 @@ public class MainActivity extends BaseFragmentActivity {
      */
     void loadTabs(String adid) {
         // 重新装在tab
-        int mSelectPosition = 0;
+        int selectPosition = 0;
         if (items == null) {
             items = new ArrayList<Item>();
         } else {
@@ -310,7 +309,7 @@ public class MainActivity extends BaseFragmentActivity {
             items = new ArrayList<>();
         }
         for (int i = 0; i < Constants.getToolBar().size(); i++) {
-            ToolBar toolBar = (ToolBar) Constants.getToolBar().get(i);
+            ToolBar toolBar = Constants.getToolBar().get(i);
             Item item = new Item();
             item.setPos(i);
             item.setFoldername(toolBar.getFoldername());
@@ -318,7 +317,7 @@ public class MainActivity extends BaseFragmentActivity {
             item.setId(toolBar.getId());
             item.setSubs(toolBar.getSub());
             if (!"".equals(adid) && adid.equals(toolBar.getId())) {
-                mSelectPosition = i;
+                selectPosition = i;
             }
             // i always equals items.size() here, so this inserts at the end.
             items.add(i, item);
@@ -340,7 +339,7 @@ public class MainActivity extends BaseFragmentActivity {
         // The strip is rebound after the adapter data changes so its tabs follow the new items.
         // Styling is applied after binding.
         tabStrip.setViewPager(viewPager);
-        viewPager.setCurrentItem(mSelectPosition);
+        viewPager.setCurrentItem(selectPosition);
         configureTabStrip();
     }
 
@@ -500,31 +499,30 @@ public class MainActivity extends BaseFragmentActivity {
                             }
                             break;
                     }
-                    // From API 14 on, a full-screen (-1 = MATCH_PARENT) snapshot of the old screen
+                    // From API 14 on, a full-screen snapshot of the old screen
                     // is laid over the decor view and faded to transparent in 400 ms. Below 14,
                     // colours are changed directly without a fade.
                     View decorView = activity.getWindow().getDecorView();
-                    if (Build.VERSION.SDK_INT >= 14) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                         // 截取当前界面，覆盖后淡出以过渡到新主题
                         decorView.setDrawingCacheEnabled(true);
                         decorView.buildDrawingCache(true);
                         // The drawing cache is read before it is disabled, since disabling it
                         // drops the cached bitmap.
-                        Bitmap localBitmap = Bitmap.createBitmap(decorView.getDrawingCache());
+                        Bitmap snapshot = Bitmap.createBitmap(decorView.getDrawingCache());
                         decorView.setDrawingCacheEnabled(false);
-                        if (localBitmap != null && decorView instanceof ViewGroup) {
+                        if (snapshot != null && decorView instanceof ViewGroup) {
                             final View view = new View(activity.getApplicationContext());
                             // setBackground exists only from API 16; older versions need
                             // setBackgroundDrawable.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                view.setBackground(new BitmapDrawable(activity.getResources(), localBitmap));
+                                view.setBackground(new BitmapDrawable(activity.getResources(), snapshot));
                             } else
-                                view.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), localBitmap));
-                            final ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(-1, -1);
+                                view.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), snapshot));
+                            final ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             final ViewGroup localViewGroup = (ViewGroup) decorView;
                             localViewGroup.addView(view, layoutParam);
-                            final Bitmap bitmap = localBitmap;
-                            view.animate().alpha(0f).setDuration(400).setListener(new com.uu.uuzixun.activity.home.ThemeChangeAnimatorListener(this, decorView, activity, view, bitmap)).start();
+                            view.animate().alpha(0f).setDuration(400).setListener(new com.uu.uuzixun.activity.home.ThemeChangeAnimatorListener(this, decorView, activity, view, snapshot)).start();
                         }
                     } else {
                         ColorUiUtil.changeTheme(decorView, activity.getTheme());
@@ -596,9 +594,9 @@ public class MainActivity extends BaseFragmentActivity {
                 }
                 break;
             case "change_statusbar_false":
-                String theme1 = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
+                String currentTheme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
                 if (tintManager != null) {
-                    if (theme1.contains("day")) {
+                    if (currentTheme.contains("day")) {
                         tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                     } else {
                         tintManager.setStatusBarTintResource(R.color.tint_bar_night);
@@ -684,8 +682,8 @@ public class MainActivity extends BaseFragmentActivity {
             setTranslucentStatus(true);
             tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
-            String theme1 = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
-            if (theme1.contains("day")) {
+            String theme = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
+            if (theme.contains("day")) {
                 tintManager.setStatusBarTintResource(R.color.tint_bar_day);
             } else {
                 tintManager.setStatusBarTintResource(R.color.tint_bar_night);
@@ -796,13 +794,11 @@ public class MainActivity extends BaseFragmentActivity {
                     ClickBean.getInstance().setCanClick(true);
                     break;
                 case R.id.iv_title_search:
-                    Intent intent1 = new Intent(MainActivity.this, SearchActivity.class);
-                    startActivity(intent1);
+                    startActivity(new Intent(MainActivity.this, SearchActivity.class));
                     overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                     break;
                 case R.id.head_view:
-                    Intent intent = new Intent(MainActivity.this, UCActivity.class);
-                    startActivity(intent);
+                    startActivity(new Intent(MainActivity.this, UCActivity.class));
                     overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                     break;
                 // Connectivity is checked again on each tap. Only when it is back are the list

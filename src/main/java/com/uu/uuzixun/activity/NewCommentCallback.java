@@ -28,8 +28,8 @@ class NewCommentCallback extends StringCallback {
     NewCommentCallback(CommentActivity who){ commentActivity = who; }
 
     @Override
-    public void onResponse(String o) {
-        handleNewComments((String) o);
+    public void onResponse(String response) {
+        handleNewComments(response);
     }
 
     @Override

@@ -15,16 +15,16 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        activity.shadeLeft.setVisibility(i > 1 ? View.VISIBLE : View.GONE);
-        activity.currentPos = i;
+    public void onPageSelected(int position) {
+        activity.shadeLeft.setVisibility(position > 1 ? View.VISIBLE : View.GONE);
+        activity.currentPos = position;
     }
 }

@@ -24,8 +24,8 @@ class SearchBannerAdListener extends AbstractBannerADListener{
      * The container stays hidden until an ad arrives, so a missing ad leaves no blank space.
      */
     @Override
-    public void onNoAD(int i) {//无广告，隐藏容器
-        Log.i("AD_DEMO", "BannerNoAD，eCode=" + i);
+    public void onNoAD(int errorCode) {//无广告，隐藏容器
+        Log.i("AD_DEMO", "BannerNoAD，eCode=" + errorCode);
         adContainer.setVisibility(View.GONE);
     }
 

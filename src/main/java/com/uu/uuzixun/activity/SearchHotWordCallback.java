@@ -22,8 +22,8 @@ class SearchHotWordCallback extends StringCallback{
     SearchHotWordCallback(SearchActivity who){ searchActivity = who; }
 
     @Override
-    public void onResponse(String o) {
-        handleHotWords((String) o);
+    public void onResponse(String response) {
+        handleHotWords(response);
     }
 
     @Override

@@ -23,21 +23,21 @@ class SearchNativeAdListener implements IFLYNativeListener {
     @Override
     public void onADLoaded(List<NativeADDataRef> list) {
         if (list.size() > 0) {
-            NativeAdHolder holder = (NativeAdHolder) searchActivity.adQueue.remove();
+            NativeAdHolder holder = searchActivity.adQueue.remove();
             holder.setNativeAd(list.get(0));
             searchActivity.entities.add(holder.getPosition(), holder);
             searchActivity.newsAdapter.notifyDataSetChanged();
             searchActivity.resultListView.addOnLayoutChangeListener(new NativeAdLayoutListener(this, holder));
             Log.e("MyCol", "onADLoaded");
         } else {
-            searchActivity.adStates.put(((NativeAdHolder) searchActivity.adQueue.remove()).getPosition(), false);
+            searchActivity.adStates.put(searchActivity.adQueue.remove().getPosition(), false);
             Log.e("MyCol", "NOADReturn");
         }
     }
 
     @Override
     public void onAdFailed(AdError adError) {
-        searchActivity.adStates.put(((NativeAdHolder) searchActivity.adQueue.remove()).getPosition(), false);
+        searchActivity.adStates.put(searchActivity.adQueue.remove().getPosition(), false);
         Log.e("MyCol", adError.getErrorCode() + adError.getErrorDescription());
     }
 

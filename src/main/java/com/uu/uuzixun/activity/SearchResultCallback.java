@@ -29,8 +29,8 @@ class SearchResultCallback extends StringCallback{
     SearchResultCallback(SearchActivity who){ searchActivity = who; }
 
     @Override
-    public void onResponse(String o) {
-        handleSearchResult((String) o);
+    public void onResponse(String response) {
+        handleSearchResult(response);
     }
 
     /**

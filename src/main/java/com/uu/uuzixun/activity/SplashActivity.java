@@ -57,8 +57,8 @@ public class SplashActivity extends Activity implements SplashADListener{
 
 
     @Override
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Must come before setContentView, or Android throws when the title feature is requested
         // after content is added.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -246,10 +246,10 @@ public class SplashActivity extends Activity implements SplashADListener{
     /**
      * 广告加载失败
      *
-     * @param i 错误码
+     * @param errorCode 错误码
      */
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         Log.e("SplashActivity", "no ad");
         jumpToMainIfReady();
 

@@ -29,7 +29,7 @@ class ToolbarRequestCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        parseToolbar((String) response);
+        parseToolbar(response);
     }
 
     @Override

@@ -22,7 +22,7 @@ class UpdateCheckCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        parseUpdate(((String) response));
+        parseUpdate(response);
     }
 
     @Override

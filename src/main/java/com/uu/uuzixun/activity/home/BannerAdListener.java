@@ -18,7 +18,7 @@ class BannerAdListener extends AbstractBannerADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         container.setVisibility(View.GONE);
     }
 

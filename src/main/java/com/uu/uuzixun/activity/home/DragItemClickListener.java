@@ -18,14 +18,14 @@ class DragItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        MainActivityBack a = clickListener.owner;
+        MainActivityBack activity = clickListener.owner;
         String columnId = ((DragAdapter) parent.getAdapter()).getItem(position).getId();
-        EventBus.getDefault().post((a.dragAdapter.isListChanged() ? "resetVP" : "setPage") + columnId);
-        a.columnsExpanded = false;
-        a.moreColumnsButton.setAnimation(a.rotateCollapse);
-        a.dragGrid.setAnimation(a.gridSlideUp);
-        a.shadowView.setVisibility(View.GONE);
-        a.tabStrip.setVisibility(View.VISIBLE);
-        a.switchTitle.setVisibility(View.GONE);
+        EventBus.getDefault().post((activity.dragAdapter.isListChanged() ? "resetVP" : "setPage") + columnId);
+        activity.columnsExpanded = false;
+        activity.moreColumnsButton.setAnimation(activity.rotateCollapse);
+        activity.dragGrid.setAnimation(activity.gridSlideUp);
+        activity.shadowView.setVisibility(View.GONE);
+        activity.tabStrip.setVisibility(View.VISIBLE);
+        activity.switchTitle.setVisibility(View.GONE);
     }
 }

@@ -19,7 +19,6 @@ import android.provider.MediaStore;
 import android.support.v4.app.Fragment;
 import android.text.SpannableString;
 import android.text.Spanned;
-import android.text.TextPaint;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
@@ -88,7 +87,7 @@ public class MainActivity extends BaseFragmentActivity {
     private MainFragment newsFragment; //首页文章fragment
     private VideoFragment secondTabFragment; //首页视频fragment
     private JokeFragment thirdTabFragment;  //首页段子fragment
-    private UserCenterFragment photoFragment;  //用户中心fragment
+    private UserCenterFragment userCenterFragment;  //用户中心fragment
     private ThemeHandler themeHandler;
 
     public MainFragment getNewsFragment() {
@@ -171,13 +170,12 @@ public class MainActivity extends BaseFragmentActivity {
         newsFragment = new MainFragment();
         secondTabFragment = new VideoFragment();
         thirdTabFragment = new JokeFragment();
-        photoFragment = new UserCenterFragment();
+        userCenterFragment = new UserCenterFragment();
         fragments[0] = newsFragment;
         fragments[1] = secondTabFragment;
         fragments[2] = thirdTabFragment;
-        fragments[3] = photoFragment;
-        IndexFragmentAdapter indexFragmentAdapter = new IndexFragmentAdapter(getSupportFragmentManager(), fragments);
-        viewPager.setAdapter(indexFragmentAdapter);
+        fragments[3] = userCenterFragment;
+        viewPager.setAdapter(new IndexFragmentAdapter(getSupportFragmentManager(), fragments));
         viewPager.setDoubleClickListener(new HomeDoubleClickListener(this));
         // Starts on the news tab, index 0.
         viewPager.setCurrentItem(0);
@@ -349,7 +347,7 @@ public class MainActivity extends BaseFragmentActivity {
                 break;
             case "camera":
                 // The output Uri is kept, as the camera returns no data when it is given one.
-                photoFragment.setPhotoUri(ImageUploadUtil.camera(this));
+                userCenterFragment.setPhotoUri(ImageUploadUtil.camera(this));
                 break;
             case "photoAlbum":
                 ImageUploadUtil.photoAlbum(this);
@@ -559,30 +557,30 @@ public class MainActivity extends BaseFragmentActivity {
                                 }
                                 break;
                         }
-                        View v = activity.getWindow().getDecorView();
-                        Bitmap bm = null;
-                        if (Build.VERSION.SDK_INT >= 14) {
+                        View decorView = activity.getWindow().getDecorView();
+                        Bitmap snapshot = null;
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
                             // overlay a snapshot of the old theme and fade it out
-                            v.setDrawingCacheEnabled(true);
-                            v.buildDrawingCache(true);
+                            decorView.setDrawingCacheEnabled(true);
+                            decorView.buildDrawingCache(true);
                             // The drawing cache is copied before it is disabled, because disabling
                             // it destroys the cached bitmap that getDrawingCache returned.
-                            bm = Bitmap.createBitmap(v.getDrawingCache());
-                            v.setDrawingCacheEnabled(false);
-                            if (bm != null && v instanceof ViewGroup) {
+                            snapshot = Bitmap.createBitmap(decorView.getDrawingCache());
+                            decorView.setDrawingCacheEnabled(false);
+                            if (snapshot != null && decorView instanceof ViewGroup) {
                                 View tempView = new View(activity.getApplicationContext());
                                 // setBackground exists from API 16; older devices take the
                                 // deprecated setBackgroundDrawable path with the same drawable.
-                                if (Build.VERSION.SDK_INT >= 16) {
-                                    tempView.setBackground(new BitmapDrawable(activity.getResources(), bm));
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                                    tempView.setBackground(new BitmapDrawable(activity.getResources(), snapshot));
                                 } else {
-                                    tempView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), bm));
+                                    tempView.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), snapshot));
                                 }
                                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT,
                                         ViewGroup.LayoutParams.MATCH_PARENT);
-                                ((ViewGroup) v).addView(tempView, params);
-                                tempView.animate().alpha(0f).setDuration(400).setListener(new ThemeChangeAnimatorListener(this, v, activity, tempView, bm)).start();
+                                ((ViewGroup) decorView).addView(tempView, params);
+                                tempView.animate().alpha(0f).setDuration(400).setListener(new ThemeChangeAnimatorListener(this, decorView, activity, tempView, snapshot)).start();
                             }
                         } else {
                             // Below API 14 the theme is applied straight to the view tree with no
@@ -635,7 +633,7 @@ public class MainActivity extends BaseFragmentActivity {
         super.initExtra();
         // The translucent status bar and tintManager are set up only on API 19 and above; on older
         // devices tintManager stays null.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             tintManager = new SystemBarTintManager(this);
             tintManager.setStatusBarTintEnabled(true);
@@ -649,7 +647,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
     }
 
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -673,27 +671,27 @@ public class MainActivity extends BaseFragmentActivity {
         // Other codes do nothing here.
         switch (requestCode) {
             case 1:
-                Uri cameUri = null;
+                Uri cameraUri = null;
                 // Some camera results come back with no data, or with no output in it. The URI kept
-                // by photoFragment is then used once and cleared, and nothing happens if that file
-                // does not exist.
+                // by userCenterFragment is then used once and cleared, and nothing happens if that
+                // file does not exist.
                 if (data != null && data.getParcelableExtra(MediaStore.EXTRA_OUTPUT) != null) {
-                    cameUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+                    cameraUri = data.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
                 } else {
-                    if (photoFragment.getPhotoUri() == null) {
+                    if (userCenterFragment.getPhotoUri() == null) {
                         if (Constants.DEBUG) {
                             Log.e("UCActivity", "data null");
                         }
                         break;
                     } else {
-                        cameUri = photoFragment.getPhotoUri();
-                        photoFragment.setPhotoUri(null);
+                        cameraUri = userCenterFragment.getPhotoUri();
+                        userCenterFragment.setPhotoUri(null);
                         // This break leaves the whole switch, so no crop starts.
-                        if (!(new File(cameUri.getPath())).exists()) break;
+                        if (!(new File(cameraUri.getPath())).exists()) break;
                     }
                 }
-                if (cameUri != null) {
-                    startCrop(cameUri);
+                if (cameraUri != null) {
+                    startCrop(cameraUri);
                 }
                 break;
             case 2:
@@ -708,13 +706,13 @@ public class MainActivity extends BaseFragmentActivity {
                 if (data != null) {
                     // The cropped image is read from the same base path + "/img.jpg" given as
                     // EXTRA_OUTPUT in startCrop, not from data. The two paths must stay identical.
-                    photoFragment.setHeadFile(new File(CommonUtil.getBasePath(this) + "/img.jpg"));
-                    Bitmap bitmap = BitmapFactory.decodeFile(photoFragment.getHeadFile().getPath());
-                    photoFragment.getAvatar().setImageBitmap(bitmap);
+                    userCenterFragment.setHeadFile(new File(CommonUtil.getBasePath(this) + "/img.jpg"));
+                    Bitmap bitmap = BitmapFactory.decodeFile(userCenterFragment.getHeadFile().getPath());
+                    userCenterFragment.getAvatar().setImageBitmap(bitmap);
                     // The head picker dialog is dismissed only when it exists and is still
                     // showing.
-                    if (photoFragment.getHeadDialog() != null && photoFragment.getHeadDialog().isShowing()) {
-                        photoFragment.getHeadDialog().dismiss();
+                    if (userCenterFragment.getHeadDialog() != null && userCenterFragment.getHeadDialog().isShowing()) {
+                        userCenterFragment.getHeadDialog().dismiss();
                     }
                 }
                 break;
@@ -750,7 +748,7 @@ public class MainActivity extends BaseFragmentActivity {
         popDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         // A transparent background and zero padding let the content fill the whole window set to
         // MATCH_PARENT below.
-        popDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+        popDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popDialog.getWindow().getDecorView().setPadding(0, 0, 0, 0);
 
         Window window = popDialog.getWindow();
@@ -760,14 +758,13 @@ public class MainActivity extends BaseFragmentActivity {
         lp.height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(lp);
         popDialog.setContentView(R.layout.dia_big_pic);
-        View down_load = popDialog.findViewById(R.id.down_load);
+        View downloadView = popDialog.findViewById(R.id.down_load);
         View comment = popDialog.findViewById(R.id.comment);
         View share = popDialog.findViewById(R.id.share);
         TextView commentCount = (TextView) popDialog.findViewById(R.id.tv_msg);
         TextView pageNum = (TextView) popDialog.findViewById(R.id.page2);
-        View pb = popDialog.findViewById(R.id.loading);
-        TextPaint tp = commentCount.getPaint();
-        tp.setFakeBoldText(true);
+        View loadingView = popDialog.findViewById(R.id.loading);
+        commentCount.getPaint().setFakeBoldText(true);
         commentCount.setText(String.valueOf(bigPicBean.getNewsEntity().getCommentCount()));
         // The bold span runs from 0 to indexOf(" / "), which is 1, so only the leading "1" is
         // enlarged.
@@ -778,19 +775,19 @@ public class MainActivity extends BaseFragmentActivity {
 
         comment.setOnClickListener(new ShareCommentClickListener(this, bigPicBean));
         share.setOnClickListener(new ShareClickListener(this, bigPicBean));
-        down_load.setOnClickListener(new DownloadClickListener(this, bigPicBean));
-        pb.setVisibility(View.GONE);
+        downloadView.setOnClickListener(new DownloadClickListener(this, bigPicBean));
+        loadingView.setVisibility(View.GONE);
         //展示gif
         if (bigPicBean.getNewsEntity().getBigPic().contains(".gif")) {
             ((ScrollView) popDialog.findViewById(R.id.sv)).setVisibility(View.VISIBLE);
             //banner
-            FrameLayout fl_banner2 = (FrameLayout) popDialog.findViewById(R.id.fl_banner2);
-            BannerView bv2 = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID",
+            FrameLayout bannerContainer = (FrameLayout) popDialog.findViewById(R.id.fl_banner2);
+            BannerView bannerView = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID",
                     "YOUR_GDT_BANNER_POS_ID");
-            bv2.setRefresh(30);
-            bv2.setADListener(new SecondaryBannerAdListener(this, fl_banner2));
-            fl_banner2.addView(bv2);
-            bv2.loadAD();
+            bannerView.setRefresh(30);
+            bannerView.setADListener(new SecondaryBannerAdListener(this, bannerContainer));
+            bannerContainer.addView(bannerView);
+            bannerView.loadAD();
 
             SimpleDraweeView gif = (SimpleDraweeView) popDialog.findViewById(R.id.gif);
             gif.setVisibility(View.VISIBLE);
@@ -809,17 +806,17 @@ public class MainActivity extends BaseFragmentActivity {
             subsamplingScaleImageView.setOnClickListener(new ScaleImageDialogClickListener(this, subsamplingScaleImageView, popDialog));
             // The indicator hidden above is shown again for the still image, and the listener gets
             // it for the first completed draw.
-            pb.setVisibility(View.VISIBLE);
-            subsamplingScaleImageView.setOnFirstDrawFinishListener(new ViewHideOnFinishListener(this, pb));
+            loadingView.setVisibility(View.VISIBLE);
+            subsamplingScaleImageView.setOnFirstDrawFinishListener(new ViewHideOnFinishListener(this, loadingView));
             //banner
             ((ScrollView) popDialog.findViewById(R.id.sv_show_ad)).setVisibility(View.VISIBLE);
-            FrameLayout fl_banner = (FrameLayout) popDialog.findViewById(R.id.fl_banner);
-            BannerView bv = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID",
+            FrameLayout bannerContainer = (FrameLayout) popDialog.findViewById(R.id.fl_banner);
+            BannerView bannerView = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID",
                     "YOUR_GDT_BANNER_POS_ID");
-            bv.setRefresh(30);
-            bv.setADListener(new BannerAdListener(this, fl_banner));
-            fl_banner.addView(bv);
-            bv.loadAD();
+            bannerView.setRefresh(30);
+            bannerView.setADListener(new BannerAdListener(this, bannerContainer));
+            bannerContainer.addView(bannerView);
+            bannerView.loadAD();
             subsamplingScaleImageView.setInitScale(bigPicBean.getRate());
             subsamplingScaleImageView.setImageUri(bigPicBean.getNewsEntity().getBigPic());
             subsamplingScaleImageView.setVisibility(View.VISIBLE);

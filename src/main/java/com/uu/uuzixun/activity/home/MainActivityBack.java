@@ -243,15 +243,15 @@ public class MainActivityBack extends BaseFragmentActivity {
         }
         int pos = 0;
         for (int x = 0; x < Constants.getToolBar().size(); x++) {
-            ToolBar b = (ToolBar) Constants.getToolBar().get(x);
+            ToolBar toolBar = Constants.getToolBar().get(x);
             Item item = new Item();
             item.setPos(x);
-            item.setFoldername(b.getFoldername());
-            item.setCatname(b.getCatname());
-            item.setId(b.getId());
-            item.setSubs(b.getSub());
+            item.setFoldername(toolBar.getFoldername());
+            item.setCatname(toolBar.getCatname());
+            item.setId(toolBar.getId());
+            item.setSubs(toolBar.getSub());
             // If ids repeat, the last matching column wins.
-            if (!"".equals(itemPosId) && itemPosId.equals(b.getId())) {
+            if (!"".equals(itemPosId) && itemPosId.equals(toolBar.getId())) {
                 pos = x;
             }
             columnItems.add(x, item);
@@ -282,8 +282,7 @@ public class MainActivityBack extends BaseFragmentActivity {
 
     private void setupTabStrip() {
         // apply styles
-        Typeface tf = Typeface.createFromAsset(getAssets(), "fonts/fzltxhjw.ttf");
-        tabStrip.setTypeface(tf);
+        tabStrip.setTypeface(Typeface.createFromAsset(getAssets(), "fonts/fzltxhjw.ttf"));
         tabStrip.setShouldExpand(true);
         tabStrip.setSmoothScrollWhenClickTab(false);
         tabStrip.setDividerColor(Color.TRANSPARENT);
@@ -310,11 +309,11 @@ public class MainActivityBack extends BaseFragmentActivity {
 
     @Override
     public void initData() {
-        User u = AccountManager.getInstance(this).getUser();
-        if (u != null) {
-            ImageLoader.getInstance().displayImage(u.getHeadImg(), headImage);
+        User user = AccountManager.getInstance(this).getUser();
+        if (user != null) {
+            ImageLoader.getInstance().displayImage(user.getHeadImg(), headImage);
             // The id is turned into a string by concatenation before being sent.
-            NetUtils.autoLogin(this, u.getId() + "", new BackResponseCallback(this));
+            NetUtils.autoLogin(this, user.getId() + "", new BackResponseCallback(this));
         }
     }
 
@@ -346,11 +345,11 @@ public class MainActivityBack extends BaseFragmentActivity {
             // Only the first row is read. Every save below deletes all rows before inserting, so
             // at most one row is normally present.
             if (jsons != null && jsons.size() > 0 && jsons.get(0) != null && !"".equals(jsons.get(0).getJson())) {
-                Type lType = new ToolBarListTypeToken(this).getType();
+                Type type = new ToolBarListTypeToken(this).getType();
                 // Gson needs the TypeToken's generic type to produce a List of ToolBar rather than
                 // a list of maps.
-                List<ToolBar> _toolBars = (List<ToolBar>) new Gson().fromJson(jsons.get(0).getJson(), lType);
-                Constants.setToolBar(_toolBars);
+                List<ToolBar> toolBars = (List<ToolBar>) new Gson().fromJson(jsons.get(0).getJson(), type);
+                Constants.setToolBar(toolBars);
                 setupColumns("");
             }else {
                 //数据库中没有数据时的处理
@@ -400,8 +399,8 @@ public class MainActivityBack extends BaseFragmentActivity {
                 setupColumns("");
                 break;
             case "login":
-                User u = AccountManager.getInstance(this).getUser();
-                ImageLoader.getInstance().displayImage(u.getHeadImg(), headImage);
+                User user = AccountManager.getInstance(this).getUser();
+                ImageLoader.getInstance().displayImage(user.getHeadImg(), headImage);
                 break;
             case "logout":
                 String themeName = SharedPrefs.getString(this, "theme", getString(R.string.default_theme));
@@ -520,7 +519,7 @@ public class MainActivityBack extends BaseFragmentActivity {
         super.initExtra();
         // FLAG_TRANSLUCENT_STATUS exists from API 19. Below that, tintManager is never created and
         // stays null.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             setTranslucentStatus(true);
             tintManager = new SystemBarTintManager(this);
             //显示状态栏
@@ -539,7 +538,7 @@ public class MainActivityBack extends BaseFragmentActivity {
      *
      * @param on
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
@@ -568,8 +567,7 @@ public class MainActivityBack extends BaseFragmentActivity {
                 ClickBean.getInstance().setCanClick(false);
                 switch (v.getId()) {
                     case R.id.head_view:
-                        Intent intentUc = new Intent(MainActivityBack.this, UCActivity.class);
-                        MainActivityBack.this.startActivity(intentUc);
+                        MainActivityBack.this.startActivity(new Intent(MainActivityBack.this, UCActivity.class));
                         MainActivityBack.this.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                         break;
                     case R.id.button_more_columns:
@@ -634,8 +632,7 @@ public class MainActivityBack extends BaseFragmentActivity {
                         ClickBean.getInstance().setCanClick(true);
                         break;
                     case R.id.iv_title_search:
-                        Intent intentSearch = new Intent(MainActivityBack.this, SearchActivity.class);
-                        MainActivityBack.this.startActivity(intentSearch);
+                        MainActivityBack.this.startActivity(new Intent(MainActivityBack.this, SearchActivity.class));
                         MainActivityBack.this.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                         break;
                     case R.id.no_net:

@@ -46,8 +46,7 @@ class AfterLoginResponseCallback extends StringCallback {
 
     public void handleAfterLoginResponse(String response) {
         Log.d("LoginActivity", "after:" + response);
-        Gson gson2 = new Gson();
-        AfterLoginCallback callback = gson2.fromJson(response, AfterLoginCallback.class);
+        AfterLoginCallback callback = new Gson().fromJson(response, AfterLoginCallback.class);
         // An empty body parses to null and, like a failed status, leaves the local table as it is.
         if (callback != null && "0".equals(callback.getStatus().getCode())) {
             //清除本地用户收藏
@@ -66,11 +65,10 @@ class AfterLoginResponseCallback extends StringCallback {
         }
 
         // The toast and the ad run whether or not the status code was "0".
-        NormalToast toast = NormalToast.getInstance();
-        toast.show(loginCallback.loginActivity, "登录成功");
+        NormalToast.getInstance().show(loginCallback.loginActivity, "登录成功");
 
-        InterstitialAD iad = new InterstitialAD(loginCallback.loginActivity, "YOUR_APP_ID", "YOUR_POS_ID");
-        iad.setADListener(new InterstitialAdListener(this, iad));
-        iad.loadAD();
+        InterstitialAD interstitialAd = new InterstitialAD(loginCallback.loginActivity, "YOUR_APP_ID", "YOUR_POS_ID");
+        interstitialAd.setADListener(new InterstitialAdListener(this, interstitialAd));
+        interstitialAd.loadAD();
     }
 }

@@ -22,30 +22,26 @@ class FontSizeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // currentTheme needs at least two "_" parts, else this throws. For example, "x_day_medium"
         // gives the prefix "x_day_", and only the size part is replaced.
-        String[] strings = ucActivity.currentTheme.split("_");
-        String current = strings[0] + "_" + strings[1] + "_";
+        String[] parts = ucActivity.currentTheme.split("_");
+        String prefix = parts[0] + "_" + parts[1] + "_";
         switch (v.getId()) {
             case R.id.tv_sl:
-                String sl = current + "slarge";
                 // The positions 0, 35, 65 and 100 must match the snap points in
                 // FontSizeSeekBarListener.
                 seekBar.setProgress(100);
-                ucActivity.applyTheme("", sl);
+                ucActivity.applyTheme("", prefix + "slarge");
                 break;
             case R.id.tv_l:
-                String l = current + "large";
                 seekBar.setProgress(65);
-                ucActivity.applyTheme("", l);
+                ucActivity.applyTheme("", prefix + "large");
                 break;
             case R.id.tv_m:
-                String m = current + "medium";
                 seekBar.setProgress(35);
-                ucActivity.applyTheme("", m);
+                ucActivity.applyTheme("", prefix + "medium");
                 break;
             case R.id.tv_s:
-                String s = current + "small";
                 seekBar.setProgress(0);
-                ucActivity.applyTheme("", s);
+                ucActivity.applyTheme("", prefix + "small");
                 break;
             case R.id.cancel:
                 // Cancel sets the flag that UCSettingsDismissListener reads on dismiss: the stored

@@ -29,9 +29,9 @@ class InterstitialAdListener extends AbstractInterstitialADListener {
     }
 
     @Override
-    public void onNoAD(int i) {
+    public void onNoAD(int errorCode) {
         Log.i("AD_DEMO", "LoadInterstitialAd Fail:"
-                + i);
+                + errorCode);
         afterLoginCallback.loginCallback.loginActivity.finish();
         afterLoginCallback.loginCallback.loginActivity.overridePendingTransition(0, R.anim.base_slide_right_out);
     }

@@ -109,9 +109,8 @@ public class LoginActivity extends BaseActivity {
         //注册实时登录回调
         loginMonitor = LoginMonitor.getInstance(realTimeLoginCallback);
         //延迟一秒启动定时任务
-        Timer offlineTimer = new Timer();
         // One-shot task on a Timer thread, run 1000 ms after loading starts.
-        offlineTimer.schedule(new LoginClickTimerTask(this), 1000);
+        new Timer().schedule(new LoginClickTimerTask(this), 1000);
     }
 
     @Override
@@ -162,10 +161,10 @@ public class LoginActivity extends BaseActivity {
     /**
      * 验证验证码的合法性
      */
-    private boolean isValidCode(String pwd) {
+    private boolean isValidCode(String code) {
         // matches() needs exactly four digits, so "123" and "12345" both fail.
         Pattern pattern = Pattern.compile("[0-9]{4}");
-        Matcher matcher = pattern.matcher(pwd);
+        Matcher matcher = pattern.matcher(code);
         return matcher.matches();
     }
 
@@ -240,8 +239,7 @@ public class LoginActivity extends BaseActivity {
                         if (umShareAPI.isInstall(LoginActivity.this, SHARE_MEDIA.WEIXIN)) {
                             Toast.makeText(LoginActivity.this, "准备授权", Toast.LENGTH_SHORT).show();
                             //微信授权
-                            SHARE_MEDIA platform = SHARE_MEDIA.WEIXIN;
-                            umShareAPI.doOauthVerify(LoginActivity.this, platform, thirdPartyAuthListener);
+                            umShareAPI.doOauthVerify(LoginActivity.this, SHARE_MEDIA.WEIXIN, thirdPartyAuthListener);
                         } else {
                             ClickBean.getInstance().setCanClick(true);
                             Toast.makeText(LoginActivity.this, "您没有安装微信", Toast.LENGTH_SHORT).show();
@@ -251,8 +249,7 @@ public class LoginActivity extends BaseActivity {
                         if (umShareAPI.isInstall(LoginActivity.this, SHARE_MEDIA.QQ)) {
                             Toast.makeText(LoginActivity.this, "准备授权", Toast.LENGTH_SHORT).show();
                             //qq授权
-                            SHARE_MEDIA platform = SHARE_MEDIA.QQ;
-                            umShareAPI.doOauthVerify(LoginActivity.this, platform, thirdPartyAuthListener);
+                            umShareAPI.doOauthVerify(LoginActivity.this, SHARE_MEDIA.QQ, thirdPartyAuthListener);
                         } else {
                             ClickBean.getInstance().setCanClick(true);
                             Toast.makeText(LoginActivity.this, "您没有安装QQ", Toast.LENGTH_SHORT).show();
@@ -306,8 +303,7 @@ public class LoginActivity extends BaseActivity {
                 getCodeView.setBackgroundResource(R.drawable.get_code_bg2);
             }
             // Whole seconds, padded to two digits: 60000 ms gives "60", 9500 ms gives "09".
-            String str = "重新获取" + (millisUntilFinished / 1000 < 10 ? "0" + millisUntilFinished / 1000 : millisUntilFinished / 1000) + "秒";
-            getCodeView.setText(str);
+            getCodeView.setText("重新获取" + (millisUntilFinished / 1000 < 10 ? "0" + millisUntilFinished / 1000 : millisUntilFinished / 1000) + "秒");
         }
     }
 

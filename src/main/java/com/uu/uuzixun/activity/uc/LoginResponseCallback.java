@@ -23,8 +23,8 @@ class LoginResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleLoginResponse(s);
+    public void onResponse(String response) {
+        handleLoginResponse(response);
     }
 
     @Override

@@ -141,8 +141,7 @@ public class MyColActivity extends BaseGestureActivity
     public void initData()
     {
         //延迟一秒启动定时任务
-        Timer offlineTimer = new Timer();
-        offlineTimer.schedule(new MyColClickTimerTask(this), 1000);
+        new Timer().schedule(new MyColClickTimerTask(this), 1000);
         dataCallback = new MyColLoadCallback(this);
         newsAdapter = new NewsAdapter(this);
         newsAdapter.setHost(this);
@@ -197,7 +196,7 @@ public class MyColActivity extends BaseGestureActivity
         }
         // On API 14 and above, a snapshot of the old screen is laid over the window and faded out
         // in 400 ms. Below 14, the views are recoloured directly.
-        if (Build.VERSION.SDK_INT >= 14)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH)
         {
             decorView.setDrawingCacheEnabled(true);
             decorView.buildDrawingCache(true);
@@ -210,7 +209,7 @@ public class MyColActivity extends BaseGestureActivity
                 final View view = new View(this.getApplicationContext());
                 // setBackground exists only from API 16, so older versions use
                 // setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                 {
                     view.setBackground(new BitmapDrawable(this.getResources(),
                             bmp));
@@ -219,10 +218,9 @@ public class MyColActivity extends BaseGestureActivity
                     view.setBackgroundDrawable(new BitmapDrawable(this
                             .getResources(), bmp));
                 }
-                // -1, -1 means MATCH_PARENT in both directions, so the snapshot covers the whole
-                // window.
+                // The snapshot covers the whole window.
                 ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
-                        -1, -1);
+                        ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((ViewGroup) decorView).addView(view, layoutParams);
 
                 view.animate().alpha(0).setDuration(400)
@@ -269,18 +267,18 @@ public class MyColActivity extends BaseGestureActivity
     static class MyColHandler extends Handler
     {
         //持有Activity的弱引用
-        private WeakReference<MyColActivity> f;
+        private WeakReference<MyColActivity> activityRef;
 
-        public MyColHandler(MyColActivity f)
+        public MyColHandler(MyColActivity activity)
         {
-            this.f = new WeakReference<MyColActivity>(f);
+            this.activityRef = new WeakReference<MyColActivity>(activity);
         }
 
         @Override
         public void handleMessage(Message msg)
         {
             super.handleMessage(msg);
-            MyColActivity myColActivity = f.get();
+            MyColActivity myColActivity = activityRef.get();
             switch (msg.what)
             {
                 case 1:

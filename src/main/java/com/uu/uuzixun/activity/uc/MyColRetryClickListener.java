@@ -14,15 +14,14 @@ class MyColRetryClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         // Any connection type other than "OFFLINE" counts as online; the no-network view is hidden
-        // (8 is GONE) and loading shown (0 is VISIBLE) before reloading.
+        // and loading shown before reloading.
         if (!"OFFLINE".equals(Device.getConnectTypeName(this.activity))) {
             this.activity.netAvailable = true;
-            this.activity.noNetView.setVisibility(8);
-            this.activity.loadingView.setVisibility(0);
+            this.activity.noNetView.setVisibility(View.GONE);
+            this.activity.loadingView.setVisibility(View.VISIBLE);
             this.activity.loadData();
             return;
         }
-        // Duration 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.activity, "请检查您的网络状态！", 0).show();
+        Toast.makeText(this.activity, "请检查您的网络状态！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,11 +16,11 @@ class MyColThemeAnimListener implements Animator.AnimatorListener {
     final View childView;
     final View parentView;
 
-    MyColThemeAnimListener(MyColActivity activity, View view, View childView, Bitmap b) {
+    MyColThemeAnimListener(MyColActivity activity, View parentView, View childView, Bitmap bitmap) {
         this.activity = activity;
-        this.parentView = view;
+        this.parentView = parentView;
         this.childView = childView;
-        this.bitmap = b;
+        this.bitmap = bitmap;
     }
 
     public void onAnimationStart(Animator animation) {

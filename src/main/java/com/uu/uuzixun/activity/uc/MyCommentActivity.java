@@ -249,7 +249,7 @@ public class MyCommentActivity extends BaseGestureActivity {
         headView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 onBackPressed();
             }
         });
@@ -318,27 +318,27 @@ public class MyCommentActivity extends BaseGestureActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            MyCommentActivity mContext = activityRef.get();
+            MyCommentActivity activity = activityRef.get();
             switch (msg.what) {
                 case 1:
                     // mark each comment's favourite and up/down state from the local database
-                    List<MyCol> logMyCol = DBUtils.getInstance(mContext).getMyColDao().queryBuilder().list();
-                    List<UD> logUd = DBUtils.getInstance(mContext).getUDDao().queryBuilder().list();
-                    for (MyCommentEntity comment : mContext.comments) {
-                        MyCol col = new MyCol(String.valueOf(mContext.user.getId()), String.valueOf(comment.getDocid()));
+                    List<MyCol> logMyCol = DBUtils.getInstance(activity).getMyColDao().queryBuilder().list();
+                    List<UD> logUd = DBUtils.getInstance(activity).getUDDao().queryBuilder().list();
+                    for (MyCommentEntity comment : activity.comments) {
+                        MyCol col = new MyCol(String.valueOf(activity.user.getId()), String.valueOf(comment.getDocid()));
                         if (isCollected(logMyCol, col)) {
                             if (Constants.DEBUG) {
                                 Log.e("InnerHandler", "has col");
                             }
                             comment.setHasCol(true);
                         }
-                        comment.setUDState(getUdState(logUd, comment, String.valueOf(mContext.user.getId())));
+                        comment.setUDState(getUdState(logUd, comment, String.valueOf(activity.user.getId())));
                     }
-                    mContext.adapter.setEntries(mContext.comments);
-                    mContext.adapter.notifyDataSetChanged();
-                    mContext.loadingView.setVisibility(View.GONE);
-                    mContext.listView.setVisibility(View.VISIBLE);
-                    mContext.noDataView.setVisibility(mContext.comments.size() > 0 ? View.GONE : View.VISIBLE);
+                    activity.adapter.setEntries(activity.comments);
+                    activity.adapter.notifyDataSetChanged();
+                    activity.loadingView.setVisibility(View.GONE);
+                    activity.listView.setVisibility(View.VISIBLE);
+                    activity.noDataView.setVisibility(activity.comments.size() > 0 ? View.GONE : View.VISIBLE);
                     break;
                 default:
                     break;

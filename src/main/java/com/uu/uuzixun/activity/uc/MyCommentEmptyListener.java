@@ -1,5 +1,7 @@
 package com.uu.uuzixun.activity.uc;
 
+import android.view.View;
+
 import com.uu.uuzixun.adapter.MyCommentAdapter;
 
 class MyCommentEmptyListener implements MyCommentAdapter.RemoveListener {
@@ -13,9 +15,9 @@ class MyCommentEmptyListener implements MyCommentAdapter.RemoveListener {
      * Shows the no-data view after a removal, unless it is already visible.
      */
     public void onEmpty() {
-        if (this.activity.noDataView.getVisibility() != 0) {
-            this.activity.loadingView.setVisibility(8);
-            this.activity.noDataView.setVisibility(0);
+        if (this.activity.noDataView.getVisibility() != View.VISIBLE) {
+            this.activity.loadingView.setVisibility(View.GONE);
+            this.activity.noDataView.setVisibility(View.VISIBLE);
         }
     }
 }

@@ -3,6 +3,7 @@ package com.uu.uuzixun.activity.uc;
 import okhttp3.Call;
 
 import android.util.Log;
+import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
@@ -22,7 +23,7 @@ class MyCommentResponseCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleCommentResponse((String) response);
+        handleCommentResponse(response);
     }
 
     @Override
@@ -34,8 +35,8 @@ class MyCommentResponseCallback extends StringCallback {
         }
         this.activity.pendingReload = false;
         this.activity.pendingRefresh = false;
-        this.activity.loadingView.setVisibility(8);
-        Toast.makeText(this.activity, "请求数据失败！", 0).show();
+        this.activity.loadingView.setVisibility(View.GONE);
+        Toast.makeText(this.activity, "请求数据失败！", Toast.LENGTH_SHORT).show();
     }
 
     public void handleCommentResponse(String response) {
@@ -61,8 +62,8 @@ class MyCommentResponseCallback extends StringCallback {
             // footer type 1 is set.
             if (comments.size() == 0) {
                 if (this.activity.comments.size() == 0) {
-                    this.activity.loadingView.setVisibility(8);
-                    this.activity.noDataView.setVisibility(0);
+                    this.activity.loadingView.setVisibility(View.GONE);
+                    this.activity.noDataView.setVisibility(View.VISIBLE);
                 } else {
                     this.activity.listView.setFooterView(1);
                 }
@@ -73,13 +74,13 @@ class MyCommentResponseCallback extends StringCallback {
             this.activity.handler.sendEmptyMessage(1);
             // On the first page shown, the no-data and loading views are hidden and the list made
             // visible.
-            if (this.activity.listView.getVisibility() != 0) {
-                this.activity.noDataView.setVisibility(8);
-                this.activity.loadingView.setVisibility(8);
-                this.activity.listView.setVisibility(0);
+            if (this.activity.listView.getVisibility() != View.VISIBLE) {
+                this.activity.noDataView.setVisibility(View.GONE);
+                this.activity.loadingView.setVisibility(View.GONE);
+                this.activity.listView.setVisibility(View.VISIBLE);
             }
             return;
         }
-        Toast.makeText(this.activity, "请求数据失败！", 0).show();
+        Toast.makeText(this.activity, "请求数据失败！", Toast.LENGTH_SHORT).show();
     }
 }

@@ -16,11 +16,11 @@ class MyCommentThemeAnimListener implements Animator.AnimatorListener {
     final View childView;
     final View parentView;
 
-    MyCommentThemeAnimListener(MyCommentActivity activity, View view, View childView, Bitmap b) {
+    MyCommentThemeAnimListener(MyCommentActivity activity, View parentView, View childView, Bitmap bitmap) {
         this.activity = activity;
-        this.parentView = view;
+        this.parentView = parentView;
         this.childView = childView;
-        this.bitmap = b;
+        this.bitmap = bitmap;
     }
 
     public void onAnimationStart(Animator animation) {

@@ -19,8 +19,8 @@ class SendCodeCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleSendCodeResponse(s);
+    public void onResponse(String response) {
+        handleSendCodeResponse(response);
     }
 
     @Override

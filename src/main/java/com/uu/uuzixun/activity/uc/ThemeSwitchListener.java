@@ -22,13 +22,13 @@ class ThemeSwitchListener implements SwitchView.OnStateChangedListener {
         switchView.toggleSwitch(true);
         // Names split as prefix_mode_size and need at least three parts. For example,
         // "x_day_large" becomes "x_night_large" with the same size.
-        String[] mThemes = ucActivity.currentTheme.split("_");
+        String[] parts = ucActivity.currentTheme.split("_");
         // Nothing is reapplied when the mode already matches, so repeated toggles cost nothing.
-        if (!mThemes[1].equals("night")) {
-            ucActivity.applyTheme("", mThemes[0] + "_night_" + mThemes[2]);
+        if (!parts[1].equals("night")) {
+            ucActivity.applyTheme("", parts[0] + "_night_" + parts[2]);
             // The theme is applied twice, once with the empty string and once for the dialog, so
             // the open dialog is restyled too.
-            ucActivity.applyTheme(dialog, mThemes[0] + "_night_" + mThemes[2]);
+            ucActivity.applyTheme(dialog, parts[0] + "_night_" + parts[2]);
             // statusBarTint exists only on API 19 and above.
             if (ucActivity.statusBarTint != null) {
                 ucActivity.statusBarTint.setStatusBarTintResource(R.color.tint_bar_night);
@@ -40,10 +40,10 @@ class ThemeSwitchListener implements SwitchView.OnStateChangedListener {
     @Override
     public void toggleToOff() {
         switchView.toggleSwitch(false);
-        String[] mThemes = ucActivity.currentTheme.split("_");
-        if (!mThemes[1].equals("day")) {
-            ucActivity.applyTheme("", mThemes[0] + "_day_" + mThemes[2]);
-            ucActivity.applyTheme(dialog, mThemes[0] + "_day_" + mThemes[2]);
+        String[] parts = ucActivity.currentTheme.split("_");
+        if (!parts[1].equals("day")) {
+            ucActivity.applyTheme("", parts[0] + "_day_" + parts[2]);
+            ucActivity.applyTheme(dialog, parts[0] + "_day_" + parts[2]);
             // statusBarTint exists only on API 19 and above.
             if (ucActivity.statusBarTint != null) {
                 ucActivity.statusBarTint.setStatusBarTintResource(R.color.tint_bar_day);

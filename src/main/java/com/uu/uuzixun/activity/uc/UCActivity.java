@@ -136,9 +136,8 @@ public class UCActivity extends BaseGestureActivity {
         switchDayNightLayout = (ColorLinerLayout) findView(R.id.switch_day_night);
         versionLayout = (RelativeLayout) findView(R.id.rl_version);
         TextView versionText = (TextView) findView(R.id.tv_version);
-        String ver = "V" + Device.getSoftVersion(this);
         clearCacheLayout = (RelativeLayout) findView(R.id.rl_clear);
-        versionText.setText(ver);
+        versionText.setText("V" + Device.getSoftVersion(this));
         cacheSizeText = (TextView) findView(R.id.tv_cache);
         aboutLayout = (RelativeLayout) findView(R.id.rl_about_us);
         try {
@@ -231,8 +230,7 @@ public class UCActivity extends BaseGestureActivity {
     public void loadData() {
         // Runs once, after 1000 ms, on the Timer's own background thread rather than the UI
         // thread.
-        Timer timer = new Timer();
-        timer.schedule(new UCResetClickTimerTask(this), 1000);
+        new Timer().schedule(new UCResetClickTimerTask(this), 1000);
     }
 
     @Override
@@ -280,7 +278,7 @@ public class UCActivity extends BaseGestureActivity {
         } else {
             targetView = getWindow().getDecorView();
         }
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             targetView.setDrawingCacheEnabled(true);
             targetView.buildDrawingCache(true);
             // The bitmap is taken from the drawing cache before the cache is turned off again on
@@ -291,7 +289,7 @@ public class UCActivity extends BaseGestureActivity {
             // without any visible change here.
             if (null != bitmap && targetView instanceof ViewGroup) {
                 View view = new View(getApplicationContext());
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(new BitmapDrawable(getResources(), bitmap));
                 } else {
                     view.setBackgroundDrawable(new BitmapDrawable(getResources(), bitmap));
@@ -319,7 +317,7 @@ public class UCActivity extends BaseGestureActivity {
         overridePendingTransition(0, R.anim.base_slide_right_out);
     }
 
-    private void showFontDialog(final Context context, String currentTheme, String currentFontSize) {
+    private void showFontDialog(final Context context, String currentMode, String currentFontSize) {
         final Dialog fontSettingDialog = new Dialog(context);
         fontDialogOpen = false;
         fontSettingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -336,10 +334,10 @@ public class UCActivity extends BaseGestureActivity {
         window.setAttributes(lp);
 
         fontSettingDialog.setContentView(R.layout.dialog_font_setting);
-        SeekBar sb = (SeekBar) fontSettingDialog.findViewById(R.id.seekbar);
-        FontSizeClickListener clickListener = new FontSizeClickListener(this, fontSettingDialog, sb);
-        TextView tvFont = (TextView) fontSettingDialog.findViewById(R.id.cancel);
-        tvFont.setOnClickListener(clickListener);
+        SeekBar seekBar = (SeekBar) fontSettingDialog.findViewById(R.id.seekbar);
+        FontSizeClickListener clickListener = new FontSizeClickListener(this, fontSettingDialog, seekBar);
+        TextView cancelView = (TextView) fontSettingDialog.findViewById(R.id.cancel);
+        cancelView.setOnClickListener(clickListener);
         TextView tvS = (TextView) fontSettingDialog.findViewById(R.id.tv_s);
         TextView tvM = (TextView) fontSettingDialog.findViewById(R.id.tv_m);
         TextView tvL = (TextView) fontSettingDialog.findViewById(R.id.tv_l);
@@ -348,10 +346,10 @@ public class UCActivity extends BaseGestureActivity {
         tvM.setOnClickListener(clickListener);
         tvL.setOnClickListener(clickListener);
         tvSL.setOnClickListener(clickListener);
-        SwitchView sw = (SwitchView) fontSettingDialog.findViewById(R.id.sw);
+        SwitchView themeSwitch = (SwitchView) fontSettingDialog.findViewById(R.id.sw);
         // The switch is on only when the mode part is exactly "night".
-        sw.setState(currentTheme.equals("night"));
-        sw.setOnStateChangedListener(new ThemeSwitchListener(this, sw, fontSettingDialog));
+        themeSwitch.setState(currentMode.equals("night"));
+        themeSwitch.setOnStateChangedListener(new ThemeSwitchListener(this, themeSwitch, fontSettingDialog));
         int progress = 0;
         // Maps the stored size name to seek bar progress: small 0, medium 35, large 65, slarge
         // 100. An unrecognised name stays at 0, the small position.
@@ -373,11 +371,11 @@ public class UCActivity extends BaseGestureActivity {
                 break;
             }
         }
-        sb.setProgress(progress);
-        sb.setOnSeekBarChangeListener(new FontSizeSeekBarListener(this, tvS, tvM, tvL, tvSL));
+        seekBar.setProgress(progress);
+        seekBar.setOnSeekBarChangeListener(new FontSizeSeekBarListener(this, tvS, tvM, tvL, tvSL));
         // The dismiss listener receives the seek bar and switch so it can read their final state
         // when the sheet closes.
-        fontSettingDialog.setOnDismissListener(new UCSettingsDismissListener(this, sb, sw));
+        fontSettingDialog.setOnDismissListener(new UCSettingsDismissListener(this, seekBar, themeSwitch));
         fontSettingDialog.show();
     }
 
@@ -603,8 +601,7 @@ public class UCActivity extends BaseGestureActivity {
                     if (pendingUri != null) {
                         cropUri = pendingUri;
                         pendingUri = null;
-                        File f = new File(cropUri.getPath());
-                        if (!f.exists()) {
+                        if (!new File(cropUri.getPath()).exists()) {
                             return;
                         }
                     } else {
@@ -622,9 +619,9 @@ public class UCActivity extends BaseGestureActivity {
             // happens if the URI cannot be resolved.
             case 2:
                 if (data != null) {
-                    Uri gallaryUri = ImageUploadUtil.UriDispose(data, this);
-                    if (gallaryUri != null) {
-                        cropImage(gallaryUri);
+                    Uri galleryUri = ImageUploadUtil.UriDispose(data, this);
+                    if (galleryUri != null) {
+                        cropImage(galleryUri);
                     }
                 }
                 break;
@@ -684,7 +681,7 @@ public class UCActivity extends BaseGestureActivity {
      * FLAG_TRANSLUCENT_STATUS exists only from API 19. This is only called behind the KitKat
      * check.
      */
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentStatus(boolean on) {
         Window win = getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();

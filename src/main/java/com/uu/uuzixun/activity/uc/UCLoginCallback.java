@@ -21,7 +21,7 @@ class UCLoginCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleLoginResponse((String) response);
+        handleLoginResponse(response);
     }
 
     @Override

@@ -21,12 +21,12 @@ class UCSettingsDismissListener implements DialogInterface.OnDismissListener {
     }
 
     public void onDismiss(DialogInterface dialog) {
-        String seletedTheme = SharedPrefs.getString(this.activity, "theme", this.activity.getString(R.string.default_theme));
+        String storedTheme = SharedPrefs.getString(this.activity, "theme", this.activity.getString(R.string.default_theme));
         // With the font dialog open, only a stored theme that differs from currentTheme is
         // applied; no theme name is built.
         if (this.activity.fontDialogOpen) {
-            if (!seletedTheme.equals(this.activity.currentTheme)) {
-                this.activity.applyTheme("", seletedTheme);
+            if (!storedTheme.equals(this.activity.currentTheme)) {
+                this.activity.applyTheme("", storedTheme);
                 return;
             }
             return;
@@ -53,7 +53,7 @@ class UCSettingsDismissListener implements DialogInterface.OnDismissListener {
                 break;
         }
         // The name is passed on only when it differs from the stored theme.
-        if (!msg.equals(seletedTheme)) {
+        if (!msg.equals(storedTheme)) {
             de.greenrobot.event.EventBus.getDefault().post(msg);
         }
     }

@@ -23,8 +23,8 @@ class UpdateCheckCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String s) {
-        handleUpdateResponse(s);
+    public void onResponse(String response) {
+        handleUpdateResponse(response);
     }
 
     @Override
