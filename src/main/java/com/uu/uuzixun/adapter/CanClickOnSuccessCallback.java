@@ -13,7 +13,6 @@ class CanClickOnSuccessCallback extends StringCallback {
     final CommentAdapter adapter;
 
     CanClickOnSuccessCallback(CommentAdapter commentAdapter) {
-        super();
         this.adapter=commentAdapter;
     }
 
@@ -22,12 +21,11 @@ class CanClickOnSuccessCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String obj) {
-        // The cast assumes the delivered response is a String.
-        handleResponse((String) obj);
+    public void onResponse(String response) {
+        handleResponse(response);
     }
 
-    public void handleResponse(String str) {
+    public void handleResponse(String response) {
         // Any successful response re-enables clicking, whatever its body. Errors leave the flag as
         // it was.
         ClickBean.getInstance().setCanClick(true);

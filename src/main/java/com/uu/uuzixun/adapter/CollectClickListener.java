@@ -41,8 +41,8 @@ class CollectClickListener implements View.OnClickListener {
             entity.setHasCol(false);
             // The callback is one object on the adapter, so the entry id is set on it just before
             // each request.
-            this.adapter.collectCallbackSecondary.setAdid(String.valueOf(entity.getId()));
-            NetUtils.cancelCollect(this.adapter.context,String.valueOf(user.getId()),String.valueOf(entity.getId()), this.adapter.collectCallbackSecondary);
+            this.adapter.cancelCollectCallback.setAdid(String.valueOf(entity.getId()));
+            NetUtils.cancelCollect(this.adapter.context,String.valueOf(user.getId()),String.valueOf(entity.getId()), this.adapter.cancelCollectCallback);
             holder.colIcon.setImageResource(R.drawable.v_col);
             // scale_anim plays on the collect icon after every toggle in either direction.
             Animation animation = AnimationUtils.loadAnimation(this.adapter.context, R.anim.scale_anim);
@@ -50,8 +50,8 @@ class CollectClickListener implements View.OnClickListener {
             animation.start();
         }else {
             entity.setHasCol(true);
-            this.adapter.collectCallbackPrimary.setAdid(String.valueOf(entity.getId()));
-            NetUtils.doCollect(this.adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), this.adapter.collectCallbackPrimary);
+            this.adapter.collectCallback.setAdid(String.valueOf(entity.getId()));
+            NetUtils.doCollect(this.adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), this.adapter.collectCallback);
             holder.colIcon.setImageResource(R.drawable.v_col_yes);
             Animation animation = AnimationUtils.loadAnimation(this.adapter.context,R.anim.scale_anim);
             holder.colIcon.setAnimation(animation);

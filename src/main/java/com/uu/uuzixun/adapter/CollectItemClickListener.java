@@ -23,7 +23,6 @@ class CollectItemClickListener implements View.OnClickListener {
     final NewsAdapterNew.JokeHolder holder;
 
     CollectItemClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.JokeHolder jokeHolder) {
-        super();
         holder = jokeHolder;
         entity = newsEntity;
         adapter = newsAdapterNew;
@@ -44,20 +43,20 @@ class CollectItemClickListener implements View.OnClickListener {
             entity.setHasCol(false);
             // The adapter owns and reuses this callback, so its id comes from the most recent
             // click.
-            adapter.collectCallbackOn.setAdid(String.valueOf(entity.getId()));
-            NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.collectCallbackOn);
+            adapter.cancelCollectCallback.setAdid(String.valueOf(entity.getId()));
+            NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.cancelCollectCallback);
             holder.collectIcon.setImageResource(R.drawable.v_col);
-            Animation loadAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
-            holder.collectIcon.setAnimation(loadAnimation);
-            loadAnimation.start();
+            Animation scaleAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+            holder.collectIcon.setAnimation(scaleAnimation);
+            scaleAnimation.start();
         } else {
             entity.setHasCol(true);
-            adapter.collectCallbackOff.setAdid(String.valueOf(entity.getId()));
-            NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.collectCallbackOff);
+            adapter.collectCallback.setAdid(String.valueOf(entity.getId()));
+            NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.collectCallback);
             holder.collectIcon.setImageResource(R.drawable.v_col_yes);
-            Animation loadAnimation2 = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
-            holder.collectIcon.setAnimation(loadAnimation2);
-            loadAnimation2.start();
+            Animation scaleAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+            holder.collectIcon.setAnimation(scaleAnimation);
+            scaleAnimation.start();
         }
     }
 }

@@ -10,7 +10,6 @@ class CommentBannerAdListener extends AbstractBannerADListener {
     final CommentAdapter.CommentViewHolder holder;
 
     CommentBannerAdListener(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder commentViewHolder) {
-        super();
         holder = commentViewHolder;
         adapter = commentAdapter;
     }

@@ -7,7 +7,6 @@ class CommentMoreClickListener implements View.OnClickListener {
     final CommentAdapter.CommentViewHolder holder;
 
     CommentMoreClickListener(CommentAdapter commentAdapter, CommentAdapter.CommentViewHolder commentViewHolder) {
-        super();
         holder = commentViewHolder;
         adapter = commentAdapter;
     }

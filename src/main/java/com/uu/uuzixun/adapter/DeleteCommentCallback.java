@@ -24,7 +24,7 @@ class DeleteCommentCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        onDeleteResponse((String) response);
+        onDeleteResponse(response);
     }
 
     public void onDeleteResponse(String response) {

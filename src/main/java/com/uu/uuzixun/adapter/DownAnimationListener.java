@@ -11,7 +11,6 @@ class DownAnimationListener implements Animation.AnimationListener {
     final DownClickListener parent;
 
     DownAnimationListener(DownClickListener downClickListener) {
-        super();
         parent = downClickListener;
     }
 

@@ -25,7 +25,6 @@ class DownClickListener implements View.OnClickListener {
     final NewsAdapterNew.BigPicHolder holder;
 
     DownClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.BigPicHolder bigPicHolder) {
-        super();
         holder = bigPicHolder;
         entity = newsEntity;
         adapter = newsAdapterNew;
@@ -43,11 +42,10 @@ class DownClickListener implements View.OnClickListener {
         } else if (entity.getUDState() != -1) {
             if (entity.getUDState() != -1) {
                 // State 0 reports an up-vote and any other non-negative state a down-vote.
-                // Duration 0 is Toast.LENGTH_SHORT.
                 if (entity.getUDState() == 0) {
-                    Toast.makeText(adapter.context, "您已经顶过了！", 0).show();
+                    Toast.makeText(adapter.context, "您已经顶过了！", Toast.LENGTH_SHORT).show();
                 } else {
-                    Toast.makeText(adapter.context, "您已经踩过了！", 0).show();
+                    Toast.makeText(adapter.context, "您已经踩过了！", Toast.LENGTH_SHORT).show();
                 }
             }
         } else {
@@ -62,8 +60,8 @@ class DownClickListener implements View.OnClickListener {
             // State 1 marks a down-vote. It is set before the request, so repeat clicks only
             // toast.
             entity.setUDState(1);
-            adapter.udCallbackOn.setAdid(String.valueOf(entity.getId()));
-            NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()), adapter.udCallbackOn);
+            adapter.downCallback.setAdid(String.valueOf(entity.getId()));
+            NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()), adapter.downCallback);
             Animation loadAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             holder.downP1.setAnimation(loadAnimation);
             holder.downIcon.setAnimation(loadAnimation);

@@ -17,16 +17,15 @@ class GifControllerListener implements ControllerListener {
     }
 
     @Override
-    public void onSubmit(String s, Object e) {
+    public void onSubmit(String id, Object callerContext) {
 
     }
 
     @Override
-    public void onFinalImageSet(String imageUri, Object mImageInfo, Animatable animatable) {
+    public void onFinalImageSet(String id, Object imageInfo, Animatable animatable) {
         // The raw listener type hands the info over as Object. This cast throws if it is not an
         // ImageInfo.
-        ImageInfo imageInfo = (ImageInfo) mImageInfo;
-        handleFinalImage(imageUri, imageInfo, animatable);
+        handleFinalImage(id, (ImageInfo) imageInfo, animatable);
     }
 
     public void handleFinalImage(String id, ImageInfo imageInfo, Animatable animatable) {
@@ -52,7 +51,7 @@ class GifControllerListener implements ControllerListener {
     }
 
     @Override
-    public void onRelease(String s) {
+    public void onRelease(String id) {
 
     }
 }

@@ -10,7 +10,6 @@ class GoodNewsShareButtonClickListener implements View.OnClickListener {
     final NewsEntity entity;
 
     GoodNewsShareButtonClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
-        super();
         entity = newsEntity;
         adapter = newsAdapterNew;
     }

@@ -10,7 +10,6 @@ class GoodNewsShareClickListener implements View.OnClickListener {
     final NewsEntity entity;
 
     GoodNewsShareClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
-        super();
         entity = newsEntity;
         adapter = newsAdapterNew;
     }

@@ -44,18 +44,18 @@ class ImageCollectClickListener implements View.OnClickListener {
                 entity.setHasCol(false);
                 // The callback is one object held by the adapter, so its id is set right before
                 // each request that uses it.
-                adapter.collectCallbackSecondary.setAdid(String.valueOf(entity.getId()));
+                adapter.cancelCollectCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
-                        adapter.collectCallbackSecondary);
+                        adapter.cancelCollectCallback);
                 holder.colIcon.setImageResource(R.drawable.v_col);
                 Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.colIcon.setAnimation(tempAnimation);
                 tempAnimation.start();
             } else {
                 entity.setHasCol(true);
-                adapter.collectCallbackPrimary.setAdid(String.valueOf(entity.getId()));
+                adapter.collectCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
-                        adapter.collectCallbackPrimary);
+                        adapter.collectCallback);
                 holder.colIcon.setImageResource(R.drawable.v_col_yes);
                 Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.colIcon.setAnimation(tempAnimation);

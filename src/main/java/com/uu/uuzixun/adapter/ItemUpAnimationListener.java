@@ -11,7 +11,6 @@ class ItemUpAnimationListener implements Animation.AnimationListener {
     final ItemUpClickListener parent;
 
     ItemUpAnimationListener(ItemUpClickListener itemUpClickListener) {
-        super();
         parent = itemUpClickListener;
     }
 

@@ -24,7 +24,6 @@ class ItemUpClickListener implements View.OnClickListener {
     final NewsAdapterNew.JokeHolder holder;
 
     ItemUpClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.JokeHolder jokeHolder) {
-        super();
         holder = jokeHolder;
         entity = newsEntity;
         adapter = newsAdapterNew;
@@ -41,11 +40,11 @@ class ItemUpClickListener implements View.OnClickListener {
             ((Activity) adapter.context).overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
         } else if (entity.getUDState() != -1) {
             // UDState -1 means no vote yet and 0 an up-vote; any other value is reported as a
-            // down-vote. Duration 0 is Toast.LENGTH_SHORT.
+            // down-vote.
             if (entity.getUDState() == 0) {
-                Toast.makeText(adapter.context, "您已经顶过了！", 0).show();
+                Toast.makeText(adapter.context, "您已经顶过了！", Toast.LENGTH_SHORT).show();
             } else {
-                Toast.makeText(adapter.context, "您已经踩过了！", 0).show();
+                Toast.makeText(adapter.context, "您已经踩过了！", Toast.LENGTH_SHORT).show();
             }
         } else {
             holder.upIcon.setImageResource(R.drawable.up_yes);
@@ -58,8 +57,8 @@ class ItemUpClickListener implements View.OnClickListener {
             }
             // Set before the request is sent, so a second click only shows the toast.
             entity.setUDState(0);
-            adapter.udCallbackOff.setAdid(String.valueOf(entity.getId()));
-            NetUtils.doUp(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.udCallbackOff);
+            adapter.upCallback.setAdid(String.valueOf(entity.getId()));
+            NetUtils.doUp(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()), adapter.upCallback);
             Animation loadAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             holder.upP1.setAnimation(loadAnimation);
             holder.upIcon.setAnimation(loadAnimation);

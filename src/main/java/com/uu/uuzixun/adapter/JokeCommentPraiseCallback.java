@@ -15,7 +15,7 @@ class JokeCommentPraiseCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        onPraiseResponse((String) response);
+        onPraiseResponse(response);
     }
 
     /**

@@ -74,7 +74,7 @@ public class MyCommentAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = View.inflate(context, R.layout.my_comment_list_item, null);
             holder = new MyCommentViewHolder();
-            holder.praiseIcon = (ImageView) convertView.findViewById(R.id.iv_good);
+            holder.deleteIcon = (ImageView) convertView.findViewById(R.id.iv_good);
             holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.head);
             holder.moreLayout = (LinearLayout) convertView.findViewById(R.id.ll);
             holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
@@ -91,7 +91,7 @@ public class MyCommentAdapter extends BaseAdapter {
             if (tagHolder.needsRebuild) {
                 convertView = View.inflate(context, R.layout.my_comment_list_item, null);
                 holder = new MyCommentViewHolder();
-                holder.praiseIcon = (ImageView) convertView.findViewById(R.id.iv_good);
+                holder.deleteIcon = (ImageView) convertView.findViewById(R.id.iv_good);
                 holder.avatar = (SimpleDraweeView) convertView.findViewById(R.id.head);
                 holder.moreLayout = (LinearLayout) convertView.findViewById(R.id.ll);
                 holder.contentView = (TextView) convertView.findViewById(R.id.tv_content);
@@ -138,9 +138,8 @@ public class MyCommentAdapter extends BaseAdapter {
         // The position is stored under tag_ll so the shared itemClickListener can look up the
         // entry.
         holder.newsContainer.setTag(R.id.tag_ll, position);//get position
-        // praiseIcon acts as the delete control in this row and is bound to this row's view and
-        // entry.
-        holder.praiseIcon.setOnClickListener(new CommentDeleteListener(this,convertView,entry));
+        // The delete control is bound to this row's view and entry.
+        holder.deleteIcon.setOnClickListener(new CommentDeleteListener(this,convertView,entry));
         holder.newsContainer.setOnClickListener(itemClickListener);
         return convertView;
     }
@@ -162,7 +161,7 @@ public class MyCommentAdapter extends BaseAdapter {
     }
 
     static class MyCommentViewHolder {
-        ImageView praiseIcon;
+        ImageView deleteIcon;
         SimpleDraweeView avatar;//头像
         LinearLayout moreLayout;//点击展开评论
         TextView contentView;//评论内容

@@ -15,37 +15,36 @@ class NewNewsBigPicClickListener implements View.OnClickListener {
     final NewsEntity entity;
 
     NewNewsBigPicClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
-        super();
         entity = newsEntity;
         adapter = newsAdapterNew;
     }
 
     @Override
     public void onClick(View view) {
-        // f is the scale factor handed to the big-picture view.
-        float f;
+        // The scale factor handed to the big-picture view.
+        float scale;
         if (!entity.getBigPic().contains(".gif")) {
             if (entity.getWidth() >= adapter.contentWidth) {
-                // Uses integer division. With contentWidth 720, width 1080 gives 1, so f = 1.5,
-                // while width 1500 gives 2, so f = 1.0.
+                // Uses integer division. With contentWidth 720, width 1080 gives 1, so scale = 1.5,
+                // while width 1500 gives 2, so scale = 1.0.
                 if (entity.getWidth() / adapter.contentWidth == 1) {
-                    f = ((float) entity.getWidth()) / ((float) adapter.contentWidth);
+                    scale = ((float) entity.getWidth()) / ((float) adapter.contentWidth);
                 } else {
-                    f = 1.0f;
+                    scale = 1.0f;
                 }
             } else {
-                // Narrower images scale up; for example, width 360 gives f = 2.0.
-                f = ((float) adapter.contentWidth) / ((float) entity.getWidth());
+                // Narrower images scale up; for example, width 360 gives scale = 2.0.
+                scale = ((float) adapter.contentWidth) / ((float) entity.getWidth());
             }
         } else {
-            // For GIFs f is the aspect ratio instead; for example, 400x300 gives 1.33.
-            f = ((float) entity.getWidth()) / ((float) entity.getHeight());
+            // For GIFs scale is the aspect ratio instead; for example, 400x300 gives 1.33.
+            scale = ((float) entity.getWidth()) / ((float) entity.getHeight());
         }
         // Inside MainActivity the bean is sent over EventBus; elsewhere the dialog opens directly.
         if (adapter.context instanceof MainActivity) {
-            EventBus.getDefault().post(new BigPicBean(entity, f));
+            EventBus.getDefault().post(new BigPicBean(entity, scale));
             return;
         }
-        DialogUtil.showBigPicDialog(new BigPicBean(entity, f), adapter.context, entity, CommonUtil.getBasePath(adapter.context) + "/uzixun/imgs/");
+        DialogUtil.showBigPicDialog(new BigPicBean(entity, scale), adapter.context, entity, CommonUtil.getBasePath(adapter.context) + "/uzixun/imgs/");
     }
 }

@@ -44,18 +44,18 @@ class NewNewsCollectClickListener implements View.OnClickListener {
                 entity.setHasCol(false);
                 // Each shared adapter callback gets this item's id just before the request that
                 // uses it.
-                adapter.collectCallbackOn.setAdid(String.valueOf(entity.getId()));
+                adapter.cancelCollectCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
-                        adapter.collectCallbackOn);
+                        adapter.cancelCollectCallback);
                 holder.collectIcon.setImageResource(R.drawable.v_col);
                 Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.collectIcon.setAnimation(tempAnimation);
                 tempAnimation.start();
             } else {
                 entity.setHasCol(true);
-                adapter.collectCallbackOff.setAdid(String.valueOf(entity.getId()));
+                adapter.collectCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
-                        adapter.collectCallbackOff);
+                        adapter.collectCallback);
                 holder.collectIcon.setImageResource(R.drawable.v_col_yes);
                 Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.collectIcon.setAnimation(tempAnimation);

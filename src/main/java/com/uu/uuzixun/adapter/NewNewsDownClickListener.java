@@ -59,9 +59,9 @@ class NewNewsDownClickListener implements View.OnClickListener {
                 // This is set before the request, so a fast second tap is refused while it is
                 // pending.
                 entity.setUDState(1);
-                adapter.udCallbackOn.setAdid(String.valueOf(entity.getId()));
+                adapter.downCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()),
-                        adapter.udCallbackOn);
+                        adapter.downCallback);
                 Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.downIcon.setAnimation(tempAnimation);
                 // One animation drives both views, and its listener shows downP1 only while it

@@ -15,7 +15,6 @@ class NewNewsGifClickListener implements View.OnClickListener {
     final NewsAdapterNew.BigPicHolder holder;
 
     NewNewsGifClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity, NewsAdapterNew.BigPicHolder bigPicHolder) {
-        super();
         holder = bigPicHolder;
         entity = newsEntity;
         adapter = newsAdapterNew;
@@ -32,10 +31,10 @@ class NewNewsGifClickListener implements View.OnClickListener {
         // The ratio comes from the entity's own size; for example, 400x300 gives 1.33.
         holder.content.setAspectRatio(((float) entity.getWidth()) / ((float) entity.getHeight()));
         // Auto-play starts the animation as soon as it is decoded, with no separate start call.
-        PipelineDraweeControllerBuilder builder = (PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setUri(Uri.parse(entity.getBigPic())).setAutoPlayAnimations(true);
-        ControllerListener gifControllerListener2 = new NewNewsGifControllerListener(this);
-        AbstractDraweeController build = builder.setControllerListener(gifControllerListener2).build();
-        holder.content.setController(build);
+        PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder().setUri(Uri.parse(entity.getBigPic())).setAutoPlayAnimations(true);
+        ControllerListener controllerListener = new NewNewsGifControllerListener(this);
+        AbstractDraweeController controller = builder.setControllerListener(controllerListener).build();
+        holder.content.setController(controller);
         // Swaps the static view for the loading one. The controller listener hides the GIF layout
         // once the final image arrives.
         holder.gifView.setVisibility(View.GONE);

@@ -13,9 +13,8 @@ import com.facebook.imagepipeline.image.ImageInfo;
 class NewNewsGifControllerListener implements ControllerListener{
     final NewNewsGifClickListener parent;
 
-    NewNewsGifControllerListener(NewNewsGifClickListener gifClickListener2) {
-        super();
-        parent = gifClickListener2;
+    NewNewsGifControllerListener(NewNewsGifClickListener clickListener) {
+        parent = clickListener;
     }
 
     @Override

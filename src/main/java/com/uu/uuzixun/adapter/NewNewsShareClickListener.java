@@ -10,7 +10,6 @@ class NewNewsShareClickListener implements View.OnClickListener {
     final NewsEntity entity;
 
     NewNewsShareClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
-        super();
         entity = newsEntity;
         adapter = newsAdapterNew;
     }

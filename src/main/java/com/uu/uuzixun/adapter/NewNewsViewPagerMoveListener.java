@@ -11,7 +11,6 @@ class NewNewsViewPagerMoveListener implements JCVideoPlayerStandard.b {
     final NewsAdapterNew adapter;
 
     NewNewsViewPagerMoveListener(NewsAdapterNew newsAdapterNew) {
-        super();
         adapter = newsAdapterNew;
     }
 

@@ -81,10 +81,10 @@ public class NewsAdapter extends BaseAdapter {
 	// 是否是列表收藏模式
 	private boolean isCollectMode = false;
 	private ImageLoader imageLoader;
-	CollectOprateCallback collectCallbackPrimary;
-	CollectOprateCallback collectCallbackSecondary;
-	UDOprateCallback udCallbackPrimary;
-    UDOprateCallback udCallbackSecondary;
+	CollectOprateCallback collectCallback;
+	CollectOprateCallback cancelCollectCallback;
+	UDOprateCallback upCallback;
+    UDOprateCallback downCallback;
 	/**
 	 * Width-to-height ratio below which static pictures are cropped. Only the first constructor
 	 * sets it to 1/3. The others leave it at 0, and a non-negative ratio is never below 0, so
@@ -152,10 +152,10 @@ public class NewsAdapter extends BaseAdapter {
 	public NewsAdapter(Context context) {
 		this.context = context;
 		imageLoader = ImageLoader.getInstance();
-		collectCallbackPrimary = new CollectOprateCallback(this.context, 0);
-		collectCallbackSecondary = new CollectOprateCallback(this.context, 1);
-		udCallbackPrimary = new UDOprateCallback(this.context, 0);
-		udCallbackSecondary = new UDOprateCallback(this.context, 1);
+		collectCallback = new CollectOprateCallback(this.context, 0);
+		cancelCollectCallback = new CollectOprateCallback(this.context, 1);
+		upCallback = new UDOprateCallback(this.context, 0);
+		downCallback = new UDOprateCallback(this.context, 1);
 		screenContentWidth = Device.getScreenWidthAndHeight((Activity) context)[0] - UiUtils.dip2px(context, 16);
 		minAspectRatio = 1.0f / 3.0f;
 	}
@@ -172,8 +172,8 @@ public class NewsAdapter extends BaseAdapter {
 			isSimpleVideoMode = true;
 		else if (mode == 88) {
 			isCollectMode = true;
-			this.collectCallbackPrimary = new CollectOprateCallback(this.context, 0);
-			this.collectCallbackSecondary = new CollectOprateCallback(this.context, 1);
+			this.collectCallback = new CollectOprateCallback(this.context, 0);
+			this.cancelCollectCallback = new CollectOprateCallback(this.context, 1);
 		}
 		imageLoader = ImageLoader.getInstance();
 	}
@@ -234,12 +234,12 @@ public class NewsAdapter extends BaseAdapter {
 		// Ad rows never reuse convertView. Each bind inflates a new view and hands it to the
 		// holder through setAdView.
 		if (viewType == AD_TYPE) {
-			NativeAdHolder o = (NativeAdHolder) entities.get(position);
+			NativeAdHolder adHolder = (NativeAdHolder) entities.get(position);
 
 			view = (View) View.inflate(context, R.layout.xunfei_lsit_item_1,
 					null);
 
-			o.setAdView(view);
+			adHolder.setAdView(view);
 
 			RelativeLayout layout = (RelativeLayout) view;
 			TextView textView = (TextView) layout.findViewById(R.id.item_title);
@@ -247,16 +247,16 @@ public class NewsAdapter extends BaseAdapter {
 					.findViewById(R.id.right_image);
 			// Title and subtitle are joined with a full-width colon, unless they are equal, so the
 			// same text is not shown twice.
-			if (!o.getNativeAd().getTitle().equals(o.getNativeAd().getSubTitle())) {
-				textView.setText(o.getNativeAd().getTitle() + "：" + o.getNativeAd().getSubTitle()); // 广告标题
+			if (!adHolder.getNativeAd().getTitle().equals(adHolder.getNativeAd().getSubTitle())) {
+				textView.setText(adHolder.getNativeAd().getTitle() + "：" + adHolder.getNativeAd().getSubTitle()); // 广告标题
 			} else
-				textView.setText(o.getNativeAd().getTitle()); // 广告标题
-			image.setImageURI(Uri.parse(o.getNativeAd().getImage()));
+				textView.setText(adHolder.getNativeAd().getTitle()); // 广告标题
+			image.setImageURI(Uri.parse(adHolder.getNativeAd().getImage()));
 			View big_divider = layout.findViewById(R.id.big_divider);
 			View item_divider = layout.findViewById(R.id.item_divider);
 			TextView rightLocalTag = (TextView) layout
 					.findViewById(R.id.list_item_local2);
-			rightLocalTag.setText(o.getNativeAd().getAdSourceMark() + "广告");
+			rightLocalTag.setText(adHolder.getNativeAd().getAdSourceMark() + "广告");
 			if (dividerMode == 0) {
 				item_divider.setVisibility(View.VISIBLE);
 				big_divider.setVisibility(View.GONE);
@@ -1180,8 +1180,8 @@ public class NewsAdapter extends BaseAdapter {
 		return -1;
 	}
 	
-	public void setHost(Object o) {
-		this.host = o;
+	public void setHost(Object host) {
+		this.host = host;
 	}
 	
 	/**
@@ -1194,13 +1194,13 @@ public class NewsAdapter extends BaseAdapter {
 				((MyColActivity) host).getPendingQueue().add(new NativeAdHolder(position, nativeAd));
 			}
 		} else if (host instanceof GHDetailActivity) {
-			if (!((GHDetailActivity) host).initGestureDetector().get(position, false)) {
-				((GHDetailActivity) host).initGestureDetector().put(position, true);
+			if (!((GHDetailActivity) host).getExposedPositions().get(position, false)) {
+				((GHDetailActivity) host).getExposedPositions().put(position, true);
 				((GHDetailActivity) host).getPendingExposures().add(new NativeAdHolder(position, nativeAd));
 			}
 		} else if (host instanceof VideoDetailActivity) {
-			if (!((VideoDetailActivity) host).initGestureDetector().get(position, false)) {
-				((VideoDetailActivity) host).initGestureDetector().put(position, true);
+			if (!((VideoDetailActivity) host).getExposedPositions().get(position, false)) {
+				((VideoDetailActivity) host).getExposedPositions().put(position, true);
 				((VideoDetailActivity) host).getExposureQueue().add(new NativeAdHolder(position, nativeAd));
 			}
 
@@ -1218,8 +1218,8 @@ public class NewsAdapter extends BaseAdapter {
 		}
 	}
 
-	public void setFragment(MyFragment mf) {
-		this.fragment = mf;
+	public void setFragment(MyFragment fragment) {
+		this.fragment = fragment;
     }
 
     /**
@@ -1233,8 +1233,8 @@ public class NewsAdapter extends BaseAdapter {
 	 * entities must be set before this is called.
 	 */
 	public int getViewType(int position) {
-		Object o = entities.get(position);
-		if (o instanceof NativeAdHolder) {
+		Object item = entities.get(position);
+		if (item instanceof NativeAdHolder) {
 			return AD_TYPE;
 		} else
 			return 0;

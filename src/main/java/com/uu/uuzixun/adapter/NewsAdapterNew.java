@@ -62,7 +62,7 @@ public class NewsAdapterNew extends BaseAdapter {
     private boolean videoMode = false, listMode = false, collectMode = false;
     private IFLYNativeAd ad;
     private Object activity;
-    private float aspectRatio = 0.0f;
+    private float minAspectRatio = 0.0f;
     /**
      * Fresco focus points are fractions of the image. (0.5, 0.5) keeps the centre, and focusTop
      * (0.5, 0) keeps the top edge when cropping.
@@ -95,17 +95,17 @@ public class NewsAdapterNew extends BaseAdapter {
     public NewsAdapterNew(Context context) {
         this.context = context;
         this.imageLoader = ImageLoader.getInstance();
-        this.collectCallbackOff = new CollectOprateCallback(context, 0);
-        this.collectCallbackOn = new CollectOprateCallback(context, 1);
-        this.udCallbackOff = new UDOprateCallback(context, 0);
-        this.udCallbackOn = new UDOprateCallback(context, 1);
+        this.collectCallback = new CollectOprateCallback(context, 0);
+        this.cancelCollectCallback = new CollectOprateCallback(context, 1);
+        this.upCallback = new UDOprateCallback(context, 0);
+        this.downCallback = new UDOprateCallback(context, 1);
         // The context is cast to Activity, so this constructor needs an Activity and throws
         // ClassCastException otherwise. The width is the screen width less 16dp.
         this.contentWidth = Device.getScreenWidthAndHeight((Activity)context)[0] - UiUtils.dip2px(context, 16f);
         // Images narrower than 1/3 of their height are cropped to a 1:3 frame in getView. Only
         // this constructor sets the value. With the others it stays 0, and a non-negative
         // width/height ratio is never below 0, so the crop branch cannot run.
-        this.aspectRatio = (1 / 3f);
+        this.minAspectRatio = (1 / 3f);
     }
 
     /**
@@ -121,8 +121,8 @@ public class NewsAdapterNew extends BaseAdapter {
             listMode = true;
         } else if (type == 88) {
             this.collectMode = true;
-            this.collectCallbackOff = new CollectOprateCallback(context, 0);
-            this.collectCallbackOn = new CollectOprateCallback(context, 1);
+            this.collectCallback = new CollectOprateCallback(context, 0);
+            this.cancelCollectCallback = new CollectOprateCallback(context, 1);
         }
         this.imageLoader = ImageLoader.getInstance();
     }
@@ -131,8 +131,8 @@ public class NewsAdapterNew extends BaseAdapter {
      * Created only by the Context-only constructor and by type 88. The up/down callbacks are
      * created only by the Context-only constructor. Other constructors leave them null.
      */
-    CollectOprateCallback collectCallbackOn, collectCallbackOff;
-    UDOprateCallback udCallbackOff, udCallbackOn;
+    CollectOprateCallback cancelCollectCallback, collectCallback;
+    UDOprateCallback upCallback, downCallback;
 
     public void setShowAd(boolean isShowAd) {
         this.showAd = isShowAd;
@@ -176,8 +176,8 @@ public class NewsAdapterNew extends BaseAdapter {
      * holder apart from everything else.
      */
     public int getItemType(int position) {
-        Object o = items.get(position);
-        if (o instanceof NativeAdHolder) {
+        Object item = items.get(position);
+        if (item instanceof NativeAdHolder) {
             return TYPE_AD;
         }
         return 0;
@@ -201,22 +201,22 @@ public class NewsAdapterNew extends BaseAdapter {
         View view = convertView;
         // Chosen by the item's runtime type, not by isAdPosition.
         if (getItemType(position) == TYPE_AD) {
-            NativeAdHolder tempData = (NativeAdHolder) items.get(position);
+            NativeAdHolder adHolder = (NativeAdHolder) items.get(position);
 
             // Ad rows are always inflated fresh and never reuse convertView. The inflated view
             // carries no tag, so when it is recycled into a news row the tag checks inflate a new
             // layout.
             RelativeLayout adLayout = (RelativeLayout) View.inflate(context, R.layout.xunfei_lsit_item_0, null);
             view = adLayout;
-            tempData.setAdView(view);
+            adHolder.setAdView(view);
             TextView itemTitle = (TextView) adLayout.findViewById(R.id.item_title);
             TextView itemSource = (TextView) adLayout.findViewById(R.id.item_source);
             SimpleDraweeView itemBigImage = (SimpleDraweeView) adLayout.findViewById(R.id.big_pic);
             SimpleDraweeView itemSourceIcon = (SimpleDraweeView) adLayout.findViewById(R.id.source_icon);
-            itemTitle.setText(tempData.getNativeAd().getTitle());
-            itemSource.setText(tempData.getNativeAd().getAdSourceMark());
-            itemBigImage.setImageURI(Uri.parse(tempData.getNativeAd().getImage()));
-            itemSourceIcon.setImageURI(Uri.parse(tempData.getNativeAd().getIcon()));
+            itemTitle.setText(adHolder.getNativeAd().getTitle());
+            itemSource.setText(adHolder.getNativeAd().getAdSourceMark());
+            itemBigImage.setImageURI(Uri.parse(adHolder.getNativeAd().getImage()));
+            itemSourceIcon.setImageURI(Uri.parse(adHolder.getNativeAd().getIcon()));
         } else {
             NewsEntity entity = (NewsEntity) items.get(position);
             // Types 8 and 6 use the big-picture layout and 7 the joke layout. Type 4 uses a video
@@ -258,9 +258,9 @@ public class NewsAdapterNew extends BaseAdapter {
                 }
                 //修改placeholder
                 if (theme != null && !"".equals(theme)) {
-                    String temp = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme));
-                    if (!theme.equals(temp)) {
-                        theme = temp;
+                    String storedTheme = SharedPrefs.getString(context, "theme", context.getString(R.string.default_theme));
+                    if (!theme.equals(storedTheme)) {
+                        theme = storedTheme;
                         if (theme.contains("day")) {
                             holder.gifPlaceholder.getHierarchy().setPlaceholderImage(R.color.big_loading_day);
                             holder.content.getHierarchy().setPlaceholderImage(R.color.big_loading_day);
@@ -305,15 +305,13 @@ public class NewsAdapterNew extends BaseAdapter {
                 // Counts of 10000 and above are shown in units of 万 (ten thousand). An integer
                 // count of 25800 shows as 2万.
                 if (entity.getUp() > 9999) {
-                    String string = (entity.getUp() / 10000) + "万";
-                    holder.upCount.setText(string);
+                    holder.upCount.setText((entity.getUp() / 10000) + "万");
                 } else {
                     holder.upCount.setText(String.valueOf(entity.getUp()));
                 }
 
                 if (entity.getDown() > 9999) {
-                    String string = (entity.getDown() / 10000) + "万";
-                    holder.downCount.setText(string);
+                    holder.downCount.setText((entity.getDown() / 10000) + "万");
                 } else {
                     holder.downCount.setText(String.valueOf(entity.getDown()));
                 }
@@ -331,15 +329,14 @@ public class NewsAdapterNew extends BaseAdapter {
                 holder.upLayout.setOnClickListener(new UpClickListener(this, entity, holder));
                 holder.downLayout.setOnClickListener(new DownClickListener(this, entity, holder));
                 // Float division. A zero height gives Infinity (or NaN for 0/0). Neither is below
-                // aspectRatio, so such rows take the full-image branch.
+                // minAspectRatio, so such rows take the full-image branch.
                 float ratio = (float) entity.getWidth() / entity.getHeight();
                 String url = entity.getBigPic();
-                // Tall non-GIF image: the frame is fixed at aspectRatio, cropping keeps the top,
+                // Tall non-GIF image: the frame is fixed at minAspectRatio, cropping keeps the top,
                 // the cut version is loaded and the hint icon is shown.
-                if (ratio < aspectRatio && !url.endsWith("gif")) {
-                    float width = aspectRatio;
+                if (ratio < minAspectRatio && !url.endsWith("gif")) {
                     holder.content.getHierarchy().setActualImageFocusPoint(focusTop);
-                    holder.content.setAspectRatio(width);
+                    holder.content.setAspectRatio(minAspectRatio);
                     holder.content.setImageURI(Uri.parse(entity.getCutPic()));
                     if (holder.hideHintIcon.getVisibility() != View.VISIBLE){
                         holder.hideHintIcon.setVisibility(View.VISIBLE);
@@ -456,15 +453,13 @@ public class NewsAdapterNew extends BaseAdapter {
                 }
 
                 if (entity.getUp() > 9999) {
-                    String string = (entity.getUp() / 10000) + "万";
-                    holder.upCount.setText(string);
+                    holder.upCount.setText((entity.getUp() / 10000) + "万");
                 } else {
                     holder.upCount.setText(String.valueOf(entity.getUp()));
                 }
 
                 if (entity.getDown() > 9999) {
-                    String string = (entity.getDown() / 10000) + "万";
-                    holder.downCount.setText(string);
+                    holder.downCount.setText((entity.getDown() / 10000) + "万");
                 } else {
                     holder.downCount.setText(String.valueOf(entity.getDown()));
                 }
@@ -676,8 +671,7 @@ public class NewsAdapterNew extends BaseAdapter {
                     holder.commentCount.setVisibility(View.GONE);
                 } else {
                     holder.commentCount.setVisibility(View.VISIBLE);
-                    String string = entity.getCommentCount() + "评论";
-                    holder.commentCount.setText(string);
+                    holder.commentCount.setText(entity.getCommentCount() + "评论");
                 }
 
                 if (entity.isHot()) {
@@ -732,8 +726,7 @@ public class NewsAdapterNew extends BaseAdapter {
                     if (entity.getTitle() != null && !entity.getTitle().equals(holder.title.getText())) {
                         holder.largeImage.setImageURI(Uri.parse(entity.getBigPic()));
                     }
-                    String string = entity.getImgCount() + "图";
-                    holder.picsCount.setText(string);
+                    holder.picsCount.setText(entity.getImgCount() + "图");
                 } else {
                     if (holder.largeLayout.getVisibility() == View.VISIBLE) {
                         holder.largeLayout.setVisibility(View.GONE);

@@ -61,9 +61,9 @@ class NewsDownClickListener implements View.OnClickListener {
                 // This is set to 1 before the request, so a quick second tap is refused while the
                 // request is pending.
                 entity.setUDState(1);
-                adapter.udCallbackSecondary.setAdid(String.valueOf(entity.getId()));
+                adapter.downCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()),
-                        adapter.udCallbackSecondary);
+                        adapter.downCallback);
                 Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 // One animation drives both views, and its listener shows downP1 only while it
                 // runs.

@@ -58,12 +58,12 @@ class NewsDownListener implements OnClickListener {
                     holder.downCount.setText(String.valueOf(entity.getDown()));
                 entity.setUDState(1);
                 // Gives the shared callback this item's id before the request.
-                adapter.udCallbackSecondary.setAdid(String.valueOf(entity.getId()));
+                adapter.downCallback.setAdid(String.valueOf(entity.getId()));
                 // Argument order is item id, then user id; doUp takes them the other way round.
                 NetUtils.doDown(adapter.context,
                         String.valueOf(entity.getId()),
                         String.valueOf(user.getId()),
-                        adapter.udCallbackSecondary);
+                        adapter.downCallback);
                 //给图标加扩散
                 Animation anim = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.downIcon.setAnimation(anim);

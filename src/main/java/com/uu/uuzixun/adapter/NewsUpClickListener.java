@@ -58,10 +58,10 @@ class NewsUpClickListener implements View.OnClickListener {
             // This is set before the request, so a quick second tap is refused while the request
             // is still pending.
             entity.setUDState(0);
-            adapter.udCallbackPrimary.setAdid(String.valueOf(entity.getId()));
+            adapter.upCallback.setAdid(String.valueOf(entity.getId()));
 
             NetUtils.doUp(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
-                    adapter.udCallbackPrimary);
+                    adapter.upCallback);
             Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             // One animation drives both views, and its listener shows upP1 only while it runs.
             holder.upP1.setAnimation(tempAnimation);

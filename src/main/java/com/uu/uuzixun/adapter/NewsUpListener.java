@@ -60,12 +60,12 @@ class NewsUpListener implements OnClickListener {
                 entity.setUDState(0);
                 // The callback is shared by all rows, so it is given this item's id before each
                 // request.
-                adapter.udCallbackPrimary.setAdid(String.valueOf(entity.getId()));
+                adapter.upCallback.setAdid(String.valueOf(entity.getId()));
                 // Argument order is user id, then item id; doDown takes them the other way round.
                 NetUtils.doUp(adapter.context,
                         String.valueOf(user.getId()),
                         String.valueOf(entity.getId()),
-                        adapter.udCallbackPrimary);
+                        adapter.upCallback);
                 //给图标加扩散
                 Animation anim = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 holder.upP1.setAnimation(anim);

@@ -10,7 +10,6 @@ class ShareButtonClickListener implements View.OnClickListener {
     final NewsEntity entity;
 
     ShareButtonClickListener(NewsAdapterNew newsAdapterNew, NewsEntity newsEntity) {
-        super();
         entity = newsEntity;
         adapter = newsAdapterNew;
     }

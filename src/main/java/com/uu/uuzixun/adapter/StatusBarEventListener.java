@@ -8,7 +8,6 @@ class StatusBarEventListener implements JCVideoPlayer.a_2
     final NewsAdapterNew adapter;
     
     StatusBarEventListener(final NewsAdapterNew newsAdapterNew) {
-        super();
         this.adapter = newsAdapterNew;
     }
     
@@ -16,7 +15,6 @@ class StatusBarEventListener implements JCVideoPlayer.a_2
     public void a(final boolean value) {
         // Posts "change_statusbar_true" or "change_statusbar_false". Subscribers must match these
         // exact strings.
-        final String event = "change_statusbar_" + value;
-        EventBus.getDefault().post(event);
+        EventBus.getDefault().post("change_statusbar_" + value);
     }
 }

@@ -11,7 +11,6 @@ class UpAnimationListener implements Animation.AnimationListener {
     final UpClickListener parent;
 
     UpAnimationListener(UpClickListener upClickListener) {
-        super();
         parent = upClickListener;
     }
 

@@ -23,14 +23,14 @@ class VideoListShareClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         //分享描述优先使用摘要，摘要为空时使用标题
-        String title;
+        String description;
         // A summary of only spaces is not empty here and is shared as is.
         if(entity.getSummary() != null && !"".equals(entity.getSummary())) {
-            title = entity.getSummary();
+            description = entity.getSummary();
         } else {
-            title = entity.getTitle();
+            description = entity.getTitle();
         }
-        DialogUtil.showOtherShareDialog(entity.getAid(), adapter.context, entity.getTitle(), title, entity.getSPUrl()
+        DialogUtil.showOtherShareDialog(entity.getAid(), adapter.context, entity.getTitle(), description, entity.getSPUrl()
                 , entity.getShareUrl(), entity.getType());
     }
 }

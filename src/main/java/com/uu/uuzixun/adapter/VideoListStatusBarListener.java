@@ -14,7 +14,6 @@ class VideoListStatusBarListener implements JCVideoPlayer.a_2 {
     public void a(boolean statusBarState) {
         // Builds "change_statusbar_true" or "change_statusbar_false". Subscribers must match these
         // exact strings.
-        String stateString = "change_statusbar_" + String.valueOf(statusBarState);
-        EventBus.getDefault().post(stateString);
+        EventBus.getDefault().post("change_statusbar_" + statusBarState);
     }
 }

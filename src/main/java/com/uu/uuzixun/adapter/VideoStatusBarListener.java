@@ -15,7 +15,6 @@ class VideoStatusBarListener implements JCVideoPlayer.a_2 {
     public void a(boolean status) {
         // For example, true gives "change_statusbar_true" and false gives
         // "change_statusbar_false".
-        String msg = "change_statusbar_" + status;
-        de.greenrobot.event.EventBus.getDefault().post(msg);
+        de.greenrobot.event.EventBus.getDefault().post("change_statusbar_" + status);
     }
 }

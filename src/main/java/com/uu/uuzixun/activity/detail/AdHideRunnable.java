@@ -13,6 +13,6 @@ class AdHideRunnable implements Runnable {
     public void run() {
         // Hides the video player, then starts the ad slot with the fixed id.
         this.activity.videoPlayer.setVisibility(View.GONE);
-        this.activity.adContext.getSlotById("2957639").start();
+        this.activity.adContext.getSlotById(VideoDetailActivity.adSlotId).start();
     }
 }

@@ -54,7 +54,6 @@ import com.uu.uuzixun.view.detail.ArticleDetailWebView;
 import db.dao.MyColDao;
 
 import java.util.Timer;
-import java.util.TimerTask;
 
 public class ArticleDetailActivity extends BaseGestureActivity {
 
@@ -133,8 +132,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 			timer.cancel();
 		}
 		timer = new Timer();
-		TimerTask task2 = new ArticleIdleTask(this);
-		timer.schedule(task2,0,1000);
+		timer.schedule(new ArticleIdleTask(this),0,1000);
 	}
 
 	@Override
@@ -245,10 +243,10 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 	}
 
 	final void showAdDialog() {
-		InterstitialAD iad = new InterstitialAD(this, "YOUR_GDT_APP_ID",
+		InterstitialAD interstitialAd = new InterstitialAD(this, "YOUR_GDT_APP_ID",
 				"YOUR_GDT_POS_ID");
-		iad.setADListener(new ArticleInterstitialAdListener(ArticleDetailActivity.this,iad));
-		iad.loadAD();
+		interstitialAd.setADListener(new ArticleInterstitialAdListener(ArticleDetailActivity.this,interstitialAd));
+		interstitialAd.loadAD();
 	}
 
 	@Override
@@ -305,7 +303,7 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 	private void showFontDialog(Context context, String mode, String fontSize) {
 		Dialog dialog = new Dialog(context);
 		// Cleared each time the dialog opens, so it only records changes made in this dialog.
-		fontChanged = false;
+		settingCancelled = false;
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window window = dialog.getWindow();
 		window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -496,13 +494,13 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 				case R.id.iv_col:
 					// user is read once in initView and stays null if the login happened later.
 					// The account is checked again here so a fresh login counts.
-					User tuser = null;
+					User accountUser = null;
 					if(user==null){
-						tuser = AccountManager.getInstance(ArticleDetailActivity.this).getUser();
+						accountUser = AccountManager.getInstance(ArticleDetailActivity.this).getUser();
 					}
-					if(user==null && tuser==null){
-						Intent intent2 = new Intent(ArticleDetailActivity.this, LoginActivity.class);
-						startActivity(intent2);
+					if(user==null && accountUser==null){
+						Intent loginIntent = new Intent(ArticleDetailActivity.this, LoginActivity.class);
+						startActivity(loginIntent);
 						ArticleDetailActivity.this.overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
 						break;
 					}
@@ -510,14 +508,14 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 					// The callbacks are built with op 0 for collect and 1 for cancel.
 					if(collected){
 						collected = false;
-						NetUtils.cancelCollect(ArticleDetailActivity.this,tuser==null?String.valueOf(user.getId()):String.valueOf(tuser.getId()),String.valueOf(article.getId()),cancelCollectCallback);
+						NetUtils.cancelCollect(ArticleDetailActivity.this,accountUser==null?String.valueOf(user.getId()):String.valueOf(accountUser.getId()),String.valueOf(article.getId()),cancelCollectCallback);
 						collectIcon.setImageResource(R.drawable.col_day);
 						Animation anim= AnimationUtils.loadAnimation(ArticleDetailActivity.this,R.anim.scale_anim);
 						collectIcon.setAnimation(anim);
 						anim.start();
 					}else{
 						collected = true;
-						NetUtils.doCollect(ArticleDetailActivity.this,tuser==null?String.valueOf(user.getId()):String.valueOf(tuser.getId()),String.valueOf(article.getId()),collectCallback);
+						NetUtils.doCollect(ArticleDetailActivity.this,accountUser==null?String.valueOf(user.getId()):String.valueOf(accountUser.getId()),String.valueOf(article.getId()),collectCallback);
 						collectIcon.setImageResource(R.drawable.col_ok);
 						Animation anim= AnimationUtils.loadAnimation(ArticleDetailActivity.this,R.anim.scale_anim);
 						collectIcon.setAnimation(anim);
@@ -543,6 +541,6 @@ public class ArticleDetailActivity extends BaseGestureActivity {
 	boolean commentEdited = false;
 	boolean firstLoad = true;
 	boolean adShown = false;
-	boolean fontChanged = false;
+	boolean settingCancelled = false;
 
 }

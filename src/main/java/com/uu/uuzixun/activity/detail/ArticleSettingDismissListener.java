@@ -31,9 +31,9 @@ class ArticleSettingDismissListener implements DialogInterface.OnDismissListener
     public void onDismiss(DialogInterface dialog) {
 
         String defTheme = SharedPrefs.getString(context, "theme", activity.getString(R.string.default_theme));
-        // When fontChanged is set the change is cancelled: the stored theme is reapplied if it
+        // When settingCancelled is set the change is cancelled: the stored theme is reapplied if it
         // differs, and the stored size and mode go back to the page.
-        if (activity.fontChanged) {
+        if (activity.settingCancelled) {
             Log.e("UCActivity", "cancel the setting change");
             if (!defTheme.equals(activity.theme)) {
                 activity.changeTheme("", defTheme);

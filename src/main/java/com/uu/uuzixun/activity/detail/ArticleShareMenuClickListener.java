@@ -30,9 +30,9 @@ class ArticleShareMenuClickListener implements View.OnClickListener {
     public void onClick(View view) {
         switch(view.getId()) {
             case R.id.cancel:
-                // Cancel sets fontChanged on the activity before closing. The font-size buttons
+                // Cancel sets settingCancelled on the activity before closing. The font-size buttons
                 // below leave the dialog open.
-                this.activity.fontChanged = true;
+                this.activity.settingCancelled = true;
                 this.dialog.dismiss();
                 break;
             case R.id.pyq:

@@ -65,7 +65,7 @@ class CommentPageCallback extends StringCallback {
                         // The loop keeps overwriting existsIndex, so the last matching position
                         // wins.
                         for(int j = 0; j < this.activity.replyComments.size(); ++j) {
-                            Comment comment = (Comment) this.activity.replyComments.get(j);
+                            Comment comment = this.activity.replyComments.get(j);
                             if(this.activity.containsCommentId(String.valueOf(comment.getId()), caches)) {
                                 existsIndex = j;
                                 found = true;

@@ -27,7 +27,7 @@ class CommentSendListener implements View.OnClickListener {
             activity.hasDraft = false;
             activity.commentDraft = "";
             NetUtils.doComment(activity, String.valueOf(AccountManager.getInstance(activity).getUser().getId()),
-                    String.valueOf(activity.news.getId()), "", input.getText().toString(), activity.commentsCallback);
+                    String.valueOf(activity.news.getId()), "", input.getText().toString(), activity.addCommentCallback);
             //点击发送之后关闭弹窗
             dialog.dismiss();
         }

@@ -32,8 +32,8 @@ class CommentSubmitListener implements View.OnClickListener {
                 this.activity.loadingView.setVisibility(View.VISIBLE);
             }
 
-            // The reply is delivered to the activity's newsListCallback.
-            NetUtils.doComment(this.activity, String.valueOf(AccountManager.getInstance(this.activity).getUser().getId()), String.valueOf(this.activity.newsEntity.getId()), "", this.commentInput.getText().toString(), this.activity.newsListCallback);
+            // The reply is delivered to the activity's addCommentCallback.
+            NetUtils.doComment(this.activity, String.valueOf(AccountManager.getInstance(this.activity).getUser().getId()), String.valueOf(this.activity.newsEntity.getId()), "", this.commentInput.getText().toString(), this.activity.addCommentCallback);
             this.dialog.dismiss();
         }
 

@@ -3,6 +3,7 @@ package com.uu.uuzixun.activity.detail;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
@@ -44,16 +45,16 @@ import java.util.Timer;
 
 public class GHDetailActivity extends BaseGestureActivity {
 
-    private static final int WHAT_FINISH_REFRESH = 1;
+    static final int WHAT_FINISH_REFRESH = 1;
     List items;
-    boolean hasMore;
+    boolean requestingPage;
     NewsAdapter adapter;
 
     View loadingView;
     UploadListView listView;
     private View headView;
     private ImageView moreButton;
-    View footerView;
+    View headerView;
     GHMessageHandler handler;
     String theme;
     String from;
@@ -78,7 +79,7 @@ public class GHDetailActivity extends BaseGestureActivity {
         return pendingExposures;
     }
 
-    public SparseBooleanArray initGestureDetector() {
+    public SparseBooleanArray getExposedPositions() {
         return exposedPositions;
     }
 
@@ -171,10 +172,10 @@ public class GHDetailActivity extends BaseGestureActivity {
 
     private void showFontSettingDialog(Context context, final String mode, String currentSize) {
         final Dialog dialog = new Dialog(context);
-        settingChanged = false;
+        settingCancelled = false;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
-        window.setBackgroundDrawable(new ColorDrawable(0));
+        window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         window.setGravity(Gravity.BOTTOM);
         window.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -223,7 +224,7 @@ public class GHDetailActivity extends BaseGestureActivity {
         dialog.show();
     }
 
-    boolean settingChanged = false;
+    boolean settingCancelled = false;
 
     /**
      * 修改主题

@@ -31,7 +31,7 @@ class GHHeadCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String) response);
+        handleResponse(response);
     }
 
     public void handleResponse(String response) {
@@ -48,19 +48,18 @@ class GHHeadCallback extends StringCallback {
             // getData() must be non-null here; only a missing info object is checked.
             if (callback.getData().getInfo() != null) {
                 GHInfo.InfoEntity infoEntity = callback.getData().getInfo();
-                // Despite the name footerView, this view is added as a list header below.
-                activity.footerView = View.inflate(activity, R.layout.gh_head_view, null);
+                activity.headerView = View.inflate(activity, R.layout.gh_head_view, null);
 
-                SimpleDraweeView simpleImageView = (SimpleDraweeView) activity.footerView.findViewById(R.id.head_iv);
-                TextView sourceView = (TextView) activity.footerView.findViewById(R.id.head_source);
-                TextView descView = (TextView) activity.footerView.findViewById(R.id.head_desc);
+                SimpleDraweeView simpleImageView = (SimpleDraweeView) activity.headerView.findViewById(R.id.head_iv);
+                TextView sourceView = (TextView) activity.headerView.findViewById(R.id.head_source);
+                TextView descView = (TextView) activity.headerView.findViewById(R.id.head_desc);
 
                 simpleImageView.setImageURI(Uri.parse(infoEntity.getPic()));
                 sourceView.setText(infoEntity.getTitle());
                 descView.setText(infoEntity.getDescr());
 
                 // Each successful reply adds one more header view to the list.
-                activity.listView.addHeaderView(activity.footerView);
+                activity.listView.addHeaderView(activity.headerView);
             }
         }
     }

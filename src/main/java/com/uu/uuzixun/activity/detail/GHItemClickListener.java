@@ -24,19 +24,19 @@ class GHItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // Header rows (the publisher head, once it has loaded) are ignored and items are read
         // below them.
-        i -= activity.listView.getHeaderViewsCount();
-        if (ClickBean.getInstance().canClick() && i >= 0) {
+        position -= activity.listView.getHeaderViewsCount();
+        if (ClickBean.getInstance().canClick() && position >= 0) {
             ClickBean.getInstance().setCanClick(false);
-            if (activity.items.get(i) instanceof NativeAdHolder) {
-                NativeAdHolder newsEntity = (NativeAdHolder) activity.items.get(i);
+            if (activity.items.get(position) instanceof NativeAdHolder) {
+                NativeAdHolder adHolder = (NativeAdHolder) activity.items.get(position);
                 // Ad clicks go to the ad object and release the lock at once.
-                newsEntity.getNativeAd().onClicked(view);
+                adHolder.getNativeAd().onClicked(view);
                 ClickBean.getInstance().setCanClick(true);
             } else {
-                NewsEntity entity = (NewsEntity) activity.items.get(i);
+                NewsEntity entity = (NewsEntity) activity.items.get(position);
                 // The first click marks the item read, stores its aid in the read-news table and
                 // refreshes its row.
                 if (!entity.isSelect()) {

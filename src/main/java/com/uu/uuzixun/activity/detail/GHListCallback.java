@@ -24,7 +24,7 @@ class GHListCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String) response);
+        handleResponse(response);
     }
 
     public void handleResponse(String response) {
@@ -38,7 +38,7 @@ class GHListCallback extends StringCallback {
                 activity.listView.setFooterView(2);
             }
             // Clears both flags so GHUploadListener can request the next page.
-            activity.hasMore = false;
+            activity.requestingPage = false;
             activity.isLoading = false;
             int count = activity.items.size();
             //空视图显示
@@ -48,7 +48,7 @@ class GHListCallback extends StringCallback {
             } else {
                 // count is the size before appending, so new items go after the existing ones.
                 activity.items.addAll(count, callback.getData());
-                activity.handler.sendEmptyMessage(1);
+                activity.handler.sendEmptyMessage(GHDetailActivity.WHAT_FINISH_REFRESH);
             }
         } else {
             Toast.makeText(activity, "请求数据失败！", Toast.LENGTH_SHORT).show();

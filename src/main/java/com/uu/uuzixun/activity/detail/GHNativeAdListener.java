@@ -35,17 +35,17 @@ class GHNativeAdListener implements IFLYNativeListener {
     public void onADLoaded(List<NativeADDataRef> list) {
         if (list.size() > 0) {
             // Takes the oldest pending request, so replies must arrive in request order.
-            final NativeAdHolder newsEntity = (NativeAdHolder) activity.pendingExposures.remove();
-            newsEntity.setNativeAd(list.get(0));
+            final NativeAdHolder adHolder = activity.pendingExposures.remove();
+            adHolder.setNativeAd(list.get(0));
 
             // Inserted at its recorded position, which shifts later items down by one.
-            activity.items.add(newsEntity.getPosition(), newsEntity);
+            activity.items.add(adHolder.getPosition(), adHolder);
             activity.adapter.notifyDataSetChanged();
-            activity.listView.addOnLayoutChangeListener(new GHAdLayoutChangeListener(this, newsEntity));
+            activity.listView.addOnLayoutChangeListener(new GHAdLayoutChangeListener(this, adHolder));
             Log.e("MyCol", "onADLoaded");
         } else {
             // An empty list answers the request too: it is dequeued and its position marked false.
-            activity.exposedPositions.put(((NativeAdHolder) activity.pendingExposures.remove()).getPosition(), false);
+            activity.exposedPositions.put(activity.pendingExposures.remove().getPosition(), false);
             Log.e("MyCol", "NOADReturn");
         }
     }
@@ -53,7 +53,7 @@ class GHNativeAdListener implements IFLYNativeListener {
     @Override
     public void onAdFailed(AdError adError) {
         // A failure dequeues the request and records its position as false.
-        activity.exposedPositions.put(((NativeAdHolder) activity.pendingExposures.remove()).getPosition(), false);
+        activity.exposedPositions.put(activity.pendingExposures.remove().getPosition(), false);
         Log.e("MyCol", adError.getErrorCode() + adError.getErrorDescription());
     }
 }

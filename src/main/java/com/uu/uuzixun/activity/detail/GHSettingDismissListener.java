@@ -10,7 +10,7 @@ import com.uu.uuzixun.base.SharedPrefs;
 import com.uu.uuzixun.view.SwitchView;
 
 /**
- * Works like the article settings dialog. If settingChanged is set, the stored theme is reapplied;
+ * Works like the article settings dialog. If settingCancelled is set, the stored theme is reapplied;
  * otherwise the chosen theme name is passed on.
  */
 class GHSettingDismissListener implements DialogInterface.OnDismissListener {
@@ -30,7 +30,7 @@ class GHSettingDismissListener implements DialogInterface.OnDismissListener {
     @Override
     public void onDismiss(DialogInterface dialog) {
         String defTheme = SharedPrefs.getString(context, "theme", activity.getString(R.string.default_theme));
-        if (activity.settingChanged) {
+        if (activity.settingCancelled) {
             Log.e("UCActivity", "cancel the setting change");
             if (!defTheme.equals(activity.theme)) {
                 activity.applyTheme("", defTheme);

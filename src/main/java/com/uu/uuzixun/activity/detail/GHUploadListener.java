@@ -13,10 +13,10 @@ class GHUploadListener implements UploadListView.OnUpLoadListener {
 
     @Override
     public void onUpload() {
-        // Requests a page only when none is running. hasMore works as the in-flight flag, and
+        // Requests a page only when none is running. requestingPage is the in-flight flag, and
         // GHListCallback clears it.
-        if (!activity.isLoading && !activity.hasMore) {
-            activity.hasMore = true;
+        if (!activity.isLoading && !activity.requestingPage) {
+            activity.requestingPage = true;
             activity.listView.setFooterView(0);
             NetUtils.ghList(activity, activity.from, activity.lastId, activity.listCallback);
         }

@@ -26,12 +26,12 @@ class HotCommentsCallback extends StringCallback {
     @Override
     public void onError(okhttp3.Call call, Exception e) {
         // Without hot comments the new ones are still requested, behind none.
-        NetUtils.getNewCommentList(activity, activity.aid, activity.pendingText, activity.newCommentCallback);
+        NetUtils.getNewCommentList(activity, activity.aid, activity.pageCursor, activity.newCommentCallback);
     }
 
     @Override
     public void onResponse(String response) {
-        onHotCommentsLoaded((String) response);
+        onHotCommentsLoaded(response);
     }
 
     public void onHotCommentsLoaded(String response) {
@@ -43,16 +43,16 @@ class HotCommentsCallback extends StringCallback {
         if ("0".equals(result.getStatus().getCode())) {
             List<Comment> list = result.getData();
             if (list != null) {
-                // Replaces the comment list outright. unusedCount records how many hot comments
+                // Replaces the comment list outright. hotCount records how many hot comments
                 // lead it, so later inserts land after them.
                 activity.comments = list;
-                activity.unusedCount = list.size();
+                activity.hotCount = list.size();
                 if (activity.comments.size() > 0)
                     activity.comments.get(0).setFlag(0);
                 // New comments are requested only after hot ones arrive, so they always append
                 // behind them. A non-"0" status or null data never sends this request; a failed
                 // request sends it from onError.
-                NetUtils.getNewCommentList(activity, activity.aid, activity.pendingText, activity.newCommentCallback);
+                NetUtils.getNewCommentList(activity, activity.aid, activity.pageCursor, activity.newCommentCallback);
             }
         }
     }

@@ -27,7 +27,7 @@ class JokeAddCommentCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        onCommentAdded((String) response);
+        onCommentAdded(response);
     }
 
     public void onCommentAdded(String response) {
@@ -38,11 +38,11 @@ class JokeAddCommentCallback extends StringCallback {
         // untouched, with no toast.
         if (result.getStatus().getCode().equals("0")) {
             Comment comment = result.getData();
-            String news_id = activity.news.getAid();
+            String aid = activity.news.getAid();
             // A comment whose id is "1" is not cached. Other ids go into the per-article cache,
             // which NewCommentsCallback merges back in when the list reloads.
             if (!"1".equals(String.valueOf(comment.getId()))) {
-                Constants.addCommentCache(news_id, comment);
+                Constants.addCommentCache(aid, comment);
             }
             NormalToast.getInstance().show(activity, "评论成功！");
             int position = 0;
@@ -55,24 +55,23 @@ class JokeAddCommentCallback extends StringCallback {
                     activity.commentAdapter.notifyDataSetChanged();
                     position = 0;
                 } else {
-                    // unusedCount is the number of hot comments at the top, set in
+                    // hotCount is the number of hot comments at the top, set in
                     // HotCommentsCallback. It is also the index where new comments start.
-                    if (activity.unusedCount == 0) { //原来有评论，没热评
-                        Comment comment2 = activity.comments.get(0);
-                        comment2.setFlag(-1);
+                    if (activity.hotCount == 0) { //原来有评论，没热评
+                        activity.comments.get(0).setFlag(-1);
                         comment.setFlag(1);
                         activity.comments.add(0, comment);
                         activity.commentAdapter.notifyDataSetChanged();
                         position = 0;
                     } else {  //原来有评论，有热评
                         // With only hot comments there is no first new comment to unflag.
-                        if (activity.unusedCount < activity.comments.size()) {
-                            activity.comments.get(activity.unusedCount).setFlag(-1);
+                        if (activity.hotCount < activity.comments.size()) {
+                            activity.comments.get(activity.hotCount).setFlag(-1);
                         }
                         comment.setFlag(1);
-                        activity.comments.add(activity.unusedCount, comment);
+                        activity.comments.add(activity.hotCount, comment);
                         activity.commentAdapter.notifyDataSetChanged();
-                        position = activity.unusedCount;
+                        position = activity.hotCount;
                     }
                 }
             } else {//原来没评论，增加一条

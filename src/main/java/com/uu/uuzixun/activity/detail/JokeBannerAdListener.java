@@ -17,8 +17,8 @@ class JokeBannerAdListener extends AbstractBannerADListener {
     }
 
     @Override
-    public void onNoAD(int arg0) {
-        Log.i("AD_DEMO", "BannerNoAD\uff0ceCode=" + arg0);
+    public void onNoAD(int errorCode) {
+        Log.i("AD_DEMO", "BannerNoAD\uff0ceCode=" + errorCode);
         adLayout.setVisibility(View.GONE);
     }
 

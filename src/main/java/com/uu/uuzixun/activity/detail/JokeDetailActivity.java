@@ -131,7 +131,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
 
     private User user;
 
-    String pendingText = "";
+    String pageCursor = "";
 
     private int position = -1;
 
@@ -139,11 +139,11 @@ public class JokeDetailActivity extends BaseGestureActivity {
 
     List<Comment> comments;
 
-    int unusedCount = 0;
+    int hotCount = 0;
 
     ActivityHandler handler;
 
-    StringCallback commentsCallback;
+    StringCallback addCommentCallback;
 
     @SuppressWarnings("rawtypes")
     JokeCommentAdapter commentAdapter;
@@ -152,11 +152,11 @@ public class JokeDetailActivity extends BaseGestureActivity {
 
     String aid;
 
-    boolean isLoadingComments;
+    boolean firstPageLoaded;
 
-    boolean isPosting;
+    boolean loadingPage;
 
-    boolean dialogDismissed = false;
+    boolean settingCancelled = false;
 
     String commentDraft = "";
 
@@ -240,15 +240,15 @@ public class JokeDetailActivity extends BaseGestureActivity {
         listView = (UploadListView) findView(R.id.lv);
 
         View headerView = View.inflate(this, R.layout.joke_header2, null);
-        TextView t = (TextView) headerView.findViewById(R.id.tv_title);
+        TextView titleView = (TextView) headerView.findViewById(R.id.tv_title);
         TextView jokeView = (TextView) headerView.findViewById(R.id.joke);
-        FrameLayout fl = (FrameLayout) headerView.findViewById(R.id.fl_banner);
-        BannerView bv = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
+        FrameLayout bannerLayout = (FrameLayout) headerView.findViewById(R.id.fl_banner);
+        BannerView bannerView = new BannerView(this, ADSize.BANNER, "YOUR_GDT_APP_ID", "YOUR_GDT_BANNER_POS_ID");
         // 广告刷新间隔为30秒
-        bv.setRefresh(30);
-        bv.setADListener(new JokeBannerAdListener(this, fl));
-        fl.addView(bv);
-        bv.loadAD();
+        bannerView.setRefresh(30);
+        bannerView.setADListener(new JokeBannerAdListener(this, bannerLayout));
+        bannerLayout.addView(bannerView);
+        bannerView.loadAD();
         downPlusOne = (TextView) headerView.findViewById(R.id.down_p1);
         upPlusOne = (TextView) headerView.findViewById(R.id.up_p1);
         pic = (SimpleDraweeView) headerView.findViewById(R.id.content);
@@ -259,14 +259,14 @@ public class JokeDetailActivity extends BaseGestureActivity {
             case 0:
                 jokeView.setVisibility(View.VISIBLE);
                 jokeView.setText(news.getSummary());
-                t.setVisibility(View.GONE);
+                titleView.setVisibility(View.GONE);
                 break;
             case 1:
                 pic.setVisibility(View.VISIBLE);
                 if (news.getSummary() != null && !"".equals(news.getSummary())) {
-                    t.setText(news.getSummary());
+                    titleView.setText(news.getSummary());
                 } else {
-                    t.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
                 }
                 pic.setAspectRatio(imageRatio);
                 // The controller with auto-play is what starts the GIF animating. A plain
@@ -280,21 +280,21 @@ public class JokeDetailActivity extends BaseGestureActivity {
             case 2:
                 pic.setVisibility(View.VISIBLE);
                 if (news.getSummary() != null && !"".equals(news.getSummary())) {
-                    t.setText(news.getSummary());
+                    titleView.setText(news.getSummary());
                 } else {
-                    t.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
                 }
                 pic.setAspectRatio(imageRatio);
                 pic.setImageURI(Uri.parse(news.getBigPic()));
                 break;
             case 3:
                 pic.setVisibility(View.VISIBLE);
-                ImageView iv = (ImageView) headerView.findViewById(R.id.iv_hide_hint);
-                iv.setVisibility(View.VISIBLE);
+                ImageView hideHintView = (ImageView) headerView.findViewById(R.id.iv_hide_hint);
+                hideHintView.setVisibility(View.VISIBLE);
                 if (news.getSummary() != null && !"".equals(news.getSummary())) {
-                    t.setText(news.getSummary());
+                    titleView.setText(news.getSummary());
                 } else {
-                    t.setVisibility(View.GONE);
+                    titleView.setVisibility(View.GONE);
                 }
                 pic.setAspectRatio(imageRatio);
                 // Mode 3 loads the cut picture, not the big one. The full image opens from the
@@ -336,15 +336,13 @@ public class JokeDetailActivity extends BaseGestureActivity {
         // Counts over 9999 are shown in whole units of 10000, truncated, so 12345 reads "1万" and
         // 25999 reads "2万".
         if (news.getUp() > 9999) {
-            String up = (news.getUp() / 10000) + "万";
-            upCount.setText(up);
+            upCount.setText((news.getUp() / 10000) + "万");
         } else {
             upCount.setText(String.valueOf(news.getUp()));
         }
 
         if (news.getDown() > 9999) {
-            String down = (news.getDown() / 10000) + "万";
-            downCount.setText(down);
+            downCount.setText((news.getDown() / 10000) + "万");
         } else {
             downCount.setText(String.valueOf(news.getDown()));
         }
@@ -402,7 +400,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
             }
 
             msgNum.setText(String.valueOf(news.getCommentCount()));
-            commentsCallback = new JokeAddCommentCallback(this);
+            addCommentCallback = new JokeAddCommentCallback(this);
             hotCommentsCallback = new HotCommentsCallback(this);
             newCommentCallback = new NewCommentsCallback(this);
         }
@@ -495,13 +493,13 @@ public class JokeDetailActivity extends BaseGestureActivity {
                     // When the cached user is null the account is read again, so a login done
                     // after opening is picked up. The request then uses whichever of the two is
                     // non-null.
-                    User user2 = null;
+                    User accountUser = null;
                     if (user == null) {
-                        user2 = AccountManager.getInstance(JokeDetailActivity.this).getUser();
+                        accountUser = AccountManager.getInstance(JokeDetailActivity.this).getUser();
                     }
-                    if (user == null && user2 == null) {
-                        Intent intent2 = new Intent(JokeDetailActivity.this, LoginActivity.class);
-                        startActivity(intent2);
+                    if (user == null && accountUser == null) {
+                        Intent loginIntent = new Intent(JokeDetailActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
                         overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                         break;
                     }
@@ -509,7 +507,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
                     // The add and cancel callbacks receive the reply.
                     if (collected) {
                         collected = false;
-                        NetUtils.cancelCollect(JokeDetailActivity.this, user2 == null ? String.valueOf(user.getId()) : String.valueOf(user2.getId()), String.valueOf(news.getId()), colCancelCallback);
+                        NetUtils.cancelCollect(JokeDetailActivity.this, accountUser == null ? String.valueOf(user.getId()) : String.valueOf(accountUser.getId()), String.valueOf(news.getId()), colCancelCallback);
                         colButton.setImageResource(R.drawable.col_day);
                         // hasCol on the entity travels back to the caller in onBackPressed.
                         news.setHasCol(false);
@@ -518,7 +516,7 @@ public class JokeDetailActivity extends BaseGestureActivity {
                         anim.start();
                     } else {
                         collected = true;
-                        NetUtils.doCollect(JokeDetailActivity.this, user2 == null ? String.valueOf(user.getId()) : String.valueOf(user2.getId()), String.valueOf(news.getId()), colAddCallback);
+                        NetUtils.doCollect(JokeDetailActivity.this, accountUser == null ? String.valueOf(user.getId()) : String.valueOf(accountUser.getId()), String.valueOf(news.getId()), colAddCallback);
                         colButton.setImageResource(R.drawable.col_ok);
                         news.setHasCol(true);
                         Animation anim = AnimationUtils.loadAnimation(JokeDetailActivity.this, R.anim.scale_anim);
@@ -551,13 +549,12 @@ public class JokeDetailActivity extends BaseGestureActivity {
                     } else {
                         ratio = (float) news.getWidth() / news.getHeight();
                     }
-                    BigPicBean pBean = new BigPicBean(news, ratio);
-                    DialogUtil.showBigPicDialog(pBean, JokeDetailActivity.this, news, imageBasePath);
+                    DialogUtil.showBigPicDialog(new BigPicBean(news, ratio), JokeDetailActivity.this, news, imageBasePath);
                     break;
                 case R.id.rl_up:
                     if (user == null) {
-                        Intent intent2 = new Intent(JokeDetailActivity.this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(JokeDetailActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
                         overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                     } else if (news.getUDState() == -1) {
                         upIcon.setImageResource(R.drawable.up_yes);
@@ -588,8 +585,8 @@ public class JokeDetailActivity extends BaseGestureActivity {
                     break;
                 case R.id.rl_down:
                     if (user == null) {
-                        Intent intent2 = new Intent(JokeDetailActivity.this, LoginActivity.class);
-                        startActivity(intent2);
+                        Intent loginIntent = new Intent(JokeDetailActivity.this, LoginActivity.class);
+                        startActivity(loginIntent);
                         overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                     } else if (news.getUDState() == -1) {
                         downIcon.setImageResource(R.drawable.down_yes);
@@ -680,9 +677,9 @@ public class JokeDetailActivity extends BaseGestureActivity {
         }
     }
 
-    private void showFontDialog(final Context context, String themeStr, String fontSize) {
+    private void showFontDialog(final Context context, String mode, String fontSize) {
         final Dialog dialog = new Dialog(context);
-        dialogDismissed = false;
+        settingCancelled = false;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = dialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -696,8 +693,8 @@ public class JokeDetailActivity extends BaseGestureActivity {
         window.setWindowAnimations(R.style.dialogWindowAnim);
         window.setAttributes(wl);
         dialog.setContentView(R.layout.dialog_font_setting_d);
-        final SeekBar sb = (SeekBar) dialog.findViewById(R.id.seekbar);
-        ShareDialogClickListener listener = new ShareDialogClickListener(JokeDetailActivity.this, dialog, sb, context);
+        final SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.seekbar);
+        ShareDialogClickListener listener = new ShareDialogClickListener(JokeDetailActivity.this, dialog, seekBar, context);
         RelativeLayout pyq = (RelativeLayout) dialog.findViewById(R.id.pyq);
         RelativeLayout wx = (RelativeLayout) dialog.findViewById(R.id.wx);
         RelativeLayout wb = (RelativeLayout) dialog.findViewById(R.id.wb);
@@ -716,29 +713,29 @@ public class JokeDetailActivity extends BaseGestureActivity {
         m.setOnClickListener(listener);
         l.setOnClickListener(listener);
         sl.setOnClickListener(listener);
-        final SwitchView sw = (SwitchView) dialog.findViewById(R.id.sw);
-        sw.setState(themeStr.equals("night"));
-        sw.setOnStateChangedListener(new ThemeSwitchListener(JokeDetailActivity.this, sw, dialog));
+        final SwitchView themeSwitch = (SwitchView) dialog.findViewById(R.id.sw);
+        themeSwitch.setState(mode.equals("night"));
+        themeSwitch.setOnStateChangedListener(new ThemeSwitchListener(JokeDetailActivity.this, themeSwitch, dialog));
         // These are the seek bar positions for the stored sizes: small 0, medium 35, large 65,
         // slarge 100. An unknown size leaves the bar at 0.
-        int finalX = 0;
+        int progress = 0;
         switch (fontSize) {
             case "small":
-                finalX = 0;
+                progress = 0;
                 break;
             case "medium":
-                finalX = 35;
+                progress = 35;
                 break;
             case "large":
-                finalX = 65;
+                progress = 65;
                 break;
             case "slarge":
-                finalX = 100;
+                progress = 100;
                 break;
         }
-        sb.setProgress(finalX);
-        sb.setOnSeekBarChangeListener(new SeekBarSnapListener(this));
-        dialog.setOnDismissListener(new ThemeDismissListener(JokeDetailActivity.this, context, sb, sw));
+        seekBar.setProgress(progress);
+        seekBar.setOnSeekBarChangeListener(new SeekBarSnapListener(this));
+        dialog.setOnDismissListener(new ThemeDismissListener(JokeDetailActivity.this, context, seekBar, themeSwitch));
         dialog.show();
     }
 
@@ -756,18 +753,18 @@ public class JokeDetailActivity extends BaseGestureActivity {
         wl.softInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE;
         window.setAttributes(wl);
         dialog.setContentView(R.layout.dialog_write_comment);
-        final EditText et = (EditText) dialog.findViewById(R.id.et);
+        final EditText commentEdit = (EditText) dialog.findViewById(R.id.et);
         final TextView send = (TextView) dialog.findViewById(R.id.send);
-        send.setOnClickListener(new CommentSendListener(this, et, dialog));
+        send.setOnClickListener(new CommentSendListener(this, commentEdit, dialog));
         // A saved draft is restored with the caret at its end, and the send button switches to its
         // second background.
         if (!"".equals(commentDraft)) {
-            et.setText(commentDraft);
-            et.setSelection(commentDraft.length());
+            commentEdit.setText(commentDraft);
+            commentEdit.setSelection(commentDraft.length());
             hasDraft = true;
             send.setBackgroundResource(R.drawable.bg_send_comment2);
         }
-        et.addTextChangedListener(new CommentTextWatcher(this, send));
+        commentEdit.addTextChangedListener(new CommentTextWatcher(this, send));
         dialog.show();
 
         // The comment dialog stays on this screen, so the gate reopens as soon as the dialog
@@ -797,15 +794,15 @@ public class JokeDetailActivity extends BaseGestureActivity {
     }
 
     // 改变主题
-    void applyTheme(Object currentTab, String newTheme) {
+    void applyTheme(Object target, String newTheme) {
         theme = newTheme;
         setTheme(CPResourceUtil.getStyleId(this, newTheme));
         //获取当前窗口快照，相当于截图
         View view;
         // A Dialog argument snapshots that dialog's window. Anything else snapshots the activity's
         // window.
-        if (currentTab instanceof Dialog) {
-            view = ((Dialog) currentTab).getWindow().getDecorView();
+        if (target instanceof Dialog) {
+            view = ((Dialog) target).getWindow().getDecorView();
         } else {
             view = getWindow().getDecorView();
         }
@@ -819,17 +816,17 @@ public class JokeDetailActivity extends BaseGestureActivity {
             if (null != bmp && view instanceof ViewGroup) {
                 //将截图快照添加到当前界面最前面，并设置渐隐消失动画，
                 //让用户觉得Activity的内容变化是渐变而成的，而非突变。
-                View tview = new View(getApplicationContext());
+                View overlayView = new View(getApplicationContext());
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     //noinspection deprecation
-                    tview.setBackground(new BitmapDrawable(getResources(), bmp));
+                    overlayView.setBackground(new BitmapDrawable(getResources(), bmp));
                 } else {
-                    tview.setBackgroundDrawable(new BitmapDrawable(getResources(), bmp));
+                    overlayView.setBackgroundDrawable(new BitmapDrawable(getResources(), bmp));
                 }
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                ((ViewGroup) view).addView(tview, params);
+                ((ViewGroup) view).addView(overlayView, params);
                 // The snapshot sits on top of the view and fades to transparent over 400 ms.
-                tview.animate().alpha(0.0f).setDuration(400).setListener(new ThemeChangeAnimatorListener(JokeDetailActivity.this, view, tview, bmp)).start();
+                overlayView.animate().alpha(0.0f).setDuration(400).setListener(new ThemeChangeAnimatorListener(JokeDetailActivity.this, view, overlayView, bmp)).start();
             }
         } else {
             // Before Ice Cream Sandwich no snapshot is taken, and the views are recoloured

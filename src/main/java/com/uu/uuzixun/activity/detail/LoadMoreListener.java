@@ -14,13 +14,13 @@ class LoadMoreListener implements UploadListView.OnUpLoadListener {
 
     @Override
     public void onUpload() {
-        // isPosting blocks overlapping requests until NewCommentsCallback clears it. Offline,
+        // loadingPage blocks overlapping requests until NewCommentsCallback clears it. Offline,
         // nothing is sent and the footer is unchanged.
-        if (!activity.isPosting) {
+        if (!activity.loadingPage) {
             if (activity.netAvailable) {
-                activity.isPosting = true;
+                activity.loadingPage = true;
                 activity.listView.setFooterView(0);
-                NetUtils.getNewCommentList(activity, activity.aid, activity.pendingText, activity.newCommentCallback);
+                NetUtils.getNewCommentList(activity, activity.aid, activity.pageCursor, activity.newCommentCallback);
             }
         }
     }

@@ -34,7 +34,7 @@ class NativeAdListener implements IFLYNativeListener{
             activity.adListView.addOnLayoutChangeListener(new AdLayoutChangeListener(this, holder));
             Log.e("MyCol", "onADLoaded");
         } else {
-            activity.expandStates.put(activity.exposureQueue.remove().getPosition(), false);
+            activity.exposedPositions.put(activity.exposureQueue.remove().getPosition(), false);
             Log.e("MyCol", "NOADReturn");
         }
     }
@@ -42,8 +42,8 @@ class NativeAdListener implements IFLYNativeListener{
     @Override
     public void onAdFailed(AdError adError) {
         NativeAdHolder holder = activity.exposureQueue.remove();
-        // On failure the holder is dropped, and its position is marked false in expandStates.
-        activity.expandStates.put(holder.getPosition(), false);
+        // On failure the holder is dropped, and its position is marked false in exposedPositions.
+        activity.exposedPositions.put(holder.getPosition(), false);
         Log.e("MyCol", adError.getErrorCode() + adError.getErrorDescription());
     }
 

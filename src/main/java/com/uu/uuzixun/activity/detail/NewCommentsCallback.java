@@ -29,7 +29,7 @@ class NewCommentsCallback extends StringCallback {
     public void onError(okhttp3.Call call, Exception e) {
         // A failed page frees the next request, as a reply does, and the first load shows the hot
         // comments it has, as an empty page does.
-        activity.isPosting = false;
+        activity.loadingPage = false;
         if (activity.listView.getFootType() == 0) {
             activity.listView.setFooterView(2);
         }
@@ -39,7 +39,7 @@ class NewCommentsCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        onNewCommentsLoaded((String) response);
+        onNewCommentsLoaded(response);
     }
 
     public void onNewCommentsLoaded(String response) {
@@ -47,52 +47,51 @@ class NewCommentsCallback extends StringCallback {
             Log.e("CommentActivity", "new:" + response);
         }
         // Cleared before parsing, so any response lets LoadMoreListener request the next page.
-        activity.isPosting = false;
+        activity.loadingPage = false;
         CommentCallback result = new Gson().fromJson(response, CommentCallback.class);
         if ("0".equals(result.getStatus().getCode())) {
             List<Comment> list = result.getData();
             // A next_time of "0" keeps the previous cursor. Any other value becomes the cursor for
             // the next request.
             if (!"0".equals(result.getNext().getNext_time())) {
-                activity.pendingText = result.getNext().getNext_time();
+                activity.pageCursor = result.getNext().getNext_time();
             }
-            // isLoadingComments is false only for the first page. It flips here and stays true, so
+            // firstPageLoaded is false only for the first page. It flips here and stays true, so
             // later responses take the paging branch.
-            if (!activity.isLoadingComments) {
-                activity.isLoadingComments = true;
+            if (!activity.firstPageLoaded) {
+                activity.firstPageLoaded = true;
                 List<Comment> cache = Constants.getCommentCache(activity.aid);
                 if (list.size() > 0) {
                     if (cache != null && cache.size() > 0) {
                         boolean cacheIn = false;
-                        int cI = -1;
-                        // cI ends as the index in list of the last server comment also found in
+                        int lastMatch = -1;
+                        // lastMatch ends as the index in list of the last server comment also found in
                         // the cache, or -1 if none match.
                         for (int i = 0; i < list.size(); i++) {
                             Comment comment = list.get(i);
                             if (activity.containsComment(String.valueOf(comment.getId()), cache)) {
                                 cacheIn = true;
-                                cI = i;
+                                lastMatch = i;
                             }
                         }
                         if (cacheIn) {
-                            // Flags only list[0] when cI equals cache.size(), or when cI is 0 and
+                            // Flags only list[0] when lastMatch equals cache.size(), or when lastMatch is 0 and
                             // the cache holds one entry. Otherwise the cache entries after index
-                            // cI are inserted, reversed, after the hot comments. Example: cache of
-                            // 3 and cI 0 inserts [cache[2], cache[1]], with cache[2] flagged 1.
-                            if (((cI > 0 || cache.size() != 1) && cI != cache.size()) != true) {
+                            // lastMatch are inserted, reversed, after the hot comments. Example: cache of
+                            // 3 and lastMatch 0 inserts [cache[2], cache[1]], with cache[2] flagged 1.
+                            if (((lastMatch > 0 || cache.size() != 1) && lastMatch != cache.size()) != true) {
                                 list.get(0).setFlag(1);
                             } else {
-                                List<Comment> result2 = new ArrayList<Comment>();
-                                for (int i = cI + 1; i < cache.size(); i++) {
+                                List<Comment> newerComments = new ArrayList<Comment>();
+                                for (int i = lastMatch + 1; i < cache.size(); i++) {
                                     Comment comment = cache.get(i);
                                     comment.setFlag(-1);
-                                    result2.add(comment);
+                                    newerComments.add(comment);
                                 }
-                                if (result2.size() > 0) {
-                                    Collections.reverse(result2);
-                                    Comment cm = result2.get(0);
-                                    cm.setFlag(1);
-                                    activity.comments.addAll(activity.unusedCount, result2);
+                                if (newerComments.size() > 0) {
+                                    Collections.reverse(newerComments);
+                                    newerComments.get(0).setFlag(1);
+                                    activity.comments.addAll(activity.hotCount, newerComments);
                                 } else {
                                     list.get(0).setFlag(1);
                                 }
@@ -100,9 +99,8 @@ class NewCommentsCallback extends StringCallback {
                         } else {
                             // When no server comment is cached, the whole cache goes between the
                             // hot comments and the server list. Its first entry carries flag 1.
-                            Comment cm = cache.get(0);
-                            cm.setFlag(1);
-                            activity.comments.addAll(activity.unusedCount, cache);
+                            cache.get(0).setFlag(1);
+                            activity.comments.addAll(activity.hotCount, cache);
                         }
                     } else {
                         list.get(0).setFlag(1);

@@ -61,13 +61,12 @@ public class OtherActivity extends BaseGestureActivity {
         noNetView = findView(R.id.no_net);
         noNetView.setVisibility(View.GONE);
         nightView.setVisibility(View.GONE);
-        View iv = findView(R.id.iv);
-        iv.setVisibility(View.GONE);
-        initGestureDetector();
+        findView(R.id.iv).setVisibility(View.GONE);
+        initWebView();
     }
 
     @SuppressLint("AddJavascriptInterface")
-    private void initGestureDetector(){
+    private void initWebView(){
         JSInteraction interaction = new JSInteraction(this, webView);
         webView.addJavascriptInterface(interaction, "android");
         webView.setWebViewClient(new OtherWebViewClient(this));

@@ -3,6 +3,7 @@ package com.uu.uuzixun.activity.detail;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -96,11 +97,11 @@ public class OtherDetailActivity extends BaseGestureActivity {
         noNetView = findView(R.id.no_net);
         noNetView.setVisibility(View.GONE);
         nightView.setVisibility(View.GONE);
-        initGestureDetector();
+        initWebView();
     }
 
     @SuppressLint("AddJavascriptInterface")
-    private void initGestureDetector(){
+    private void initWebView(){
 
 
         JSInteraction interaction = new JSInteraction(this, webView);
@@ -168,7 +169,7 @@ public class OtherDetailActivity extends BaseGestureActivity {
        final Dialog dialog = new Dialog(context);
        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
        Window window = dialog.getWindow();
-       window.setBackgroundDrawable(new ColorDrawable(0));
+       window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
        window.setGravity(Gravity.BOTTOM);
        window.getDecorView().setPadding(0,0,0,0);
        WindowManager.LayoutParams layoutParams = window.getAttributes();
@@ -199,9 +200,9 @@ public class OtherDetailActivity extends BaseGestureActivity {
     }
 
     final void showInterstitialAd() {
-        InterstitialAD iad = new InterstitialAD(this, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID");
-        iad.setADListener(new InterstitialAdListener(this, iad));
-        iad.loadAD();
+        InterstitialAD interstitialAd = new InterstitialAD(this, "YOUR_GDT_APP_ID", "YOUR_GDT_POS_ID");
+        interstitialAd.setADListener(new InterstitialAdListener(this, interstitialAd));
+        interstitialAd.loadAD();
     }
 
     @Override

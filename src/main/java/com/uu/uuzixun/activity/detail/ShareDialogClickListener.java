@@ -30,7 +30,7 @@ class ShareDialogClickListener implements android.view.View.OnClickListener {
         switch (v.getId()) {
             case R.id.cancel:
                 // Records that the user closed the dialog with the cancel button.
-                activity.dialogDismissed = true;
+                activity.settingCancelled = true;
                 dialog.dismiss();
                 break;
             // Each share button passes its own channel code: pyq 1, wx 0, qq 3, wb 2. The summary

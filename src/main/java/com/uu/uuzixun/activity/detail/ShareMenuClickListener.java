@@ -19,9 +19,9 @@ class ShareMenuClickListener implements View.OnClickListener {
     final OtherDetailActivity activity;
     final Dialog dialog;
     final Context context;
-    ShareMenuClickListener(OtherDetailActivity activity, Dialog dailog, Context context) {
+    ShareMenuClickListener(OtherDetailActivity activity, Dialog dialog, Context context) {
         this.activity = activity;
-        this.dialog = dailog;
+        this.dialog = dialog;
         this.context = context;
     }
 
@@ -72,7 +72,7 @@ class ShareMenuClickListener implements View.OnClickListener {
             case R.id.copy:
                 // Below API 11 only the text-based clipboard exists. Newer versions take a
                 // ClipData with no label.
-                if (Build.VERSION.SDK_INT < 11) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                     ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
                     clipboardManager.setText(activity.url);
                 } else {

@@ -47,7 +47,7 @@ class TextSizeClickListener implements View.OnClickListener {
             }
             // Cancel applies no theme. It only flags the change and closes.
             case R.id.cancel: {
-                activity.settingChanged = true;
+                activity.settingCancelled = true;
                 dialog.dismiss();
                 break;
             }

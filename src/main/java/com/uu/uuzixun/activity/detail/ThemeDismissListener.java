@@ -30,7 +30,7 @@ class ThemeDismissListener implements DialogInterface.OnDismissListener {
         //如果是点击取消按钮，或者点击返回， 或者其他关闭弹窗的行为都需要还原情况
         //但是点击切换模式就应该保持
         String oldTheme = SharedPrefs.getString(context, "theme", activity.getString(R.string.default_theme));
-        if (activity.dialogDismissed) {
+        if (activity.settingCancelled) {
             Log.e("UCActivity", "cancel the setting change");
             if (!oldTheme.equals(activity.theme)) {
                 activity.applyTheme("", oldTheme);

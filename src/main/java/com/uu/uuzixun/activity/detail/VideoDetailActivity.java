@@ -83,7 +83,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
 
     private User user;
 
-    StringCallback newsListCallback;
+    StringCallback addCommentCallback;
 
     /**
      * 最新评论列表回调
@@ -318,7 +318,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
     boolean loadingComments = false;
 
     private RelativeLayout rootLayout;
-    private static final String adSlotId = "2957639";
+    static final String adSlotId = "2957639";
     /**
      * 是否从其他页面返回主页面
      */
@@ -429,11 +429,11 @@ public class VideoDetailActivity extends BaseGestureActivity {
     IXAdContext adContext = null;
     private boolean adPending = false;
 
-    public SparseBooleanArray initGestureDetector() {
-        return expandStates;
+    public SparseBooleanArray getExposedPositions() {
+        return exposedPositions;
     }
 
-    SparseBooleanArray expandStates = new SparseBooleanArray();
+    SparseBooleanArray exposedPositions = new SparseBooleanArray();
 
     private class ButtonClickListener implements View.OnClickListener {
 
@@ -593,10 +593,10 @@ public class VideoDetailActivity extends BaseGestureActivity {
             dialogListView.setFooterView(2);
             noDataView = commentDialog.findViewById(R.id.no_data);
             commentLoadingView = commentDialog.findViewById(R.id.loading);
-            ImageView cha = (ImageView) commentDialog.findViewById(R.id.iv_cha);
-            LinearLayout ll = (LinearLayout) commentDialog.findViewById(R.id.bottom);
-            ll.setOnClickListener(new LoginRequiredClickListener(this));
-            cha.setOnClickListener(new DismissDialogClickListener(this));
+            ImageView closeIcon = (ImageView) commentDialog.findViewById(R.id.iv_cha);
+            LinearLayout writeCommentLayout = (LinearLayout) commentDialog.findViewById(R.id.bottom);
+            writeCommentLayout.setOnClickListener(new LoginRequiredClickListener(this));
+            closeIcon.setOnClickListener(new DismissDialogClickListener(this));
             dialogListView.setOnUpLoadListener(new VideoLoadMoreListener(this));
             commentDialog.setOnDismissListener(new DialogDismissListener(this));
         }
@@ -801,7 +801,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
         otherVideoCallback = new VideoRecommendCallback(this);
         collectCallback = new CollectOprateCallback(this, 0, String.valueOf(newsEntity.getId()));
         cancelCollectCallback = new CollectOprateCallback(this, 1, String.valueOf(newsEntity.getId()));
-        newsListCallback = new AddCommentResponseCallback(this);
+        addCommentCallback = new AddCommentResponseCallback(this);
         hotCommentCallback = new CommentListCallback(this);
         newCommentCallback = new CommentPageCallback(this);
         titleView.setText(newsEntity.getTitle());
@@ -883,13 +883,13 @@ public class VideoDetailActivity extends BaseGestureActivity {
             return;
         }
         ClickBean.getInstance().setCanClick(true);
-        Intent i = new Intent();
+        Intent resultData = new Intent();
         Bundle bundle = new Bundle();
         bundle.putSerializable("entity", newsEntity);
         bundle.putInt("pos", itemPosition);
-        i.putExtras(bundle);
+        resultData.putExtras(bundle);
         // Result code 100 returns the possibly changed entity and its list position to the caller.
-        setResult(100, i);
+        setResult(100, resultData);
         super.onBackPressed();
         overridePendingTransition(0, R.anim.base_slide_right_out);
     }
@@ -902,9 +902,9 @@ public class VideoDetailActivity extends BaseGestureActivity {
      * The id is compared to each comment id as a string. An empty list gives false, and id must
      * not be null.
      */
-    boolean containsCommentId(String id, List<Comment> normalComments) {
+    boolean containsCommentId(String id, List<Comment> comments) {
         boolean contain = false;
-        for (Comment comment : normalComments) {
+        for (Comment comment : comments) {
             if (id.equals(String.valueOf(comment.getId()))) {
                 contain = true;
                 break;
@@ -929,7 +929,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
             root = getWindow().getDecorView();
         }
         //截图动画
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             //图片渐变动画
             root.setDrawingCacheEnabled(true);
             root.buildDrawingCache(true);
@@ -942,7 +942,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
             if (cache != null && root instanceof ViewGroup) {
                 final View view = new View(getApplicationContext());
                 // setBackground exists only from API 16. Older versions use the deprecated setter.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     view.setBackground(new BitmapDrawable(getResources(), cache));
                 } else {
                     view.setBackgroundDrawable(new BitmapDrawable(getResources(), cache));

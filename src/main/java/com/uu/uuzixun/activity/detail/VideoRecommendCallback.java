@@ -25,7 +25,7 @@ class VideoRecommendCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String) response);
+        handleResponse(response);
     }
 
     public void handleResponse(String response) {

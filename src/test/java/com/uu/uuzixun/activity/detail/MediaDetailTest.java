@@ -62,7 +62,7 @@ public class MediaDetailTest {
 		assertEquals(joke.getSummary(), text.getText().toString());
 		// hot comments first, then the newest ones
 		waitFor(() -> activity.comments.size() == 2 && activity.loadingView.getVisibility() == View.GONE);
-		assertEquals(1, activity.unusedCount);
+		assertEquals(1, activity.hotCount);
 		assertEquals(2, activity.commentAdapter.getCount());
 		new LoadMoreListener(activity).onUpload();
 		waitFor(() -> activity.listView.getFootType() == 1);
@@ -110,7 +110,7 @@ public class MediaDetailTest {
 					entityIntent(JokeDetailActivity.class, joke).putExtra("isJoke", true)).setup().get();
 			waitFor(() -> second.commentAdapter.getCount() == 1 && second.loadingView.getVisibility() == View.GONE);
 			com.uu.uuzixun.lib.web.Path.NEW_COMMENT = newest;
-			waitFor(() -> !second.isPosting); // a pull while a page is on its way is ignored
+			waitFor(() -> !second.loadingPage); // a pull while a page is on its way is ignored
 			new LoadMoreListener(second).onUpload();
 			waitFor(() -> second.commentAdapter.getCount() == 2);
 		} finally {

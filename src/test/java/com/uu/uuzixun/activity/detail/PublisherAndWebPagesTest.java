@@ -42,8 +42,8 @@ public class PublisherAndWebPagesTest {
 		GHDetailActivity activity = Robolectric.buildActivity(GHDetailActivity.class, intent).setup().get();
 		waitFor(() -> activity.listView.getHeaderViewsCount() == 1 && activity.items.size() == 10);
 		assertEquals(View.GONE, activity.loadingView.getVisibility());
-		assertEquals("晨光日报", ((TextView) activity.footerView.findViewById(R.id.head_source)).getText().toString());
-		assertEquals("每天早上的城市新闻与评论", ((TextView) activity.footerView.findViewById(R.id.head_desc)).getText().toString());
+		assertEquals("晨光日报", ((TextView) activity.headerView.findViewById(R.id.head_source)).getText().toString());
+		assertEquals("每天早上的城市新闻与评论", ((TextView) activity.headerView.findViewById(R.id.head_desc)).getText().toString());
 		String firstPageEnd = activity.lastId;
 
 		new GHUploadListener(activity).onUpload();

@@ -26,6 +26,6 @@ class AdShowListener extends AbstractInterstitialADListener {
 	@Override
 	public void onADReceive() {
 		ad.show();
-		activity.downloading = true;
+		activity.adShown = true;
 	}
 }

@@ -27,7 +27,7 @@ class CommentSubmitListener implements View.OnClickListener {
 			activity.hasDraft = false;
 			activity.commentDraft = "";
 			NetUtils.doComment(activity, String.valueOf(AccountManager.getInstance(activity).getUser().getId()),
-					String.valueOf(activity.newsEntity.getId()), "", input.getText().toString(), activity.detailCallback);
+					String.valueOf(activity.newsEntity.getId()), "", input.getText().toString(), activity.commentCallback);
 			dialog.dismiss();
 		}
 	}

@@ -16,8 +16,8 @@ class CountdownTask extends TimerTask {
 	@Override
 	public void run() {
 		activity.countdown++;
-		if (activity.countdown == 20 && !activity.downloading) {
-			activity.initGestureDetector();
+		if (activity.countdown == 20 && !activity.adShown) {
+			activity.showInterstitialAd();
 		}
 	}
 }

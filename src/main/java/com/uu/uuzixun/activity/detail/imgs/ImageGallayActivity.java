@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -75,7 +76,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 	private TextView msgNumView;
 	TextView contentView;
 	private ImageView shareIcon,collectIcon;
-	StringCallback detailCallback;
+	StringCallback commentCallback;
 	private CollectOprateCallback collectCallback, cancelCollectCallback;
 	private User user;
 	private DBUtils dbUtils;
@@ -89,7 +90,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 
 	RelativeLayout descLayout;
 	ImgCallback imgCallback;
-	ImagePagerAdapter holder;
+	ImagePagerAdapter pagerAdapter;
 	boolean canLoad = true;
 	int currentIndex = 0;
 	NewsEntity newsEntity;
@@ -98,7 +99,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 	String imageDir;
 	private boolean netAvailable = true;
 	private ImageView msgIcon;
-	boolean downloading = false;
+	boolean adShown = false;
 	int countdown = 0;
 	private Timer timer;
 	boolean cancelLogin = false;
@@ -220,7 +221,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 				String.valueOf(newsEntity.getId()));
 		cancelCollectCallback = new CollectOprateCallback(this, 1,
 				String.valueOf(newsEntity.getId()));
-		detailCallback = new CommentSubmitCallback(this);
+		commentCallback = new CommentSubmitCallback(this);
 		
 		imgsCallback = new ImgDetailCallback(this);
 		
@@ -240,7 +241,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
 		timer.schedule(new CountdownTask(this), 0, 1000);
 	}
 	
-	final void initGestureDetector() {
+	final void showInterstitialAd() {
 		InterstitialAD iad = new InterstitialAD(this, "YOUR_GDT_APP_ID",
 				"YOUR_GDT_POS_ID");// 插屏广告
 		// The listener gets the same ad instance it listens to.
@@ -431,9 +432,8 @@ public class ImageGallayActivity extends BaseGestureActivity{
 				case R.id.ll:
 					// Account is read fresh on each tap, so a login made after this screen opened
 					// still counts.
-					User tempUser2 = AccountManager.getInstance(
-							ImageGallayActivity.this).getUser();
-					if(tempUser2!=null){
+					if(AccountManager.getInstance(
+							ImageGallayActivity.this).getUser()!=null){
 						showWriteCommentDialog(ImageGallayActivity.this);
 					}else{
 						Intent i = new Intent(ImageGallayActivity.this,LoginActivity.class);
@@ -490,7 +490,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
         Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -522,7 +522,7 @@ public class ImageGallayActivity extends BaseGestureActivity{
         ClickBean.getInstance().setCanClick(true);
     }
     
-    boolean dialogDismissed = false;
+    boolean settingCancelled = false;
 
 	/**
 	 * Bottom sheet 219 dp tall holding the share targets and the day/night switch.
@@ -530,10 +530,10 @@ public class ImageGallayActivity extends BaseGestureActivity{
 	private void showDownloadSettingDialog(Context context,String currentTheme) {
 		Dialog dialog = new Dialog(context);
 		// Reset on every open so state from an earlier dialog does not carry over.
-		dialogDismissed = false;
+		settingCancelled = false;
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		Window dialogWindow = dialog.getWindow();
-		dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+		dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 		dialogWindow.setGravity(Gravity.BOTTOM);
 		dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
 		WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -572,18 +572,18 @@ public class ImageGallayActivity extends BaseGestureActivity{
 	}
 
 	/**
-	 * Switches to themeImg, snapshotting the given Dialog's window or else this activity's window.
+	 * Switches to newTheme, snapshotting the given Dialog's window or else this activity's window.
 	 */
-	void applyTheme(Object o, String themeImg) {
-		theme = themeImg;
-		this.setTheme(CPResourceUtil.getStyleId(this, themeImg));
+	void applyTheme(Object target, String newTheme) {
+		theme = newTheme;
+		this.setTheme(CPResourceUtil.getStyleId(this, newTheme));
 		View decorView;
-		if (o instanceof Dialog) {
-			decorView = ((Dialog) o).getWindow().getDecorView();
+		if (target instanceof Dialog) {
+			decorView = ((Dialog) target).getWindow().getDecorView();
 		} else {
 			decorView = this.getWindow().getDecorView();
 		}
-		if (Build.VERSION.SDK_INT >= 14) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 			// The drawing cache must be enabled for getDrawingCache to hold a bitmap, so the
 			// snapshot is taken before it is disabled.
 			decorView.setDrawingCacheEnabled(true);

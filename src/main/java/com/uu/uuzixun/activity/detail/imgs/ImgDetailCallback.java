@@ -24,8 +24,8 @@ class ImgDetailCallback extends StringCallback {
 		ImgCallback callback = new Gson().fromJson(response, ImgCallback.class);
 		if ("0".equals(callback.getStatus().getCode()) && callback.getData() != null && callback.getData().size() > 0) {
 			activity.imgCallback = callback;
-			activity.holder = new ImagePagerAdapter(activity, callback.getData());
-			activity.imageViewPager.setAdapter(activity.holder);
+			activity.pagerAdapter = new ImagePagerAdapter(activity, callback.getData());
+			activity.imageViewPager.setAdapter(activity.pagerAdapter);
 			activity.titleView.setText(activity.newsEntity.getTitle());
 			new ImagePageChangeListener(activity).onPageSelected(0);
 		}

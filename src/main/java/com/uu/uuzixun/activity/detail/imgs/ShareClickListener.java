@@ -28,7 +28,7 @@ class ShareClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (v.getId()) {
 			case R.id.cancel:
-				activity.dialogDismissed = true;
+				activity.settingCancelled = true;
 				dialog.dismiss();
 				break;
 			case R.id.pyq:

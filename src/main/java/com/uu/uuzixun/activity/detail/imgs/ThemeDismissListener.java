@@ -27,7 +27,7 @@ class ThemeDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		String oldTheme = SharedPrefs.getString(context, "theme", activity.getString(R.string.default_theme));
-		if (activity.dialogDismissed) {
+		if (activity.settingCancelled) {
 			if (!oldTheme.equals(activity.theme)) {
 				activity.applyTheme("", oldTheme);
 			}

@@ -26,14 +26,14 @@ class DragItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterview, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> adapterview, View view, int position, long id) {
         // Ignored while busy is true.
         if(!clickListener.owner.busy && MainFragment.accessSnapshot(clickListener.owner, view) != null) {
             TextView textView = (TextView) view.findViewById(R.id.text_item);
             int location[] = new int[2];
             textView.getLocationInWindow(location);
             DragAdapter dragadapter = (DragAdapter) adapterview.getAdapter();
-            ToolBar toolbar = dragadapter.getItem(i);
+            ToolBar toolbar = dragadapter.getItem(position);
             // When the order changed, it is saved first and the tabs are rebuilt with the tapped
             // id selected.
             if(clickListener.owner.dragAdapter.isListChanged()) {
@@ -44,7 +44,7 @@ class DragItemClickListener implements AdapterView.OnItemClickListener {
                 // later.
                 clickListener.owner.tabStrip.setFadeEnabled(false);
                 MainFragment.accessLoadTabs(clickListener.owner, toolbar.getId());
-                clickListener.owner.jokeFragment.sendEmptyMessageDelayed(1, 1000L);
+                clickListener.owner.fadeHandler.sendEmptyMessageDelayed(1, 1000L);
             } else {
                 // When the order is unchanged, the tab with the tapped id is selected. No match
                 // leaves the current page as is.
@@ -52,7 +52,7 @@ class DragItemClickListener implements AdapterView.OnItemClickListener {
                     if(clickListener.owner.items.get(j).getId().equals(toolbar.getId())) {
                         clickListener.owner.tabStrip.setFadeEnabled(false);
                         clickListener.owner.viewPager.setCurrentItem(j);
-                        clickListener.owner.jokeFragment.sendEmptyMessageDelayed(1, 1000L);
+                        clickListener.owner.fadeHandler.sendEmptyMessageDelayed(1, 1000L);
                     }
                 }
 

@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.animation.Animation;
 import android.view.animation.RotateAnimation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
@@ -86,7 +87,7 @@ public class MainFragment extends BaseFragment {
     /**
      * Message 1 turns tab fading back on after a column is picked in the drag grid.
      */
-    MainHandler jokeFragment;
+    MainHandler fadeHandler;
 
 
     DragGrid dragGrid;
@@ -129,7 +130,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void initView() {
         theme = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme));
-        jokeFragment = new MainHandler(this);
+        fadeHandler = new MainHandler(this);
         // Checked once here. After that, online changes only when the no-network view is tapped.
         if ("OFFLINE".equals(Device.getConnectTypeName(getActivity()))) {
             online = false;
@@ -181,10 +182,10 @@ public class MainFragment extends BaseFragment {
             items.clear();
             items = new ArrayList<>();
         }
-        int tmpPos = 0;
+        int selectedPos = 0;
 
         for (int i = 0; i < Constants.getToolBar().size(); i++) {
-            ToolBar toolBar = (ToolBar) Constants.getToolBar().get(i);
+            ToolBar toolBar = Constants.getToolBar().get(i);
             Item item = new Item();
             item.setPos(i);
             item.setFoldername(toolBar.getFoldername());
@@ -193,7 +194,7 @@ public class MainFragment extends BaseFragment {
             item.setSubs(toolBar.getSub());
             if (!"".equals(id)) {
                 if (id.equals(toolBar.getId())) {
-                    tmpPos = i;
+                    selectedPos = i;
                 }
             }
             // Items are appended in list order, so each item's pos equals its index.
@@ -215,7 +216,7 @@ public class MainFragment extends BaseFragment {
             viewPager.setOffscreenPageLimit(1);
         }
         tabStrip.setViewPager(viewPager);
-        viewPager.setCurrentItem(tmpPos);
+        viewPager.setCurrentItem(selectedPos);
         // Styling is reapplied after every rebind.
         styleTabs();
     }
@@ -392,8 +393,7 @@ public class MainFragment extends BaseFragment {
                         }
                         break;
                     case R.id.iv_title_search:
-                        Intent i = new Intent(getActivity(), SearchActivity.class);
-                        startActivity(i);
+                        startActivity(new Intent(getActivity(), SearchActivity.class));
                         getActivity().overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
                         break;
 
@@ -422,12 +422,12 @@ public class MainFragment extends BaseFragment {
                         }
                         dragAdapter.setCurrentPos(currentPos, SharedPrefs.getString(MainFragment.this.getActivity(), "theme", getString(R.string.default_theme)).contains("day"));
                         dragAdapter.notifyDataSetChanged();
-                        // The icon turns 45 degrees about its own centre (1 is RELATIVE_TO_SELF,
-                        // 0.5 the middle) over 400 ms. fillAfter keeps the turned pose.
-                        RotateAnimation rotateAnimation = new RotateAnimation(0, 45, 1, 0.5f, 1, 0.5f);
+                        // The icon turns 45 degrees about its own centre (0.5 is the middle)
+                        // over 400 ms. fillAfter keeps the turned pose.
+                        RotateAnimation rotateAnimation = new RotateAnimation(0, 45, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         rotateAnimation.setDuration(400);
                         rotateAnimation.setFillAfter(true);
-                        hideRotation = new RotateAnimation(45, 0, 1, 0.5f, 1, 0.5f);
+                        hideRotation = new RotateAnimation(45, 0, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
                         hideRotation.setDuration(400);
                         hideRotation.setFillAfter(true);
                         // Slides the grid in from one grid height above. Before the first layout

@@ -16,22 +16,22 @@ class MainPageListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
-        if (1 < i) {
+    public void onPageSelected(int position) {
+        if (1 < position) {
             fragment.shadeLeft.setVisibility(View.VISIBLE);
         } else {
             fragment.shadeLeft.setVisibility(View.GONE);
         }
         // Read when the drag grid opens, to mark the current column.
-        fragment.currentPos = i;
-        Log.e("MainFragment", "current pos:" + i);
+        fragment.currentPos = position;
+        Log.e("MainFragment", "current pos:" + position);
     }
 }

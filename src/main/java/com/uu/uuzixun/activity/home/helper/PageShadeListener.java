@@ -15,21 +15,21 @@ class PageShadeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
     @Override
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
         // Pages 0 and 1 hide the shade. Page 2 and above show it.
-        if (1 < i) {
+        if (1 < position) {
             fragment.shadeLeft.setVisibility(View.VISIBLE);
         } else {
             fragment.shadeLeft.setVisibility(View.GONE);
         }
-        fragment.pagePosition = i;
+        fragment.pagePosition = position;
     }
 }

@@ -24,17 +24,17 @@ class ThemeDismissListener  implements DialogInterface.OnDismissListener {
 
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		String key_theme = SharedPrefs.getString(owner.getActivity(), "theme", owner.getString(R.string.default_theme));
+		String savedTheme = SharedPrefs.getString(owner.getActivity(), "theme", owner.getString(R.string.default_theme));
 		// True only after Cancel, in which case the saved theme is put back if the preview changed
 		// it.
 		if (owner.dialogShowing) {
-			if (!key_theme.equals(owner.theme)) {
-				if (key_theme.contains("day")) {
+			if (!savedTheme.equals(owner.theme)) {
+				if (savedTheme.contains("day")) {
 					owner.switchText.setText(owner.getString(R.string.night_mode));
 				} else {
 					owner.switchText.setText(owner.getString(R.string.day_mode));
 				}
-				owner.changeTheme("", key_theme);
+				owner.changeTheme("", savedTheme);
 			}
 		} else {
 			if (Constants.DEBUG) {
@@ -58,7 +58,7 @@ class ThemeDismissListener  implements DialogInterface.OnDismissListener {
 					break;
 			}
 			// Posted only when the chosen name differs from the saved one.
-			if (!current.equals(key_theme)) {
+			if (!current.equals(savedTheme)) {
 				de.greenrobot.event.EventBus.getDefault().post(current);
 			}
 		}

@@ -35,14 +35,13 @@ class ToolbarResponseCallback extends StringCallback {
     }
 
     @Override
-    public void onResponse(String obj) {
-        // The response body is expected to be a String.
-        saveToolbar((String) obj);
+    public void onResponse(String response) {
+        saveToolbar(response);
     }
 
-    public void saveToolbar(String res) {
+    public void saveToolbar(String response) {
         ToolBarJsonDao toolBarJsonDao = DBUtils.getInstance(fragment.getActivity()).getToolBarJsonDao();
-        ToolbarCallback callback = new Gson().fromJson(res, ToolbarCallback.class);
+        ToolbarCallback callback = new Gson().fromJson(response, ToolbarCallback.class);
         // Code "0" means success. Any other code, or a null body, shows a server error and leaves
         // the tabs unbuilt.
         if (callback == null || !"0".equals(callback.getStatus().getCode())) {

@@ -16,15 +16,14 @@ import com.uu.uuzixun.lib.util.CommonUtil;
 
 class UpdateResponseHandler extends StringCallback {
 
-	final UserCenterFragment activity;
+	final UserCenterFragment fragment;
 
-	UpdateResponseHandler(UserCenterFragment activity) {
-		this.activity = activity;
+	UpdateResponseHandler(UserCenterFragment fragment) {
+		this.fragment = fragment;
 	}
 
 	@Override
-	public void onResponse(String object) {
-		String response = (String) object;
+	public void onResponse(String response) {
 		handleUpdateResponse(response);
 	}
 
@@ -43,17 +42,17 @@ class UpdateResponseHandler extends StringCallback {
 		}
 		// Any status other than "0" ends here without a message.
 		if ("0".equals(callback.getStatus().getCode())) {
-			String currentV = Device.getSoftVersion(activity.getActivity());
+			String currentVersion = Device.getSoftVersion(fragment.getActivity());
 			UpdateEntity entity = callback.getData();
-			activity.updateDescription = entity.getText();
-			activity.updateUrl = entity.getDownload();
-			activity.versionName = entity.getVersion();
+			fragment.updateDescription = entity.getText();
+			fragment.updateUrl = entity.getDownload();
+			fragment.versionName = entity.getVersion();
 			// Versions compare part by part as numbers: the dialog shows only when the installed
 			// version is older than the server's.
-			if (CommonUtil.compareVersion(currentV, activity.versionName) < 0) {
-				activity.showUpdateDialog(entity.isUpdate());
+			if (CommonUtil.compareVersion(currentVersion, fragment.versionName) < 0) {
+				fragment.showUpdateDialog(entity.isUpdate());
 			} else {
-				Toast.makeText(activity.getActivity(), "已经是最新版本了！", Toast.LENGTH_SHORT).show();
+				Toast.makeText(fragment.getActivity(), "已经是最新版本了！", Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
@@ -191,7 +192,7 @@ public class UserCenterFragment extends BaseFragment {
         updateDialog = new Dialog(getActivity());
         updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window dialogWindow = updateDialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         lp.width = WindowManager.LayoutParams.MATCH_PARENT;
@@ -266,7 +267,7 @@ public class UserCenterFragment extends BaseFragment {
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         // Fixed 260 x 140 dp box, converted to pixels for this screen.
@@ -305,31 +306,29 @@ public class UserCenterFragment extends BaseFragment {
         }
         // API 14 and up fades a snapshot. Older versions recolor the views at once with no
         // animation.
-        if (Build.VERSION.SDK_INT >= 14) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             // 截取当前界面
             decor.setDrawingCacheEnabled(true);
             decor.buildDrawingCache(true);
-            Bitmap b = Bitmap.createBitmap(decor.getDrawingCache());
+            Bitmap snapshot = Bitmap.createBitmap(decor.getDrawingCache());
             decor.setDrawingCacheEnabled(false);
             // The overlay needs a ViewGroup decor to attach to. Otherwise no fade happens.
-            if (b != null && decor instanceof ViewGroup) {
+            if (snapshot != null && decor instanceof ViewGroup) {
                 View view = new View(getActivity());
                 // setBackground exists only from API 16. Older versions use setBackgroundDrawable.
-                if (Build.VERSION.SDK_INT >= 16) {
-                    view.setBackground(new BitmapDrawable(getResources(), b));
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    view.setBackground(new BitmapDrawable(getResources(), snapshot));
                 } else {
-                    view.setBackgroundDrawable(new BitmapDrawable(getResources(), b));
+                    view.setBackgroundDrawable(new BitmapDrawable(getResources(), snapshot));
                 }
                 ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 ((ViewGroup) decor).addView(view, params);
                 // fade out the snapshot of the old theme while the new theme is applied
-                final View finalDecor = decor;
-                final Bitmap finalB = b;
                 // The snapshot overlay fades to transparent over 400 ms. The listener receives the
                 // decor, the overlay and the bitmap.
                 view.animate().alpha(0.0f).setDuration(400L)
-                        .setListener(new ThemeAnimatorListener(this, finalDecor, view, finalB)).start();
+                        .setListener(new ThemeAnimatorListener(this, decor, view, snapshot)).start();
             }
         } else {
             // 低版本直接切换主题
@@ -346,7 +345,7 @@ public class UserCenterFragment extends BaseFragment {
         dialogShowing = false;
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window dialogWindow = dialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.setGravity(Gravity.BOTTOM);
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -360,10 +359,10 @@ public class UserCenterFragment extends BaseFragment {
 
         dialog.setContentView(R.layout.dialog_font_setting);
         final SeekBar seek = (SeekBar) dialog.findViewById(R.id.seekbar);
-        final ThemeSizeClickListener colorTvListener = new ThemeSizeClickListener(this, dialog, seek);
+        final ThemeSizeClickListener sizeClickListener = new ThemeSizeClickListener(this, dialog, seek);
 
         TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
-        cancel.setOnClickListener(colorTvListener);
+        cancel.setOnClickListener(sizeClickListener);
 
         TextView[] tvs = new TextView[4];
         tvs[0] = (TextView) dialog.findViewById(R.id.tv_s);
@@ -372,7 +371,7 @@ public class UserCenterFragment extends BaseFragment {
         tvs[3] = (TextView) dialog.findViewById(R.id.tv_sl);
 
         for (TextView tv : tvs) {
-            tv.setOnClickListener(colorTvListener);
+            tv.setOnClickListener(sizeClickListener);
         }
 
         SwitchView sw = (SwitchView) dialog.findViewById(R.id.sw);
@@ -413,7 +412,7 @@ public class UserCenterFragment extends BaseFragment {
         dialogShowing = false;
         headDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final Window dialogWindow = headDialog.getWindow();
-        dialogWindow.setBackgroundDrawable(new ColorDrawable(0));
+        dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialogWindow.getDecorView().setPadding(0, 0, 0, 0);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
 
@@ -517,12 +516,12 @@ public class UserCenterFragment extends BaseFragment {
                         ClickBean.getInstance().setCanClick(false);
                         // Swaps only the mode part, e.g. "x_day_medium" becomes "x_night_medium".
                         // The stored string needs at least three "_" parts, or indexing throws.
-                        String[] ts = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme)).split("_");
+                        String[] themeParts = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme)).split("_");
                         String newTheme;
-                        if (ts[1].equals("day")) {
-                            newTheme = ts[0] + "_night_" + ts[2];
+                        if (themeParts[1].equals("day")) {
+                            newTheme = themeParts[0] + "_night_" + themeParts[2];
                         } else {
-                            newTheme = ts[0] + "_day_" + ts[2];
+                            newTheme = themeParts[0] + "_day_" + themeParts[2];
                         }
                         String msg = newTheme.contains("day") ? getString(R.string.night_mode) : getString(R.string.day_mode);
                         UserCenterFragment.this.switchText.setText(msg);
@@ -535,9 +534,9 @@ public class UserCenterFragment extends BaseFragment {
                     //设置字体大小
                     case R.id.ll_set_font:
                         ClickBean.getInstance().setCanClick(false);
-                        String[] ts2 = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme)).split("_");
+                        String[] fontThemeParts = SharedPrefs.getString(getActivity(), "theme", getString(R.string.default_theme)).split("_");
                         // Part 1 is the mode, part 2 the size.
-                        showFontDialog(getActivity(), ts2[1], ts2[2]);
+                        showFontDialog(getActivity(), fontThemeParts[1], fontThemeParts[2]);
                         ClickBean.getInstance().setCanClick(true);
                         break;
 

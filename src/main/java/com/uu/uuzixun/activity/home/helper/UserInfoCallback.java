@@ -33,22 +33,22 @@ class UserInfoCallback extends StringCallback {
 
     @Override
     public void onResponse(String response) {
-        handleResponse((String) response);
+        handleResponse(response);
     }
 
     public void handleResponse(String response) {
         if (Constants.DEBUG) {
             Log.e("UCActivity", "response:" + response);
         }
-        UserCallback uc = new Gson().fromJson(response, UserCallback.class);
+        UserCallback result = new Gson().fromJson(response, UserCallback.class);
         // The local image is deleted whatever the response contains, and forgotten, so closing the
         // avatar picker later sends no deleted file.
         if (fragment.headFile != null)
             fragment.headFile.delete();
         fragment.headFile = null;
         // An error answer carries no user, so the one kept stays.
-        if ("0".equals(uc.getStatus().getCode())) {
-            fragment.user = uc.getData();
+        if ("0".equals(result.getStatus().getCode())) {
+            fragment.user = result.getData();
             AccountStoreManager.getInstance(fragment.getActivity()).saveUser(fragment.user);
             com.uu.uuzixun.model.account.AccountManager.getInstance(fragment.getActivity()).setUser(fragment.user);
         } else {

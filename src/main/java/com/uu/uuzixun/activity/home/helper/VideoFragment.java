@@ -86,10 +86,10 @@ public class VideoFragment extends BaseFragment {
 	private void applyTabStyle() {
 		// Font and colours are applied after setViewPager, every time the tabs are rebuilt. Day
 		// and night differ only in background.
-		Typeface tf = Typeface.createFromAsset(getActivity().getAssets(), "fonts/fzltxhjw.ttf");
+		Typeface typeface = Typeface.createFromAsset(getActivity().getAssets(), "fonts/fzltxhjw.ttf");
 		tabStrip.setCanBold(true);
 		tabStrip.setmTitles(toolBars);
-		tabStrip.setTypeface(tf);
+		tabStrip.setTypeface(typeface);
 		tabStrip.setShouldExpand(true);
 		tabStrip.setSmoothScrollWhenClickTab(false);
 		tabStrip.setDividerColor(Color.TRANSPARENT);

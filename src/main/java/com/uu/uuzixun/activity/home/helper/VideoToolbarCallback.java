@@ -31,8 +31,7 @@ class VideoToolbarCallback extends StringCallback {
 	}
 
 	@Override
-	public void onResponse(String object) {
-		String response = (String) object;
+	public void onResponse(String response) {
 		handleToolbarResponse(response);
 	}
 
@@ -51,10 +50,10 @@ class VideoToolbarCallback extends StringCallback {
 		// Gson returns null for an empty response, which shows the server error like a non-"0"
 		// status does.
 		if (callback != null && "0".equals(callback.getStatus().getCode())) {
-			List<VideoToolBarJson> result2 = toolBarJsonDao.queryBuilder().list();
+			List<VideoToolBarJson> storedRows = toolBarJsonDao.queryBuilder().list();
 			// A missing, null or blank first row counts as a first run, and the server list is
 			// cached as is.
-			if (result2 == null || result2.size() == 0 || result2.get(0) == null || "".equals(result2.get(0).getJson())) {
+			if (storedRows == null || storedRows.size() == 0 || storedRows.get(0) == null || "".equals(storedRows.get(0).getJson())) {
 				//第一次执行
 				toolBarJsonDao.insert(new VideoToolBarJson((new Gson()).toJson(callback.getData())));
 				owner.toolBars = callback.getData();
@@ -62,7 +61,7 @@ class VideoToolbarCallback extends StringCallback {
 			} else {
 				//不是第一次执行
 				Type type = new ToolbarTypeToken(this).getType();
-				List<ToolBar> cache = (new Gson()).fromJson(result2.get(0).getJson(), type);
+				List<ToolBar> cache = (new Gson()).fromJson(storedRows.get(0).getJson(), type);
 				// When JavaUtil.checkToolbar reports a match, the cached list is shown rather than
 				// the server's.
 				if (JavaUtil.checkToolbar(cache, callback.getData())) {
