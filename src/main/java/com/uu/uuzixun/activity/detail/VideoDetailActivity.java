@@ -756,15 +756,15 @@ public class VideoDetailActivity extends BaseGestureActivity {
         adContext.addEventListener("EVENT_REQUEST_COMPLETE", new AdLoadedListener(this));
         adContext.addEventListener("EVENT_SLOT_STARTED", new AdEventIgnoreListener(this));
         adContext.addEventListener("EVENT_SLOT_CLICKED", new AdStatusIgnoreListener(this));
-        adContext.addEventListener("EVENT_SLOT_ENDED", new AdFailureListener(this));
+        adContext.addEventListener("EVENT_SLOT_ENDED", new AdSlotEndedListener(this));
         adContext.submitRequest();
     }
 
     /**
-     * Runs AdHideRunnable on the main looper whatever thread calls this.
+     * Runs AdStartRunnable on the main looper whatever thread calls this.
      */
     final void postToMainThread() {
-        new Handler(getMainLooper()).post(new AdHideRunnable(this));
+        new Handler(getMainLooper()).post(new AdStartRunnable(this));
     }
 
     final void startVideoPlayback() {

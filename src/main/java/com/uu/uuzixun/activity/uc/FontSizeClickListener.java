@@ -46,7 +46,7 @@ class FontSizeClickListener implements View.OnClickListener {
             case R.id.cancel:
                 // Cancel sets the flag that UCSettingsDismissListener reads on dismiss: the stored
                 // theme is put back in place of any size tried here.
-                ucActivity.fontDialogOpen = true;
+                ucActivity.settingCancelled = true;
                 dialog.dismiss();
                 break;
         }

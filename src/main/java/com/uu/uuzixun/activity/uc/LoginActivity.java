@@ -101,7 +101,7 @@ public class LoginActivity extends BaseActivity {
         loginView.setOnClickListener(clickListener);
         backView.setOnClickListener(clickListener);
         // The watcher is attached to the code field, not the phone field.
-        codeEdit.addTextChangedListener(new LoginPhoneTextWatcher(this));
+        codeEdit.addTextChangedListener(new LoginCodeTextWatcher(this));
     }
 
     @Override

@@ -70,7 +70,7 @@ public class UCActivity extends BaseGestureActivity {
     private TextView cacheSizeText;
     private ClickHandler clickListener;
     private RelativeLayout clearCacheLayout;
-    boolean fontDialogOpen = false;
+    boolean settingCancelled = false;
     private boolean needThemeRefresh;
     User user;
     String currentTheme;
@@ -319,7 +319,7 @@ public class UCActivity extends BaseGestureActivity {
 
     private void showFontDialog(final Context context, String currentMode, String currentFontSize) {
         final Dialog fontSettingDialog = new Dialog(context);
-        fontDialogOpen = false;
+        settingCancelled = false;
         fontSettingDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = fontSettingDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
@@ -563,7 +563,7 @@ public class UCActivity extends BaseGestureActivity {
 
     private void showHeadDialog(Activity activity) {
         headDialog = new Dialog(activity);
-        fontDialogOpen = false;
+        settingCancelled = false;
         headDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         Window window = headDialog.getWindow();
         window.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));

@@ -24,7 +24,7 @@ class UCSettingsDismissListener implements DialogInterface.OnDismissListener {
         String storedTheme = SharedPrefs.getString(this.activity, "theme", this.activity.getString(R.string.default_theme));
         // With the font dialog open, only a stored theme that differs from currentTheme is
         // applied; no theme name is built.
-        if (this.activity.fontDialogOpen) {
+        if (this.activity.settingCancelled) {
             if (!storedTheme.equals(this.activity.currentTheme)) {
                 this.activity.applyTheme("", storedTheme);
                 return;

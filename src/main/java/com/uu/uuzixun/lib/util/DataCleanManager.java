@@ -10,14 +10,14 @@ public class DataCleanManager
 {
     /**
      * Adds the internal cache size and, only when external storage is mounted, the external cache
-     * size, then formats the total with getFormatSize2.
+     * size, then formats the total with getFormatSizeInMB.
      */
     public static String getTotalCacheSize(final Context context) throws Exception {
         long cacheSize = getFolderSize(context.getCacheDir());
         if (Environment.getExternalStorageState().equals("mounted")) {
             cacheSize += getFolderSize(context.getExternalCacheDir());
         }
-        return getFormatSize2(cacheSize);
+        return getFormatSizeInMB(cacheSize);
     }
     
     public static void clearAllCache(final Context context) {
@@ -92,7 +92,7 @@ public class DataCleanManager
      * Always reports in M. Under 1024 bytes gives "0M", and above 50 MB gives "大于50M". For
      * example, 1572864 bytes gives "1.50M" and 524288 bytes gives "0.50M".
      */
-    public static String getFormatSize2(final double size) {
+    public static String getFormatSizeInMB(final double size) {
         final double kiloByte = size / 1024.0;
         if (kiloByte < 1.0) {
             return "0M";

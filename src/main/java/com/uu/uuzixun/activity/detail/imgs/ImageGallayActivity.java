@@ -358,12 +358,12 @@ public class ImageGallayActivity extends BaseGestureActivity{
 					break;
 				case R.id.msg_num:
 				case R.id.msg_icon:
-					Intent intent2 = new Intent(ImageGallayActivity.this,
+					Intent commentIntent = new Intent(ImageGallayActivity.this,
 							CommentActivity.class);
-					intent2.putExtra("aid", newsEntity.getAid());
-					intent2.putExtra("comId",
+					commentIntent.putExtra("aid", newsEntity.getAid());
+					commentIntent.putExtra("comId",
 							String.valueOf(newsEntity.getId()));
-					startActivity(intent2);
+					startActivity(commentIntent);
 					overridePendingTransition(R.anim.base_slide_right_in,
 							R.anim.base_slide_left_out);
 					Log.e("InnerListener", "go all comments");

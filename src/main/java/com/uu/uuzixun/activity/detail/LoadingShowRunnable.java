@@ -2,16 +2,16 @@ package com.uu.uuzixun.activity.detail;
 
 import android.view.View;
 
-class AdShowRunnable implements Runnable {
-    final AdFailureListener owner;
+class LoadingShowRunnable implements Runnable {
+    final AdSlotEndedListener owner;
 
-    AdShowRunnable(AdFailureListener owner) {
+    LoadingShowRunnable(AdSlotEndedListener owner) {
         this.owner = owner;
     }
 
     @Override
     public void run() {
-        // Touches a view, so it must run on the main thread, which is where AdFailureListener
+        // Touches a view, so it must run on the main thread, which is where AdSlotEndedListener
         // posts it.
         this.owner.activity.loadingView.setVisibility(View.VISIBLE);
     }

@@ -5,16 +5,16 @@ import android.os.Handler;
 import com.baidu.mobads.openad.interfaces.event.IOAdEvent;
 import com.baidu.mobads.openad.interfaces.event.IOAdEventListener;
 
-class AdFailureListener implements IOAdEventListener {
+class AdSlotEndedListener implements IOAdEventListener {
     final VideoDetailActivity activity;
 
-    AdFailureListener(VideoDetailActivity activity) {
+    AdSlotEndedListener(VideoDetailActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void run(IOAdEvent event) {
-        (new Handler(this.activity.getMainLooper())).post(new AdShowRunnable(this));
+        (new Handler(this.activity.getMainLooper())).post(new LoadingShowRunnable(this));
         this.activity.startVideoPlayback();
     }
 }

@@ -2,10 +2,10 @@ package com.uu.uuzixun.activity.detail;
 
 import android.view.View;
 
-class AdHideRunnable implements Runnable {
+class AdStartRunnable implements Runnable {
     final VideoDetailActivity activity;
 
-    AdHideRunnable(VideoDetailActivity activity) {
+    AdStartRunnable(VideoDetailActivity activity) {
         this.activity = activity;
     }
 

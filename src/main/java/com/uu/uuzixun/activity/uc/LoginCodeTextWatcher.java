@@ -9,10 +9,10 @@ import com.uu.uuzixun.R;
  * Watches the code field. The login button switches to the enabled look only at exactly four
  * characters.
  */
-class LoginPhoneTextWatcher implements TextWatcher {
+class LoginCodeTextWatcher implements TextWatcher {
     final LoginActivity loginActivity;
 
-    LoginPhoneTextWatcher(LoginActivity loginActivity) {
+    LoginCodeTextWatcher(LoginActivity loginActivity) {
         this.loginActivity = loginActivity;
     }
 
