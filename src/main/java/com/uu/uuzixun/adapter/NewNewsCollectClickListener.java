@@ -48,18 +48,18 @@ class NewNewsCollectClickListener implements View.OnClickListener {
                 NetUtils.cancelCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
                         adapter.cancelCollectCallback);
                 holder.collectIcon.setImageResource(R.drawable.v_col);
-                Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
-                holder.collectIcon.setAnimation(tempAnimation);
-                tempAnimation.start();
+                Animation scaleAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+                holder.collectIcon.setAnimation(scaleAnimation);
+                scaleAnimation.start();
             } else {
                 entity.setHasCol(true);
                 adapter.collectCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.doCollect(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
                         adapter.collectCallback);
                 holder.collectIcon.setImageResource(R.drawable.v_col_yes);
-                Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
-                holder.collectIcon.setAnimation(tempAnimation);
-                tempAnimation.start();
+                Animation scaleAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+                holder.collectIcon.setAnimation(scaleAnimation);
+                scaleAnimation.start();
             }
         }
     }

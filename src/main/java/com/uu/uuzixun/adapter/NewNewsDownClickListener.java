@@ -62,13 +62,13 @@ class NewNewsDownClickListener implements View.OnClickListener {
                 adapter.downCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()),
                         adapter.downCallback);
-                Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
-                holder.downIcon.setAnimation(tempAnimation);
+                Animation scaleAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+                holder.downIcon.setAnimation(scaleAnimation);
                 // One animation drives both views, and its listener shows downP1 only while it
                 // runs.
-                holder.downP1.setAnimation(tempAnimation);
-                tempAnimation.setAnimationListener(new NewNewsDownAnimationListener(this));
-                tempAnimation.start();
+                holder.downP1.setAnimation(scaleAnimation);
+                scaleAnimation.setAnimationListener(new NewNewsDownAnimationListener(this));
+                scaleAnimation.start();
             }
         }
     }

@@ -64,13 +64,13 @@ class NewsDownClickListener implements View.OnClickListener {
                 adapter.downCallback.setAdid(String.valueOf(entity.getId()));
                 NetUtils.doDown(adapter.context, String.valueOf(entity.getId()), String.valueOf(user.getId()),
                         adapter.downCallback);
-                Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+                Animation scaleAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
                 // One animation drives both views, and its listener shows downP1 only while it
                 // runs.
-                holder.downP1.setAnimation(tempAnimation);
-                holder.downIcon.setAnimation(tempAnimation);
-                tempAnimation.setAnimationListener(new NewsDownAnimationListener(this));
-                tempAnimation.start();
+                holder.downP1.setAnimation(scaleAnimation);
+                holder.downIcon.setAnimation(scaleAnimation);
+                scaleAnimation.setAnimationListener(new NewsDownAnimationListener(this));
+                scaleAnimation.start();
             }
         }
     }

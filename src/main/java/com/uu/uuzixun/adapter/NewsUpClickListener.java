@@ -62,12 +62,12 @@ class NewsUpClickListener implements View.OnClickListener {
 
             NetUtils.doUp(adapter.context, String.valueOf(user.getId()), String.valueOf(entity.getId()),
                     adapter.upCallback);
-            Animation tempAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
+            Animation scaleAnimation = AnimationUtils.loadAnimation(adapter.context, R.anim.scale_anim);
             // One animation drives both views, and its listener shows upP1 only while it runs.
-            holder.upP1.setAnimation(tempAnimation);
-            holder.upIcon.setAnimation(tempAnimation);
-            tempAnimation.setAnimationListener(new NewsUpAnimationListener(this));
-            tempAnimation.start();
+            holder.upP1.setAnimation(scaleAnimation);
+            holder.upIcon.setAnimation(scaleAnimation);
+            scaleAnimation.setAnimationListener(new NewsUpAnimationListener(this));
+            scaleAnimation.start();
         }
 
     }

@@ -16,7 +16,7 @@ import java.util.List;
 import okhttp3.Call;
 
 /**
- * Handles one page of newer comments, shown in the dialog list after the hot comments. pendingTag
+ * Handles one page of newer comments, shown in the dialog list after the hot comments. pageCursor
  * holds the key for the next page.
  */
 class CommentPageCallback extends StringCallback {
@@ -51,7 +51,7 @@ class CommentPageCallback extends StringCallback {
                     this.activity.dialogListView.setFooterView(2);
                 }
 
-                this.activity.pendingTag = pageCommentCallback.getNext().getNext_time();
+                this.activity.pageCursor = pageCommentCallback.getNext().getNext_time();
                 // replyComments is empty only before the first page, so cache merging happens
                 // once. Later pages are appended to the dialog rows.
                 if(this.activity.replyComments.size() < 1) {

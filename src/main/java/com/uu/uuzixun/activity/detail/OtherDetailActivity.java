@@ -45,7 +45,7 @@ public class OtherDetailActivity extends BaseGestureActivity {
 
     String title,desc;
 
-    private Timer refreshTimer;
+    private Timer idleTimer;
     boolean adShown = false;
     int elapsedSeconds = 0;
 
@@ -54,19 +54,19 @@ public class OtherDetailActivity extends BaseGestureActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if(refreshTimer != null){
+        if(idleTimer != null){
             elapsedSeconds = 0;
-            refreshTimer.cancel();
+            idleTimer.cancel();
         }
-        refreshTimer = new Timer();
-        refreshTimer.schedule(new IdleCheckTask(this), 0, 1000);
+        idleTimer = new Timer();
+        idleTimer.schedule(new IdleCheckTask(this), 0, 1000);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        if(refreshTimer != null){
-            refreshTimer.cancel();
+        if(idleTimer != null){
+            idleTimer.cancel();
         }
         elapsedSeconds = 0;
     }
@@ -162,8 +162,8 @@ public class OtherDetailActivity extends BaseGestureActivity {
     }
 
     private void showMoreDialog(Context context){
-        if (refreshTimer != null) {
-            refreshTimer.cancel();
+        if (idleTimer != null) {
+            idleTimer.cancel();
         }
         elapsedSeconds = 0;
        final Dialog dialog = new Dialog(context);
@@ -211,8 +211,8 @@ public class OtherDetailActivity extends BaseGestureActivity {
         if (webView.canGoBack()) {
             webView.goBack();
         } else {
-            if(refreshTimer != null){
-                refreshTimer.cancel();
+            if(idleTimer != null){
+                idleTimer.cancel();
             }
             super.onBackPressed();
             overridePendingTransition(0, R.anim.base_slide_right_out);

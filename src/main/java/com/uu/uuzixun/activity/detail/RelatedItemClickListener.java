@@ -48,9 +48,9 @@ class RelatedItemClickListener implements AdapterView.OnItemClickListener {
 
                 this.activity.msgNumView.setText(String.valueOf(this.activity.newsEntity.getCommentCount()));
                 this.activity.scrollView.scrollTo(0, 0);
-                // Clearing pendingTag before loadData makes comment paging start from the first
+                // Clearing pageCursor before loadData makes comment paging start from the first
                 // page for the new video.
-                this.activity.pendingTag = "";
+                this.activity.pageCursor = "";
                 this.activity.loadData();
             }
         }

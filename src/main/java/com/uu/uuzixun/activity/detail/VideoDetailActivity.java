@@ -481,13 +481,13 @@ public class VideoDetailActivity extends BaseGestureActivity {
                     break;
                 case R.id.iv_col:
                     Log.e("InnerListener", "11111");
-                    // The local user shadows the field and is fetched only when the field is null.
-                    // The id passed on is the local one when it is set, otherwise the field's.
-                    User user = null;
-                    if (VideoDetailActivity.this.user == null) {
-                        user = AccountManager.getInstance(VideoDetailActivity.this).getUser();
+                    // The account is read again only when the field is null. The id passed on is the
+                    // account's when it is set, otherwise the field's.
+                    User accountUser = null;
+                    if (user == null) {
+                        accountUser = AccountManager.getInstance(VideoDetailActivity.this).getUser();
                     }
-                    if (VideoDetailActivity.this.user == null && user == null) {
+                    if (user == null && accountUser == null) {
                         Intent intent = new Intent(VideoDetailActivity.this, LoginActivity.class);
                         startActivity(intent);
                         overridePendingTransition(R.anim.base_slide_right_in, R.anim.base_slide_left_out);
@@ -496,20 +496,20 @@ public class VideoDetailActivity extends BaseGestureActivity {
                         // call returns. newsEntity travels back to the caller in onBackPressed.
                         if (collected) {
                             collected = false;
-                            NetUtils.cancelCollect(VideoDetailActivity.this, user == null ? String.valueOf(VideoDetailActivity.this.user.getId()) : String.valueOf(user.getId()), String.valueOf(newsEntity.getId()), cancelCollectCallback);
+                            NetUtils.cancelCollect(VideoDetailActivity.this, accountUser == null ? String.valueOf(user.getId()) : String.valueOf(accountUser.getId()), String.valueOf(newsEntity.getId()), cancelCollectCallback);
                             collectIcon.setImageResource(R.drawable.col_day);
                             newsEntity.setHasCol(false);
-                            Animation rotate = AnimationUtils.loadAnimation(VideoDetailActivity.this, R.anim.scale_anim);
-                            collectIcon.setAnimation(rotate);
-                            rotate.start();
+                            Animation scaleAnimation = AnimationUtils.loadAnimation(VideoDetailActivity.this, R.anim.scale_anim);
+                            collectIcon.setAnimation(scaleAnimation);
+                            scaleAnimation.start();
                         } else {
                             collected = true;
                             newsEntity.setHasCol(true);
-                            NetUtils.doCollect(VideoDetailActivity.this, user == null ? String.valueOf(VideoDetailActivity.this.user.getId()) : String.valueOf(user.getId()), String.valueOf(newsEntity.getId()), collectCallback);
+                            NetUtils.doCollect(VideoDetailActivity.this, accountUser == null ? String.valueOf(user.getId()) : String.valueOf(accountUser.getId()), String.valueOf(newsEntity.getId()), collectCallback);
                             collectIcon.setImageResource(R.drawable.col_ok);
-                            Animation rotate = AnimationUtils.loadAnimation(VideoDetailActivity.this, R.anim.scale_anim);
-                            collectIcon.setAnimation(rotate);
-                            rotate.start();
+                            Animation scaleAnimation = AnimationUtils.loadAnimation(VideoDetailActivity.this, R.anim.scale_anim);
+                            collectIcon.setAnimation(scaleAnimation);
+                            scaleAnimation.start();
                         }
                     }
                     break;
@@ -896,7 +896,7 @@ public class VideoDetailActivity extends BaseGestureActivity {
 
     String commentDraft = "";
 
-    String pendingTag = "";
+    String pageCursor = "";
 
     /**
      * The id is compared to each comment id as a string. An empty list gives false, and id must

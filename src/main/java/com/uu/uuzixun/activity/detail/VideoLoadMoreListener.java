@@ -13,11 +13,11 @@ class VideoLoadMoreListener implements UploadListView.OnUpLoadListener {
     @Override
     public void onUpload() {
         // loadingComments blocks overlapping requests and is cleared only by a status-0 reply or a
-        // failed request in CommentPageCallback. pendingTag selects the page.
+        // failed request in CommentPageCallback. pageCursor selects the page.
         if(!this.activity.loadingComments) {
             this.activity.loadingComments = true;
             this.activity.dialogListView.setFooterView(0);
-            NetUtils.getNewCommentList(this.activity, this.activity.newsEntity.getAid(), this.activity.pendingTag, this.activity.newCommentCallback);
+            NetUtils.getNewCommentList(this.activity, this.activity.newsEntity.getAid(), this.activity.pageCursor, this.activity.newCommentCallback);
         }
 
     }

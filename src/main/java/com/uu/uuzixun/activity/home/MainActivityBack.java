@@ -673,17 +673,17 @@ public class MainActivityBack extends BaseFragmentActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            final MainActivityBack m = activityRef.get();
+            final MainActivityBack activity = activityRef.get();
 
             switch (msg.what) {
                 case MSG_THEME_CHANGE:
                     String refreshString = String.valueOf(msg.obj);
                     //设置对应模块的样式
-                    String themeName = SharedPrefs.getString(m, "theme", m.getString(R.string.default_theme));
+                    String themeName = SharedPrefs.getString(activity, "theme", activity.getString(R.string.default_theme));
                     // Saves the new theme before applying it. If it equals the stored theme, the
                     // whole message is dropped.
                     if (!refreshString.equals(themeName)) {
-                        SharedPrefs.putString(m, "theme", refreshString);
+                        SharedPrefs.putString(activity, "theme", refreshString);
                     } else {
                         if (Constants.DEBUG) {
                             Log.e("InnerHandler", "theme change deny:" + refreshString);
@@ -695,9 +695,9 @@ public class MainActivityBack extends BaseFragmentActivity {
                     // and night. tintManager is null below API 19, hence the checks.
                     switch (refreshString) {
                         case "theme_day_small":
-                            m.setTheme(R.style.theme_day_small);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
-                            m.tabStrip.setTextColor(Color.parseColor("#333333"));
+                            activity.setTheme(R.style.theme_day_small);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#333333"));
                             Constants.setListOptiong(UiUtils.getListOptions());
                             Constants.setListLargeOptiong(UiUtils.getListlargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3DayOptions());
@@ -705,14 +705,14 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1DayOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoDayOptions());
                             Constants.setCircleOption(UiUtils.getListCircleOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                             }
                             break;
                         case "theme_day_medium":
-                            m.setTheme(R.style.theme_day_medium);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
-                            m.tabStrip.setTextColor(Color.parseColor("#333333"));
+                            activity.setTheme(R.style.theme_day_medium);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#333333"));
                             Constants.setListOptiong(UiUtils.getListOptions());
                             Constants.setListLargeOptiong(UiUtils.getListlargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3DayOptions());
@@ -720,14 +720,14 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1DayOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoDayOptions());
                             Constants.setCircleOption(UiUtils.getListCircleOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                             }
                             break;
                         case "theme_day_large":
-                            m.setTheme(R.style.theme_day_large);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
-                            m.tabStrip.setTextColor(Color.parseColor("#333333"));
+                            activity.setTheme(R.style.theme_day_large);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#333333"));
                             Constants.setListOptiong(UiUtils.getListOptions());
                             Constants.setListLargeOptiong(UiUtils.getListlargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3DayOptions());
@@ -735,14 +735,14 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1DayOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoDayOptions());
                             Constants.setCircleOption(UiUtils.getListCircleOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                             }
                             break;
                         case "theme_day_slarge":
-                            m.setTheme(R.style.theme_day_slarge);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
-                            m.tabStrip.setTextColor(Color.parseColor("#333333"));
+                            activity.setTheme(R.style.theme_day_slarge);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#e88500"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#333333"));
                             Constants.setListOptiong(UiUtils.getListOptions());
                             Constants.setListLargeOptiong(UiUtils.getListlargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3DayOptions());
@@ -750,14 +750,14 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1DayOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoDayOptions());
                             Constants.setCircleOption(UiUtils.getListCircleOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_day);
                             }
                             break;
                         case "theme_night_small":
-                            m.setTheme(R.style.theme_night_small);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
-                            m.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
+                            activity.setTheme(R.style.theme_night_small);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
                             Constants.setListOptiong(UiUtils.getListNightOptions());
                             Constants.setListLargeOptiong(UiUtils.getListNightLargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3NightOptions());
@@ -765,14 +765,14 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1NightOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoNightOptions());
                             Constants.setCircleOption(UiUtils.getListCircleNightOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
                             }
                             break;
                         case "theme_night_medium":
-                            m.setTheme(R.style.theme_night_medium);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
-                            m.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
+                            activity.setTheme(R.style.theme_night_medium);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
                             Constants.setListOptiong(UiUtils.getListNightOptions());
                             Constants.setListLargeOptiong(UiUtils.getListNightLargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3NightOptions());
@@ -780,14 +780,14 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1NightOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoNightOptions());
                             Constants.setCircleOption(UiUtils.getListCircleNightOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
                             }
                             break;
                         case "theme_night_large":
-                            m.setTheme(R.style.theme_night_large);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
-                            m.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
+                            activity.setTheme(R.style.theme_night_large);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
                             Constants.setListOptiong(UiUtils.getListNightOptions());
                             Constants.setListLargeOptiong(UiUtils.getListNightLargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3NightOptions());
@@ -795,14 +795,14 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1NightOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoNightOptions());
                             Constants.setCircleOption(UiUtils.getListCircleNightOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
                             }
                             break;
                         case "theme_night_slarge":
-                            m.setTheme(R.style.theme_night_slarge);
-                            m.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
-                            m.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
+                            activity.setTheme(R.style.theme_night_slarge);
+                            activity.tabStrip.setSelectedTextColor(Color.parseColor("#c6902c"));
+                            activity.tabStrip.setTextColor(Color.parseColor("#6e6e6e"));
                             Constants.setListOptiong(UiUtils.getListNightOptions());
                             Constants.setListLargeOptiong(UiUtils.getListNightLargeOptions());
                             Constants.setListType3Optiong(UiUtils.getListType3NightOptions());
@@ -810,15 +810,15 @@ public class MainActivityBack extends BaseFragmentActivity {
                             Constants.setListType1Optiong(UiUtils.getListType1NightOptions());
                             Constants.setListVideoOptiong(UiUtils.getListVideoNightOptions());
                             Constants.setCircleOption(UiUtils.getListCircleNightOpt());
-                            if (null != m.tintManager) {
-                                m.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
+                            if (null != activity.tintManager) {
+                                activity.tintManager.setStatusBarTintResource(R.color.tint_bar_night);
                             }
                             break;
                     }
                     // The screen as it looked before the change is copied into a bitmap and laid
                     // over the decor view at full size. It then fades to transparent over 400 ms
                     // while the new theme shows underneath.
-                    View decorView = m.getWindow().getDecorView();
+                    View decorView = activity.getWindow().getDecorView();
                     // animate() on a View exists only from API 12, so older devices switch without
                     // the fade.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
@@ -828,30 +828,30 @@ public class MainActivityBack extends BaseFragmentActivity {
                         Bitmap snapshot = Bitmap.createBitmap(decorView.getDrawingCache());
                         decorView.setDrawingCacheEnabled(false);
                         if (null != snapshot && decorView instanceof ViewGroup) {
-                            View viewSnapshot = new View(m.getApplicationContext());
+                            View viewSnapshot = new View(activity.getApplicationContext());
                             // setBackground exists from API 16. Older versions use
                             // setBackgroundDrawable.
                             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
-                                viewSnapshot.setBackground(new BitmapDrawable(m.getResources(), snapshot));
+                                viewSnapshot.setBackground(new BitmapDrawable(activity.getResources(), snapshot));
                             } else {
-                                viewSnapshot.setBackgroundDrawable(new BitmapDrawable(m.getResources(), snapshot));
+                                viewSnapshot.setBackgroundDrawable(new BitmapDrawable(activity.getResources(), snapshot));
                             }
                             ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             ((ViewGroup) decorView).addView(viewSnapshot, layoutParams);
                             viewSnapshot.animate()
                                     .alpha(0f)
                                     .setDuration(400)
-                                    .setListener(new ThemeChangeAnimatorListener(this, decorView, m, viewSnapshot, snapshot))
+                                    .setListener(new ThemeChangeAnimatorListener(this, decorView, activity, viewSnapshot, snapshot))
                                     .start();
                         }
                     } else {
-                        ColorUiUtil.changeTheme(decorView, m.getTheme());
+                        ColorUiUtil.changeTheme(decorView, activity.getTheme());
                     }
                     break;
                 case MSG_SET_CURRENT:
                     // Sent 1000 ms after a column jump to restore the fade that was turned off for
                     // it.
-                    m.tabStrip.setFadeEnabled(true);
+                    activity.tabStrip.setFadeEnabled(true);
                     break;
             }
         }
