@@ -65,6 +65,7 @@ import java.lang.ref.WeakReference;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.uu.uuzixun.activity.home.ThemeChangeAnimatorListener;
 
 /**
  * Main screen. It shows news columns as tabs over a ViewPager, a drag grid for reordering columns,
@@ -522,7 +523,7 @@ public class MainActivity extends BaseFragmentActivity {
                             final ViewGroup.LayoutParams layoutParam = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                             final ViewGroup localViewGroup = (ViewGroup) decorView;
                             localViewGroup.addView(view, layoutParam);
-                            view.animate().alpha(0f).setDuration(400).setListener(new com.uu.uuzixun.activity.home.ThemeChangeAnimatorListener(this, decorView, activity, view, snapshot)).start();
+                            view.animate().alpha(0f).setDuration(400).setListener(new ThemeChangeAnimatorListener(this, decorView, activity, view, snapshot)).start();
                         }
                     } else {
                         ColorUiUtil.changeTheme(decorView, activity.getTheme());

@@ -11,6 +11,7 @@ import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.model.account.AccountStoreManager;
 import com.uu.uuzixun.model.phonecod.UserCallback;
+import com.uu.uuzixun.model.account.AccountManager;
 
 class UCLoginCallback extends StringCallback {
     final UCActivity activity;
@@ -56,7 +57,7 @@ class UCLoginCallback extends StringCallback {
         // The user is saved before the final "login" call, so the stored account is current by
         // then.
         AccountStoreManager.getInstance(this.activity).saveUser(this.activity.user);
-        com.uu.uuzixun.model.account.AccountManager.getInstance(this.activity).setUser(this.activity.user);
+        AccountManager.getInstance(this.activity).setUser(this.activity.user);
         de.greenrobot.event.EventBus.getDefault().post("login");
     }
 }

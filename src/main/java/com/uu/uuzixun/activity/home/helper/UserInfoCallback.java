@@ -11,6 +11,7 @@ import com.uu.uuzixun.lib.net.callback.StringCallback;
 import com.uu.uuzixun.lib.util.Constants;
 import com.uu.uuzixun.model.account.AccountStoreManager;
 import com.uu.uuzixun.model.phonecod.UserCallback;
+import com.uu.uuzixun.model.account.AccountManager;
 
 /**
  * Response to the avatar upload: parses the returned user, deletes the local image, then, on
@@ -50,7 +51,7 @@ class UserInfoCallback extends StringCallback {
         if ("0".equals(result.getStatus().getCode())) {
             fragment.user = result.getData();
             AccountStoreManager.getInstance(fragment.getActivity()).saveUser(fragment.user);
-            com.uu.uuzixun.model.account.AccountManager.getInstance(fragment.getActivity()).setUser(fragment.user);
+            AccountManager.getInstance(fragment.getActivity()).setUser(fragment.user);
         } else {
             Toast.makeText(fragment.getActivity(), R.string.server_error, Toast.LENGTH_SHORT).show();
         }
